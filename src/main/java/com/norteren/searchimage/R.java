@@ -1,0 +1,3 @@
+package com.norteren.searchimage;
+
+public final class R {}

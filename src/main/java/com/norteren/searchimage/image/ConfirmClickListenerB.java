@@ -1,0 +1,29 @@
+package com.norteren.searchimage.image;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog if it is showing, then calls onConfirm. Cancelling also fires any cancel
+ * listener set on the dialog.
+ */
+final class ConfirmClickListenerB implements View.OnClickListener{
+    final Dialog dialog;
+    final ConfirmCallback callback;
+
+    ConfirmClickListenerB(Dialog dialog, ConfirmCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+
+        if (callback != null) {            
+            callback.onConfirm();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.norteren.searchimage.image;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the dialog if it is showing. The callback is held here, but onConfirm is never
+ * called.
+ */
+final class DismissClickListenerB implements View.OnClickListener {
+    final Dialog dialog;
+    final ConfirmCallback callback;
+
+    DismissClickListenerB(Dialog dialog, ConfirmCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
+
+        if (callback != null) {            
+            ConfirmCallback unused = callback;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.norteren.searchimage.image;
+
+import com.norteren.searchimage.R;
+import com.norteren.searchimage.ui.BaseApplication;
+
+import java.text.SimpleDateFormat;
+
+public final class DisplayUtils
+{
+
+    public static int dpToPx(int dp)
+    {
+        return (int)(0.5F + (float)dp * BaseApplication.getContext().getResources().getDisplayMetrics().density);
+    }
+
+    public static String formatTime(long time)
+    {
+        long zeroTime = System.currentTimeMillis() % 0x5265c00L;
+        String strTime;
+        if (time >= System.currentTimeMillis() - zeroTime)
+        {
+            strTime = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.today)))).append(" ").append((new SimpleDateFormat("HH:mm")).format(Long.valueOf(time))).toString();
+        } else
+        {
+            strTime = (new SimpleDateFormat("yy-HH:mm")).format(Long.valueOf(time));
+        }
+        String timeString = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.time_prefix)))).append(strTime).toString();
+        return timeString;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norteren.searchimage.image;
+
+public interface UpdateListener
+{
+    public abstract void onUpdateChecked();
+}

@@ -1,0 +1,131 @@
+package com.norteren.searchimage.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norteren.searchimage.R;
+import com.norteren.searchimage.adapter.PromptPagerAdapter;
+import com.norteren.searchimage.config.AppConfig;
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.image.UpdateManager;
+import com.umeng.analytics.MobclickAgent;
+
+public class ActivityAbout extends Activity {
+
+    View guideView;
+    ViewPager viewPager;
+    ImageView backButton;
+    RelativeLayout helpLayout;
+    RelativeLayout feedbackLayout;
+    TextView titleText;
+    TextView versionText;
+    TextView accountText;
+    UpdateManager accountInfo;
+    ImageView closeButton;
+    View.OnClickListener clickListener = new AboutClickListener(this);
+
+    // 显示使用帮助
+    static void showGuide(ActivityAbout about) {
+        PromptPagerAdapter adapter = new PromptPagerAdapter(1, null);
+        about.viewPager.setAdapter(adapter);
+        // The page-change listener gets the same adapter instance the pager shows.
+        about.viewPager.setOnPageChangeListener(new AboutPageChangeListener(about, adapter));
+        // Guide visibility decides what Back does in onKeyDown: hide the guide or finish.
+        about.guideView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+
+        guideView = findViewById(R.id.include1);
+        viewPager = (ViewPager) findViewById(R.id.pager_prompt);
+
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton.setOnClickListener(clickListener);
+        helpLayout = (RelativeLayout) findViewById(R.id.layout_help);
+        helpLayout.setOnClickListener(clickListener);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.layout_feedback);
+        feedbackLayout.setOnClickListener(clickListener);
+
+        titleText = (TextView) findViewById(R.id.title_account);
+        accountText = (TextView) findViewById(R.id.text_account);
+        versionText = (TextView) findViewById(R.id.text_error);
+        closeButton = (ImageView) findViewById(R.id.btn_close_prompt);
+        closeButton.setOnClickListener(clickListener);
+
+        // Results from accountInfo arrive through AboutCallback, after the initial refresh below.
+        accountInfo = new UpdateManager(ActivityAbout.this);
+        accountInfo.setListener(new AboutCallback(this));
+        backButton.setOnClickListener(clickListener);
+        helpLayout.setOnClickListener(clickListener);
+        feedbackLayout.setOnClickListener(clickListener);
+
+        // Fills the title and text from AppConfig at once, without waiting for any callback.
+        refreshAccountInfo();// 初始化账号信息
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    final void refreshAccountInfo() {
+        // Closes any dialog opened through UiHelper before the texts are redrawn; it also runs at
+        // startup.
+        UiHelper.dismissDialog();
+
+        // 帐号为空时显示版本信息
+        if (AppConfig.accountId.equals("")) {
+            titleText.setText(R.string.about_version_info);
+            accountText.setVisibility(View.GONE);
+            versionText.setVisibility(View.VISIBLE);
+            versionText.setText(AppConfig.accountName);
+        } else {
+            titleText.setText(R.string.about_account_info);
+            versionText.setVisibility(View.GONE);
+            accountText.setVisibility(View.VISIBLE);
+            accountText.setText(AppConfig.accountName);
+        }
+    }
+
+    // 隐藏使用帮助
+    final void hideGuide() {
+        guideView.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
+        viewPager.destroyDrawingCache();
+        // Stores that the main prompt should not show again; commit writes synchronously before
+        // returning.
+        getSharedPreferences("Search_Image", MODE_PRIVATE).edit().putBoolean("show_prompt_main", false).commit();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // isShown is true only if guideView and all its ancestors are visible.
+            if (guideView.isShown()) {
+                hideGuide();
+            } else {
+                finish();
+            }
+            handled = true;
+        }
+        // Back is always consumed here; other keys fall through to default handling.
+        return handled ? handled : super.onKeyDown(keyCode, event);
+    }
+}

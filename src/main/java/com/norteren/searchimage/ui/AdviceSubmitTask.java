@@ -1,0 +1,91 @@
+package com.norteren.searchimage.ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.image.HttpUtils;
+import com.norteren.searchimage.image.UiHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the advice text with a device identifier and reports the outcome with a toast.
+ */
+final class AdviceSubmitTask extends AsyncTask
+{
+
+    final ActivityAdvice activity;
+
+    AdviceSubmitTask(ActivityAdvice activityadvice)
+    {
+        activity = activityadvice;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        String s = Constants.ADVICE_API;
+        Bundle bundle = new Bundle();
+        // getDeviceId() needs the phone-state permission. If either value is null, StringBuilder
+        // appends the text "null".
+        String s1 = ((TelephonyManager)BaseApplication.getContext().getSystemService("phone")).getDeviceId();
+        String s2 = Settings.Secure.getString(BaseApplication.getContext().getContentResolver(), "android_id");
+        bundle.putString("mobId", (new StringBuilder()).append(s1).append(s2).toString());
+        bundle.putString("suggest", activity.contentInput.getText().toString());
+        String s3;
+        try
+        {
+            // Any exception makes the task return null, which onPostExecute reports as a failure.
+            s3 = HttpUtils.fetchTextWithParams(s, bundle);
+            return s3;
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        s3 = null;
+        return s3;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        String s = (String)obj;
+        UiHelper.dismissProgress();
+        // Both the shared progress and the activity's own progress are dismissed before the reply
+        // is checked.
+        ActivityAdvice.dismissProgress(activity);
+        if (s != null)
+        {
+            try
+            {
+                JSONObject jsonobject = new JSONObject(s);
+                // Success requires a "code" field equal to "success". A null reply, a non-JSON
+                // reply or any other code gets the failure toast.
+                if (jsonobject.has("code") && jsonobject.getString("code").equals("success"))
+                {
+                    UiHelper.showToast(0x7f060087);
+                    // The input is cleared before the screen closes.
+                    activity.contentInput.setText("");
+                    activity.finish();
+                    return;
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+        UiHelper.showToast(0x7f060088);
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        UiHelper.showProgress(activity, null);
+    }
+}

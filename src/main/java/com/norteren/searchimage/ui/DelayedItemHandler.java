@@ -1,0 +1,26 @@
+package com.norteren.searchimage.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norteren.searchimage.model.ImageRecord;
+
+final class DelayedItemHandler extends Handler
+{
+	final ActivityImageFavorite activity;
+	final ImageRecord item;
+
+	DelayedItemHandler(ActivityImageFavorite imageactivity, ImageRecord imagerecord)
+	{
+		activity = imageactivity;
+		item = imagerecord;
+	}
+
+	/**
+	 * Unchecks the bound record on any message, whatever its content.
+	 */
+	public final void handleMessage(Message message)
+	{
+		item.setChecked(false);
+	}
+}

@@ -1,0 +1,30 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.receiver.ImageSetListener;
+
+final class FavoriteContentListener
+	implements ImageSetListener
+{
+	final ActivityImageFavorite activity;
+
+	FavoriteContentListener(ActivityImageFavorite imageactivity)
+	{
+		activity = imageactivity;
+	}
+
+	public final void onImageSet(String s)
+	{
+		UiHelper.hideLoading();
+		// s must be non-null. Only a match on the current record's normal or large URL marks it
+		// ready, and only once. In mode 1, hideTask then runs after 3 seconds.
+		ImageRecord imagerecord = (ImageRecord)activity.favorites.get(activity.viewPager.getCurrentItem());
+		if ((s.equals(imagerecord.getUrl()) || s.equals(imagerecord.getLargeUrl())) && !activity.imageReady)
+		{
+			activity.imageReady = true;
+			if (activity.mode == 1)
+				activity.handler.postDelayed(activity.hideTask, 3000L);
+		}
+	}
+}

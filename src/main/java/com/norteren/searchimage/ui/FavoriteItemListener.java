@@ -1,0 +1,89 @@
+package com.norteren.searchimage.ui;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.widget.DeleteCallback;
+
+/**
+ * Handles the favorites grid. In edit mode it tracks selected records. Otherwise it opens the
+ * tapped image.
+ */
+final class FavoriteItemListener
+    implements DeleteCallback
+{
+
+    final ActivityFavorite activity;
+
+    FavoriteItemListener(ActivityFavorite activityfavorite)
+    {
+        activity = activityfavorite;
+    }
+
+    @Override
+    public final void onItemChecked(ImageRecord imagerecord, boolean flag)
+    {
+        if (activity.cascadeView.isEditMode())
+        {
+            // The contains check keeps a record from being added to selectedFavorites twice.
+            if (flag && !activity.selectedFavorites.contains(imagerecord))
+            {
+                activity.selectedFavorites.add(imagerecord);
+                return;
+            } else
+            {
+                activity.selectedFavorites.remove(imagerecord);
+                return;
+            }
+        }
+        // Outside edit mode, an image opens only while loading is true. Request code 7 matches
+        // source 7.
+        if (activity.loading)
+        {
+            ActivityFavorite.prepareImageView(activity);
+            Bundle bundle = new Bundle();
+            bundle.putInt(Constants.KEY_SOURCE, 7);
+            bundle.putSerializable(Constants.KEY_IMAGE, imagerecord);
+            Intent intent = new Intent(activity, ActivityImageFavorite.class);
+            intent.putExtras(bundle);
+            activity.startActivityForResult(intent, 7);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    @Override
+    public final void onRefresh()
+    {
+        ActivityFavorite.beginRefresh(activity);
+        activity.deleteButton.setBackgroundResource(0x7f040002);
+        AnimationDrawable animationdrawable = (AnimationDrawable)activity.deleteButton.getBackground();
+        animationdrawable.start();
+        // Restore the icon once the whole animation has played
+        int i = 0;
+        for (int j = 0; j < animationdrawable.getNumberOfFrames(); j++)
+        {
+            i += animationdrawable.getDuration(j);
+        }
+
+        activity.deleteButton.postDelayed(new StopAnimationRunnable(this), i);
+    }
+
+    @Override
+    public final void onScrollEnd()
+    {
+        // Both scroll edges refresh the layout in the same way.
+        activity.cascadeView.refreshLayout();
+    }
+
+    @Override
+    public final void onScrollStart()
+    {
+        activity.cascadeView.refreshLayout();
+    }
+}

@@ -1,0 +1,59 @@
+package com.norteren.searchimage.ui;
+
+import android.os.AsyncTask;
+
+import com.norteren.searchimage.adapter.FavoriteAdapter;
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.model.ImageRecord;
+
+final class FavoriteLoadTask extends AsyncTask
+{
+	final ActivityImageFavorite activity;
+
+	FavoriteLoadTask(ActivityImageFavorite imageactivity)
+	{
+		activity = imageactivity;
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		// Replaces favorites off the UI thread. The returned 0 is ignored.
+		activity.favorites = ImageRecord.loadAll("image_favorite");
+		return 0;
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		UiHelper.hideLoading();
+		// The adapter is built on the first run; later runs only notify it.
+		if (activity.adapter == null)
+		{
+			activity.adapter = new FavoriteAdapter(activity.favorites, activity.imageLoader, true);
+			activity.viewPager.setAdapter(activity.adapter);
+		} else
+		{
+			activity.adapter.notifyDataSetChanged();
+		}
+		// getExtras() must be non-null, while the image extra may be absent. Jumps to the first
+		// favorite with the same large key and sets the 1-based indicator.
+		ImageRecord imagerecord = (ImageRecord)activity.getIntent().getExtras().getSerializable(Constants.EXTRA_IMAGE);
+		if (imagerecord != null)
+		{
+			for (int i = 0; i < activity.favorites.size(); i++)
+			{
+				if (!imagerecord.getLargeKey().equals(((ImageRecord)activity.favorites.get(i)).getLargeKey()))
+					continue;
+				activity.viewPager.setCurrentItem(i);
+				activity.pageIndicator.setText((i + 1) + "/" + activity.favorites.size());
+				break;
+			}
+
+		}
+	}
+
+	protected final void onPreExecute()
+	{
+		UiHelper.showLoading(activity, null);
+	}
+}

@@ -1,0 +1,64 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.config.AppConfig;
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.widget.ViewTouchImage;
+
+final class FavoritePageListener
+	implements android.support.v4.view.ViewPager.OnPageChangeListener
+{
+	final ActivityImageFavorite activity;
+
+	FavoritePageListener(ActivityImageFavorite imageactivity)
+	{
+		activity = imageactivity;
+	}
+
+	public final void onPageScrollStateChanged(int i)
+	{
+	}
+
+	public final void onPageScrolled(int i, float f, int j)
+	{
+	}
+
+	public final void onPageSelected(int i)
+	{
+		// The indicator is 1-based: page 0 of 5 reads "1/5".
+		activity.pageIndicator.setText((i + 1) + "/" + activity.favorites.size());
+		if ((activity.zoomedIndex != -1) && (activity.zoomedIndex != i))
+		{
+			// The zoomed page may no longer have a view. Its zoom is dropped either way.
+			if (activity.viewPager.findViewWithTag(activity.zoomedIndex) != null)
+			{
+				ViewTouchImage viewtouchimage1 = (ViewTouchImage)activity.viewPager.findViewWithTag(activity.zoomedIndex).findViewById(2131230857);
+				viewtouchimage1.fitToWidth();
+			}
+			activity.zoomedIndex = -1;
+		}
+		// Assumes the selected page's view exists; a null result throws here.
+		ViewTouchImage viewtouchimage = (ViewTouchImage)activity.viewPager.findViewWithTag(i).findViewById(2131230857);
+		// A true tag means the image is already shown. Otherwise loading is shown until the image
+		// arrives.
+		if ((viewtouchimage.getTag(2131230720) != null) && ((Boolean)viewtouchimage.getTag(2131230720)))
+		{
+			activity.imageReady = true;
+			UiHelper.hideLoading();
+		} else
+		{
+			activity.imageReady = false;
+			activity.runOnUiThread(new PageSelectRunnable(this));
+		}
+		if (AppConfig.debugEnabled)
+		{
+			// Only with debugEnabled: preloads offsets 2 to 4 on each side, which can be negative
+			// or past the end.
+			for (int j = 2; j < 5; j++)
+			{
+				ActivityImageFavorite.preloadImage(activity, i + j);
+				ActivityImageFavorite.preloadImage(activity, i - j);
+			}
+
+		}
+	}
+}

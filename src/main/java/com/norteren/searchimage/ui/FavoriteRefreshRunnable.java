@@ -1,0 +1,20 @@
+package com.norteren.searchimage.ui;
+
+final class FavoriteRefreshRunnable
+	implements Runnable
+{
+	final ActivityImageFavorite activity;
+
+	FavoriteRefreshRunnable(ActivityImageFavorite imageactivity)
+	{
+		activity = imageactivity;
+	}
+
+	/**
+	 * Lets refreshList be posted to a handler or thread.
+	 */
+	public final void run()
+	{
+		ActivityImageFavorite.refreshList(activity);
+	}
+}

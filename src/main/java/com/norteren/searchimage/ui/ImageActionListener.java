@@ -1,0 +1,51 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.R;
+import com.norteren.searchimage.bean.SearchItem;
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.widget.CascadeRefreshListener;
+
+final class ImageActionListener implements CascadeRefreshListener {
+	
+	final BeautyFragment	owner;
+	
+	ImageActionListener(BeautyFragment target) {
+		this.owner = target;
+	}
+	
+	@Override
+	public final void onRefreshStart() {
+		// Ignores a second pull-down while a load is running.
+		if (!owner.isLoadingMore) {
+			owner.isLoadingMore = true;
+			// A pull-down restarts the page from page number 0 with its status reset to "can load
+			// more".
+			owner.pageStatus.put(owner.viewPager.getCurrentItem(), 0);
+			owner.pageNumbers.put(owner.viewPager.getCurrentItem(), 0);
+			owner.loadImages();
+		}
+	}
+	
+	@Override
+	public final void onRefreshEnd() {
+		int status = (Integer) owner.pageStatus.get(owner.viewPager.getCurrentItem());
+		// Status 0 means more data can be loaded; any other value ends the refresh with a notice
+		// instead.
+		if (status == 0) {
+			owner.loadImages();
+		} else {
+			owner.getCurrentHolder().pageView.stopRefresh();
+			UiHelper.showToast(R.string.prompt_load_all);
+		}
+	}
+	
+	@Override
+	public final void onImageSelected(SearchItem item) {
+		if (owner.canOpenImage) {
+			// Stays false until the next onResume, so repeated taps open a single page.
+			owner.canOpenImage = false;
+			String image = item.getTitle();
+			owner.activity.openPage(20, image);
+		}
+	}
+}

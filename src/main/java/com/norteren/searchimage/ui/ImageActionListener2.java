@@ -1,0 +1,70 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.R;
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.widget.HorizontalCallback;
+
+final class ImageActionListener2 implements HorizontalCallback {
+	
+	final ActivityImage activity;
+	
+	ImageActionListener2(ActivityImage activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onLoadMore()
+	{
+		// Source types 0, 3, 8 and 9 page through a list. A hasMore of 0 loads the next page. Any
+		// other value shows a toast and re-arms the strip so another drag can retry.
+		switch (activity.sourceType)
+		{
+		case 0:
+		case 3:
+		case 8:
+		case 9:
+			if (activity.hasMore == 0) {
+				activity.loadImageList();
+			} else {
+				UiHelper.showToast(R.string.img_not_more);
+				activity.cascadeView.resetLoadFlag();
+				activity.groupStrip.refresh();
+			}
+			break;
+		case 1:
+			// Type 1 fetches a random batch and ignores hasMore.
+			activity.fetchRandomImages();
+			break;
+		default:
+			activity.loadImageList();
+		}
+		activity.scheduleAutoHide();
+	}
+	
+	@Override
+	public final void onReachStart() {
+		activity.scheduleAutoHide();
+	}
+
+	@Override
+	public final void onItemClick(ImageRecord image)
+	{
+		if (activity.slideState == 1)
+			activity.pauseSlideshow();
+		int position = activity.getImagePosition(image);
+		// Clicking the image already shown leaves the pager and the auto-hide timer alone.
+		if (activity.position == position)
+			return;
+		activity.position = position;
+		activity.imagePager.setCurrentItem(activity.position, true);
+		activity.scheduleAutoHide();
+	}
+
+	@Override
+	public final void onUserAction() {
+		activity.scheduleAutoHide();
+		
+	}
+	
+}

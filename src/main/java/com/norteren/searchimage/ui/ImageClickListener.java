@@ -1,0 +1,59 @@
+package com.norteren.searchimage.ui;
+
+import android.view.View;
+
+import com.norteren.searchimage.R;
+import com.norteren.searchimage.image.UiHelper;
+
+final class ImageClickListener implements View.OnClickListener {
+	
+final ActivityImage activity;
+	
+	ImageClickListener(final ActivityImage activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Every click restarts the auto-hide timer, even when the action is refused.
+		activity.scheduleAutoHide();
+        if (v == activity.prevButton) {
+                activity.exitWithResult();
+        } else if (v == activity.nextButton) {
+                // Next and info need a non-empty image list; otherwise a not-ready toast.
+                if (activity.images.size() == 0) {
+                        UiHelper.showToast(R.string.error_image_not_ready);
+                } else {
+                        activity.nextImage();
+                }
+        } else if (v == activity.infoToggle) {
+                if (activity.images.size() == 0) {
+                        UiHelper.showToast(R.string.error_image_not_ready);
+                } else {
+                        activity.toggleInfoPanel();
+                }
+        } else if (v == activity.favoriteButton) { 
+                // Favorite, download and wallpaper are gated by autoPlay, not by the list size.
+                if (activity.autoPlay == false) {
+                        UiHelper.showToast(R.string.error_image_not_ready);
+                } else {
+                	activity.addToFavorites(activity.images.get(activity.position));
+                	
+                }
+        } else if (v == activity.downloadButton) {
+                if (activity.autoPlay == false) {
+                        UiHelper.showToast(R.string.error_image_not_ready);
+                } else if (activity.slideState == 2) {
+                	activity.downloadCurrentImage();
+                } else {
+                	activity.pauseSlideshow();
+                }
+    	} else if (v == activity.wallpaperButton) {
+	            if (activity.autoPlay == false) {
+	                    UiHelper.showToast(R.string.error_image_not_ready);
+	            } else {
+	            	activity.setWallpaper();
+	            }
+    	}
+	}
+}

@@ -1,0 +1,126 @@
+package com.norteren.searchimage.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.norteren.searchimage.image.CacheUtils;
+import com.norteren.searchimage.image.HttpUtils;
+import com.norteren.searchimage.image.UiHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one page of the image list in the background and appends it to the activity's images. The
+ * two-argument constructor only delegates.
+ */
+final class ImageListTask extends AsyncTask
+{
+	private boolean useCache;
+	private int startSize;
+	final ActivityImage activity;
+
+	private ImageListTask(ActivityImage imageactivity)
+	{
+		activity = imageactivity;
+	}
+
+	/**
+	 * Expects a String[] whose first element is the list URL.
+	 */
+	protected final Object doInBackground(Object aobj[])
+	{
+		return loadImages((String[])aobj);
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		ArrayList arraylist = (ArrayList)obj;
+		UiHelper.hideLoading();
+		activity.cascadeView.clear();
+		activity.groupStrip.clear();
+		if (arraylist == null)
+		{
+			UiHelper.showToast(2131099676);
+		} else
+		{
+			activity.images.addAll(arraylist);
+			activity.cascadeView.appendImages(arraylist, true);
+			if (activity.sourceType != 1)
+			{
+				activity.page = 1 + activity.page;
+				// A short page ends paging: 12 results set noMorePages to 1, a full 30 leave it at
+				// 0.
+				if (arraylist.size() < 30)
+					activity.noMorePages = 1;
+				else
+					activity.noMorePages = 0;
+			}
+			if (activity.sourceType == 1)
+			{
+				if (arraylist.size() == 0)
+					UiHelper.showToast(2131099704);
+				activity.pagerAdapter.notifyDataSetChanged();
+				activity.groupPosition = 1 + activity.groupPosition;
+				activity.groupImages.put(activity.groupPosition, arraylist);
+				ActivityImage.updateGroupView(activity);
+			}
+			// Moves forward only if the user was on the last image before this load and a new one
+			// now exists. With startSize 30 and item 29 shown, it advances to 30.
+			int i = activity.imagePager.getCurrentItem();
+			if (i == -1 + startSize && i + 1 < activity.images.size())
+				activity.imagePager.setCurrentItem(1 + i, true);
+		}
+	}
+
+	protected final void onPreExecute()
+	{
+		UiHelper.showLoading(activity, null);
+		useCache = true;
+		// Taken before the new images are appended.
+		startSize = activity.images.size();
+	}
+
+	// Loads from the network first and falls back to the cached copy.
+	private ArrayList loadImages(String as[])
+	{
+		// A null URL yields null, which shows the error toast.
+		if (as[0] == null)
+			return null;
+		try
+		{
+			String s1 = HttpUtils.fetchText(as[0]);
+			ArrayList arraylist = null;
+			if (s1 != null)
+				arraylist = activity.parseImageList(s1);
+			if (arraylist != null)
+			{
+				// Only text that parsed into a list is cached.
+				CacheUtils.saveCache(as[0], s1);
+				useCache = false;
+				Log.d("ActivityImage", "Get Image list data from net");
+				return arraylist;
+			}
+		}
+		catch (Exception exception)
+		{
+			// Any failure here falls through to the cached copy.
+			exception.printStackTrace();
+		}
+		if (!useCache)
+			return null;
+		String s = CacheUtils.readCache(as[0]);
+		if (s != null)
+		{
+			Log.d("ActivityImage", "Get hot data from cache");
+			return activity.parseImageList(s);
+		} else
+		{
+			return null;
+		}
+	}
+
+	ImageListTask(ActivityImage imageactivity, byte byte0)
+	{
+	    this(imageactivity);
+	}
+}

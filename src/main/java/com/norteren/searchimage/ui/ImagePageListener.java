@@ -1,0 +1,113 @@
+package com.norteren.searchimage.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.norteren.searchimage.config.AppConfig;
+import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.widget.ViewTouchImage;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the image pager, the grid selection, group loading and preloading in step with the
+ * selected page.
+ */
+final class ImagePageListener
+    implements ViewPager.OnPageChangeListener
+{
+
+    final ActivityImage activity;
+
+    ImagePageListener(ActivityImage activityimage)
+    {
+        activity = activityimage;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i)
+    {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int j)
+    {
+        if (activity.slideState == 2)
+        {
+            activity.scheduleAutoHide();
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int i)
+    {
+        activity.position = i;
+        activity.cascadeView.setSelection(activity.position, true);
+        // Source type 1 browses grouped images. Here ai[0] keys groupImages and ai[1] is the
+        // position within that group.
+        if (activity.sourceType == 1)
+        {
+            int ai[] = ActivityImage.resolveGroupPosition(activity);
+            // Reached the last image of the current group
+            if (ai[1] == ((ArrayList)activity.groupImages.get(Integer.valueOf(ai[0]))).size() - 1 && ai[0] == activity.groupPosition)
+            {
+                // At the last known group, the next group is fetched only when hasMore is 0.
+                // Otherwise the preference decides whether the user is asked first.
+                if (activity.groupPosition == ((ArrayList)AppConfig.imageGroups.get(activity.groupKey)).size() - 1)
+                {
+                    if (activity.hasMore == 0)
+                    {
+                        ActivityImage.loadNextGroup(activity);
+                    }
+                } else
+                if (activity.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true))
+                {
+                    UiHelper.createConfirmDialog(activity, activity.getString(0x7f060036), new NextGroupCallback(this)).show();
+                } else
+                {
+                    ActivityImage.loadNextGroup(activity);
+                }
+            }
+        }
+        if (activity.infoPanel.isShown())
+        {
+            activity.toggleInfoPanel();
+        }
+        ActivityImage.resetAutoHide(activity);
+        // The page tagged groupIndex is fitted back to width once a different page is selected,
+        // and then the marker is reset to -1.
+        if (activity.groupIndex != -1 && activity.groupIndex != i)
+        {
+            if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
+            {
+                ((ViewTouchImage)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(0x7f080089)).fitToWidth();
+            }
+            activity.groupIndex = -1;
+        }
+        ViewTouchImage viewtouchimage = (ViewTouchImage)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
+        View view = activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f08008a);
+        // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
+        // tag hides the view and the progress instead.
+        if (viewtouchimage.getTag(0x7f080000) == null || !((Boolean)viewtouchimage.getTag(0x7f080000)).booleanValue())
+        {
+            activity.autoPlay = false;
+            activity.runOnUiThread(new ShownCheckTask(this, view));
+        } else
+        {
+            activity.autoPlay = true;
+            view.setVisibility(8);
+            UiHelper.dismissProgress();
+        }
+        if (AppConfig.debugEnabled)
+        {
+            // Preloads two to four pages on each side. For example, page 10 loads 12, 8, 13, 7, 14
+            // and 6.
+            for (int j = 2; j < 5; j++)
+            {
+                ActivityImage.preloadImage(activity, i + j);
+                ActivityImage.preloadImage(activity, i - j);
+            }
+
+        }
+    }
+}

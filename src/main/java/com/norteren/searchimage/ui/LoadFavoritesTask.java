@@ -1,0 +1,68 @@
+package com.norteren.searchimage.ui;
+
+import android.os.AsyncTask;
+
+import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.image.UiHelper;
+
+/**
+ * Reloads favorites from the "image_favorite" store and shows either the grid or the empty view.
+ */
+final class LoadFavoritesTask extends AsyncTask
+{
+
+    final ActivityFavorite activity;
+
+    LoadFavoritesTask(ActivityFavorite activityfavorite)
+    {
+        activity = activityfavorite;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        activity.cascadeView.resetState();
+        activity.cascadeView.clearItems();
+        if (activity.favorites != null)
+        {
+            // The previous list is cleared before the reference is replaced by the newly loaded
+            // list.
+            activity.favorites.clear();
+        }
+        activity.favorites = ImageRecord.loadAll("image_favorite");
+        return Integer.valueOf(0);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        UiHelper.dismissProgress();
+        // With no favorites, edit mode is left and the edit control is disabled, so there is
+        // nothing to select.
+        if (activity.favorites.size() > 0)
+        {
+            activity.cascadeView.setItems(activity.favorites);
+            activity.editText.setEnabled(true);
+            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(0x7f050001));
+        } else
+        {
+            activity.exitEditMode();
+            activity.editText.setEnabled(false);
+            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(0x7f050005));
+            activity.emptyIcon.setImageResource(0x7f02009e);
+            activity.emptyText.setText(0x7f06008a);
+            // Gravity value 1 centers the text horizontally.
+            activity.emptyText.setGravity(1);
+            activity.emptyView.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // The empty view is hidden before loading, so only the result of this load decides whether
+        // it shows.
+        activity.emptyView.setVisibility(8);
+        UiHelper.showProgress(activity, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.norteren.searchimage.ui;
+
+final class MainPageListener
+	implements android.support.v4.view.ViewPager.OnPageChangeListener
+{
+	final ActivityMain activity;
+
+	MainPageListener(ActivityMain mainactivity)
+	{
+		activity = mainactivity;
+	}
+
+	public final void onPageScrollStateChanged(int i)
+	{
+		// Reads guidePager's current page, not this listener's argument. The guide hides once
+		// scrolling settles on its last page.
+		if (i == 0 && activity.guidePager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
+			activity.hideGuide();
+	}
+
+	public final void onPageScrolled(int i, float f, int j)
+	{
+	}
+
+	public final void onPageSelected(int i)
+	{
+	}
+}

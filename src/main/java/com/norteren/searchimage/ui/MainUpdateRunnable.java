@@ -1,0 +1,18 @@
+package com.norteren.searchimage.ui;
+
+final class MainUpdateRunnable
+	implements Runnable
+{
+	final ActivityMain activity;
+
+	MainUpdateRunnable(ActivityMain mainactivity)
+	{
+		activity = mainactivity;
+	}
+
+	public final void run()
+	{
+		// Lets checkUpdate be posted or scheduled.
+		ActivityMain.checkUpdate(activity);
+	}
+}

@@ -1,0 +1,26 @@
+package com.norteren.searchimage.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Removes the held key from savedUrls on any message.
+ */
+final class RemoveKeyHandler extends Handler
+{
+
+    final String key;
+    final ActivityImage activity;
+
+    RemoveKeyHandler(ActivityImage activityimage, String s)
+    {
+        activity = activityimage;
+        key = s;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        activity.savedUrls.remove(key);
+    }
+}

@@ -1,0 +1,58 @@
+package com.norteren.searchimage.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.widget.CascadeCallback;
+
+/**
+ * Callback for the search result grid. It opens a tapped image, loads the next page at scroll end
+ * and closes the search panel when scrolling starts.
+ */
+final class SearchResultListener2
+    implements CascadeCallback
+{
+
+    final SearchFragment fragment;
+
+    SearchResultListener2(SearchFragment searchfragment)
+    {
+        fragment = searchfragment;
+    }
+
+    @Override
+    public final void onItemSelected(ImageRecord imagerecord)
+    {
+        // Taps are ignored unless the fragment is resumed. currentRecord must be non-null here
+        // because its title, format and load state are copied.
+        if (fragment.resumed)
+        {
+            SearchFragment.prepareImageView(fragment);
+            Bundle bundle = new Bundle();
+            bundle.putInt(Constants.KEY_SOURCE, 3);
+            bundle.putSerializable(Constants.KEY_IMAGE, imagerecord);
+            bundle.putSerializable(Constants.KEY_TITLE, fragment.currentRecord.getTitle());
+            bundle.putSerializable(Constants.KEY_FORMAT, fragment.currentRecord.getFormat());
+            bundle.putSerializable(Constants.KEY_LOAD_STATE, fragment.currentRecord.getLoadState());
+            Intent intent = new Intent(fragment.activity, ActivityImage.class);
+            intent.putExtras(bundle);
+            // The request code 3 is the same value as the source 3 put in the bundle.
+            fragment.startActivityForResult(intent, 3);
+        }
+    }
+
+    @Override
+    public final void onScrollEnd()
+    {
+        // Asks for the page after the last one loaded. For example, currentPage 2 requests page 3.
+        fragment.searchPage(1 + fragment.currentPage, false);
+    }
+
+    @Override
+    public final void onScrollStart()
+    {
+        SearchFragment.closeSearchPanel(fragment);
+    }
+}

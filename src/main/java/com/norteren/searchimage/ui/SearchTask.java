@@ -1,0 +1,141 @@
+package com.norteren.searchimage.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.norteren.searchimage.config.AppConfig;
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.data.SearchRecord;
+import com.norteren.searchimage.image.HttpUtils;
+import com.norteren.searchimage.image.UiHelper;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Loads one page of 30 results for fragment.keyword and merges it into the current search record.
+ */
+final class SearchTask extends AsyncTask
+{
+
+    final SearchFragment fragment;
+    int page;
+
+    public SearchTask(SearchFragment searchfragment, int i)
+    {
+        fragment = searchfragment;
+        page = i;
+    }
+
+    private ArrayList fetchSearchResults()
+    {
+        // Fills the query, page and page size into the URL template. For example, page 2 becomes
+        // "%page%" → "2" and "%pageSize%" → "30".
+        String s = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(fragment.keyword)).replace("%page%", (new StringBuilder()).append(page).toString()).replace("%pageSize%", "30");
+        Log.d("FragmentSearch", (new StringBuilder("Search Url = ")).append(s).toString());
+        try
+        {
+            String s1 = HttpUtils.fetchText(s);
+            if (s1 != null)
+            {
+                // Returns null when the body is null or the request throws, and onPostExecute
+                // treats null as a failed search.
+                return SearchFragment.parseSearchResults(s1);
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return fetchSearchResults();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        ArrayList arraylist;
+        arraylist = (ArrayList)obj;
+        UiHelper.dismissProgress();
+        fragment.cascadeView.resetState();
+        if (arraylist == null)
+        {
+            // On failure, the error status replaces the results only if no items are shown yet.
+            UiHelper.showToast(0x7f06001c);
+            fragment.cascadeView.resetState();
+            if (fragment.currentRecord == null || fragment.currentRecord.getItems().size() == 0)
+            {
+                SearchFragment.showStatus(fragment, -1);
+            }
+            Log.e("FragmentSearch", "SearchError");
+        } else
+        {
+            fragment.currentPage = page;
+            // The record is looked up by the text now in the input box, not by the keyword that
+            // was sent.
+            fragment.currentRecord = SearchRecord.findByName(fragment.searchInput.getText().toString());
+            if (fragment.currentRecord == null)
+            {
+                fragment.currentRecord = new SearchRecord();
+                fragment.currentRecord.setName(fragment.searchInput.getText().toString());
+                // Keep only the most recent searches
+                if (AppConfig.searchHistory.size() > 5)
+                {
+                    AppConfig.searchHistory.remove(0);
+                }
+                AppConfig.searchHistory.add(fragment.currentRecord);
+            }
+            // A short page means there is nothing more to load
+            if (arraylist.size() < 30)
+            {
+                fragment.currentRecord.markLoaded();
+            }
+            fragment.currentRecord.setId(page);
+            fragment.cascadeView.setLoadState(fragment.currentRecord.getLoadState());
+            // Page 1 replaces the stored items and the refresh time, and an empty page 1 shows
+            // status -3. Later pages only append.
+            if (page == 1)
+            {
+                fragment.currentRecord.getItems().clear();
+                fragment.currentRecord.setTime(System.currentTimeMillis());
+                fragment.currentRecord.getItems().addAll(arraylist);
+                fragment.cascadeView.setRefreshTime(System.currentTimeMillis());
+                fragment.cascadeView.addItems(arraylist, true);
+                if (arraylist.size() == 0)
+                {
+                    SearchFragment.showStatus(fragment, -3);
+                }
+            } else
+            {
+                fragment.currentRecord.getItems().addAll(arraylist);
+                fragment.cascadeView.addItems(arraylist, false);
+            }
+            fragment.listView.setVisibility(8);
+            fragment.emptyView.setVisibility(8);
+            fragment.cascadeView.setVisibility(0);
+            fragment.searchBackground.setBackgroundResource(0x7f02001d);
+        }
+        // Runs after both success and failure.
+        SearchFragment.refreshResults(fragment);
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // Shows the blocking progress only for a first page that is not already pending. Later
+        // pages load without it.
+        if (!fragment.searchPending && page == 1)
+        {
+            UiHelper.showProgress(fragment.activity, null);
+        }
+        fragment.listView.setVisibility(8);
+        fragment.emptyView.setVisibility(8);
+        fragment.cascadeView.setVisibility(0);
+        fragment.searchBackground.setBackgroundResource(0x7f02001d);
+    }
+}

@@ -1,0 +1,49 @@
+package com.norteren.searchimage.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the suggestion list and the clear controls in step with the search box text.
+ */
+final class SearchTextWatcher
+    implements TextWatcher
+{
+
+    final SearchFragment fragment;
+
+    SearchTextWatcher(SearchFragment searchfragment)
+    {
+        fragment = searchfragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        // Runs on every edit, including the one that leaves the box empty.
+        fragment.refreshSuggestions(editable.toString());
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // The label and the icon depend only on whether the box is empty, so both are set together
+        // in each branch.
+        if (charsequence.length() == 0)
+        {
+            fragment.clearHistoryView.setText(0x7f060008);
+            fragment.clearIcon.setImageResource(0x7f02003b);
+            return;
+        } else
+        {
+            fragment.clearHistoryView.setText(0x7f06000d);
+            fragment.clearIcon.setImageResource(0x7f02008d);
+            return;
+        }
+    }
+}

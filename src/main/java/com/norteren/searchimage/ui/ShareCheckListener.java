@@ -1,0 +1,37 @@
+package com.norteren.searchimage.ui;
+
+import android.widget.CompoundButton;
+
+import com.umeng.api.sns.UMSnsService;
+
+final class ShareCheckListener
+	implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	final ActivityShare activity;
+
+	ShareCheckListener(ActivityShare activityshare)
+	{
+		activity = activityshare;
+	}
+
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		// Checking an unauthorized platform starts its login. Sina uses the stored token; the
+		// others ask UMSnsService.
+		if (flag)
+		{
+			if (compoundbutton == activity.sinaCheckBox && !activity.hasWeiboToken())
+				ActivityShare.startSinaLogin(activity);
+			if (compoundbutton == activity.tencentCheckBox && !UMSnsService.isAuthorized(activity, UMSnsService.SHARE_TO.TENC))
+				UMSnsService.oauthTenc(activity, activity.oauthListener);
+			if (compoundbutton == activity.renrenCheckBox && !UMSnsService.isAuthorized(activity, UMSnsService.SHARE_TO.RENR))
+				UMSnsService.oauthRenr(activity, activity.oauthListener);
+		} else
+		{
+			// Any uncheck resets the share state.
+			ActivityShare.resetShareState(activity);
+		}
+		// Runs for both check and uncheck.
+		activity.updateSendButton();
+	}
+}

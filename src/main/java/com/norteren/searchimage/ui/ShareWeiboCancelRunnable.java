@@ -1,0 +1,21 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.image.UiHelper;
+
+final class ShareWeiboCancelRunnable
+	implements Runnable
+{
+	final ShareWeiboListener listener;
+
+	ShareWeiboCancelRunnable(ShareWeiboListener shareweibolistener)
+	{
+		listener = shareweibolistener;
+	}
+
+	public final void run()
+	{
+		// Same as ShareWeiboErrorRunnable but with a different message resource.
+		UiHelper.showToast(2131099751);
+		ActivityShare.resetShareState(listener.activity);
+	}
+}

@@ -1,0 +1,21 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.image.UiHelper;
+
+final class ShareWeiboErrorRunnable
+	implements Runnable
+{
+	final ShareWeiboListener listener;
+
+	ShareWeiboErrorRunnable(ShareWeiboListener shareweibolistener)
+	{
+		listener = shareweibolistener;
+	}
+
+	public final void run()
+	{
+		// Shows a toast, then resets the share state.
+		UiHelper.showToast(2131099752);
+		ActivityShare.resetShareState(listener.activity);
+	}
+}

@@ -1,0 +1,27 @@
+package com.norteren.searchimage.ui;
+
+import android.view.View;
+
+import com.norteren.searchimage.image.UiHelper;
+
+/**
+ * Runs later, so the hidden notice goes out only if the view is still not shown then.
+ */
+final class ShownCheckTask implements Runnable {
+	
+	final ImagePageListener holder;
+	
+	final View view;
+	
+	ShownCheckTask(ImagePageListener holder,View view) {
+		this.holder = holder;
+		this.view = view;
+	}
+	
+	@Override
+	public final void run() {
+		if (!view.isShown())
+			UiHelper.notifyHidden(holder.activity, null);
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.norteren.searchimage.ui;
+
+import com.norteren.searchimage.widget.LoadStateListener;
+
+/**
+ * Posts keyboard changes to the handler: 0 on show, 1 on hide.
+ */
+final class SlideStateListener implements LoadStateListener { 
+	final SearchFragment fragment;
+
+	SlideStateListener(SearchFragment
+			searchfragment) {
+        super();
+        fragment = searchfragment;
+    }
+
+	public final void onShow() {
+    	fragment.handler.sendEmptyMessage(0);
+    }
+
+	public final void onHide() {
+    	fragment.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,42 @@
+package com.norteren.searchimage.ui;
+
+import android.content.DialogInterface;
+
+import com.norteren.searchimage.R;
+import com.norteren.searchimage.bean.SearchHistory;
+
+/**
+ * Searches with the speech candidate picked in the dialog.
+ */
+final class SpeechResultClickListener implements android.content.DialogInterface.OnClickListener { 
+	final SearchFragment fragment;
+
+	SpeechResultClickListener(SearchFragment
+			searchfragment) {
+        super();
+        fragment = searchfragment;
+    }
+
+	public final void onClick(DialogInterface dialoginterface, int position) {
+		fragment.searchEdit.setText((CharSequence) fragment.speechResults.get(position));
+		fragment.searchEdit.setSelection(fragment.searchEdit.getText().length());
+		fragment.keyword = fragment.searchEdit.getText().toString();
+		// Same rule as the Enter key. An empty result only brings back existing results; otherwise
+		// it is saved to history and searched.
+		if ((fragment.keyword == null) || (fragment.keyword.equals(""))) {
+			if (!fragment.cascadeView.isEmpty()) {
+				fragment.listView.setVisibility(8);
+				fragment.cascadeView.setVisibility(0);
+				fragment.searchBackground.setBackgroundResource(R.drawable.search_layer);
+			}
+		} else {
+			String s = fragment.keyword;
+			SearchHistory searchhistory = new SearchHistory();
+			searchhistory.setKeyword(s);
+			searchhistory.setType(SearchHistory.TYPE_LOCAL);
+			SearchHistory.save(searchhistory);
+			fragment.pageIndex = 0;
+			fragment.searchPage(1, false);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.norteren.searchimage.ui;
+
+/**
+ * Puts the delete button's icon back once the refresh animation has run its full length.
+ */
+final class StopAnimationRunnable
+    implements Runnable
+{
+
+    final FavoriteItemListener listener;
+
+    StopAnimationRunnable(FavoriteItemListener favoriteitemlistener)
+    {
+        listener = favoriteitemlistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        listener.activity.deleteButton.setImageResource(0x7f020025);
+    }
+}

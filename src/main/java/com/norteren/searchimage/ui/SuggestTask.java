@@ -1,0 +1,78 @@
+package com.norteren.searchimage.ui;
+
+import android.os.AsyncTask;
+
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.image.HttpUtils;
+
+import java.net.URLEncoder;
+
+/**
+ * Fetches keyword suggestions on a worker thread and shows them on the UI thread when they arrive.
+ */
+final class SuggestTask extends AsyncTask
+{
+
+    final SearchFragment fragment;
+
+    SuggestTask(SearchFragment searchfragment)
+    {
+        fragment = searchfragment;
+    }
+
+    /**
+     * Takes the keyword as as[0]. s1 stays null when the fetch throws, returns null or has no '['.
+     * It is passed to parseSuggestions in every case.
+     */
+    private Integer fetchSuggestions(String as[])
+    {
+        // The one-argument URLEncoder.encode uses the platform default charset.
+        String s = Constants.SUGGEST_API.replace("%key%", URLEncoder.encode(as[0]));
+        String s1 = null;
+        try
+        {
+            String s2 = HttpUtils.fetchText(s);
+            // The suggestion list starts at the first JSON array bracket
+            if (s2 != null && s2.contains("["))
+            {
+                s1 = s2.substring(s2.indexOf("["));
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        int i = fragment.parseSuggestions(s1);
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return fetchSuggestions((String[])aobj);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // The list changes only when parseSuggestions returned 0 and an adapter exists.
+        int i = ((Integer)obj).intValue();
+        if (i == 0 && fragment.adapter != null)
+        {
+            fragment.historyList.addAll(fragment.suggestionList);
+            fragment.adapter.notifyDataSetChanged();
+            if (fragment.historyList.size() > 0)
+            {
+                // With entries, the list is shown only outside an active search. With none, it is
+                // always hidden.
+                if (!fragment.searching)
+                {
+                    fragment.listView.setVisibility(0);
+                }
+            } else
+            {
+                fragment.listView.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norteren.searchimage.widget;
+
+import com.norteren.searchimage.model.ImageRecord;
+
+/**
+ * The model for the cascade display view to operate.
+ * 
+ */
+public interface DeleteCallback {
+
+	/**
+	 * Scroll start
+	 */
+	public void onScrollStart();
+
+	/**
+	 * Scroll end
+	 */
+	public void onScrollEnd();
+
+	/**
+	 * Refresh the view
+	 */
+	public void onRefresh();
+
+	/**
+	 * Called after each tap with the image and its toggled state.
+	 */
+	public void onItemChecked(ImageRecord image, boolean checked);
+
+}
