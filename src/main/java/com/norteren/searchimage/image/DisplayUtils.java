@@ -19,12 +19,12 @@ public final class DisplayUtils
         String strTime;
         if (time >= System.currentTimeMillis() - zeroTime)
         {
-            strTime = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.today)))).append(" ").append((new SimpleDateFormat("HH:mm")).format(Long.valueOf(time))).toString();
+            strTime = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.common_today)))).append(" ").append((new SimpleDateFormat("HH:mm")).format(Long.valueOf(time))).toString();
         } else
         {
             strTime = (new SimpleDateFormat("yy-HH:mm")).format(Long.valueOf(time));
         }
-        String timeString = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.time_prefix)))).append(strTime).toString();
+        String timeString = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.common_last_refresh)))).append(strTime).toString();
         return timeString;
     }
 }

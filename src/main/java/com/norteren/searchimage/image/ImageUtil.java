@@ -311,7 +311,7 @@ public final class ImageUtil {
                 imageView.setImageBitmap(imageCache.getBitmap(url));
                 // The keyed tag marks that the view holds a loaded image, separately from the
                 // record kept in the plain tag.
-                imageView.setTag(R.id.imagurl_Id, (Boolean) true);
+                imageView.setTag(R.id.tag_key_has_image, (Boolean) true);
                 broadcastSetImage(url);
                 Log.i("ImageUtil", "Set Image From Cache");
             }
@@ -340,7 +340,7 @@ public final class ImageUtil {
                 imageCache.recycleBitmap(url);
             } else {
                 imageView.setImageBitmap(bitmap);
-                imageView.setTag(R.id.imagurl_Id, (Boolean) true);
+                imageView.setTag(R.id.tag_key_has_image, (Boolean) true);
                 broadcastSetImage(url);
                 Log.i("ImageUtil", "Set Image From Cache");
             }
@@ -378,7 +378,7 @@ public final class ImageUtil {
                 imageCache.recycleBitmap(url);
             } else {
                 imageView.setImageBitmap(bitmap);
-                imageView.setTag(R.id.imagurl_Id, (Boolean) true);
+                imageView.setTag(R.id.tag_key_has_image, (Boolean) true);
                 broadcastSetImage(url);
                 Log.i("ImageUtil", "Set Image From Cache");
             }

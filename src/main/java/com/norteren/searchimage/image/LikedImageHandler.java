@@ -42,7 +42,7 @@ final class LikedImageHandler extends Handler {
                 bitmap.recycle();
             } else {
                 imageView.setImageBitmap(bitmap);
-                imageView.setTag(R.id.imagurl_Id, (Boolean) true);
+                imageView.setTag(R.id.tag_key_has_image, (Boolean) true);
                 cache.putBitmap(url, bitmap);
                 ImageUtil.broadcastSetImage(url);
             }

@@ -36,7 +36,7 @@ final class SmallImageHandler extends Handler {
                 bitmap.recycle();
             } else {
                 imageView.setImageBitmap(bitmap);
-                imageView.setTag(R.id.imagurl_Id, (Boolean) true);
+                imageView.setTag(R.id.tag_key_has_image, (Boolean) true);
                 if (cache != null) {
                     cache.putBitmap(url, bitmap);
                 }

@@ -27,16 +27,16 @@ public final class UiHelper {
     public static Dialog createHtmlDialog(Activity ownerActivity, String content, ConfirmCallback callback) {
         // Builds a dialog with the title hidden and the content rendered as HTML; the caller must
         // show it. Confirm closes it and then calls onConfirm, while dismiss only closes it.
-        View view = LayoutInflater.from(ownerActivity).inflate(R.layout.html_dialog, null);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+        View view = LayoutInflater.from(ownerActivity).inflate(R.layout.widget_alert_dialog, null);
+        TextView tvMessage = (TextView) view.findViewById(R.id.alert_message);
         tvMessage.setText(Html.fromHtml(content));
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvTitle = (TextView) view.findViewById(R.id.alert_title);
         tvTitle.setVisibility(View.GONE);
-        Dialog dialog = new Dialog(ownerActivity, R.style.dialog_anim);
+        Dialog dialog = new Dialog(ownerActivity, R.style.dialog);
         dialog.setContentView(view);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tvConfirm);
+        TextView tvConfirm = (TextView) view.findViewById(R.id.alert_ok);
         tvConfirm.setOnClickListener(new ConfirmClickListener(dialog, callback));
-        TextView tvDismiss = (TextView) view.findViewById(R.id.tvDismiss);
+        TextView tvDismiss = (TextView) view.findViewById(R.id.alert_cancel);
         tvDismiss.setOnClickListener(new DismissClickListener(dialog, callback));
 
         return dialog;
@@ -63,7 +63,7 @@ public final class UiHelper {
         // exists or it has no owner activity; otherwise it is reused.
         if (progressDialog == null || !progressDialog.isShowing()) {
             if (progressDialog == null || progressDialog.getOwnerActivity() == null) {
-                progressDialog = new Dialog(ownerActivity, R.style.dialog_anim);
+                progressDialog = new Dialog(ownerActivity, R.style.dialog);
                 // Touching outside does not cancel it, so cancelCallback is reached only by other
                 // cancels such as the back key.
                 progressDialog.setCanceledOnTouchOutside(false);

@@ -28,7 +28,7 @@ public final class FileSaveTask extends Task
     {
         try
         {
-            InputStream input = HttpUtils.openInputStream(url);
+            InputStream input = HttpUtils.openStream(url);
             FileUtils.writeStreamToFile(file, fileName, input);
             handler.sendEmptyMessage(0);
         }

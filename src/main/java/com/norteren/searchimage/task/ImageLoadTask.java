@@ -35,7 +35,7 @@ public final class ImageLoadTask extends Task
         {
             try
             {
-                bitmap = ImageUtil.decodeBitmap(file, size);
+                bitmap = ImageUtil.decodeScaledFile(file, size);
                 if (bitmap != null)
                     shouldDownload = false;
             }
@@ -51,7 +51,7 @@ public final class ImageLoadTask extends Task
             {
                 byte[] bytes = HttpUtils.fetchBytes(this.url);
                 if (bytes != null && bytes.length > 0)
-                    bitmap = ImageUtil.decodeBitmap(bytes, size);
+                    bitmap = ImageUtil.decodeScaledBytes(bytes, size);
             }
             catch (Exception e)
             {
@@ -61,7 +61,7 @@ public final class ImageLoadTask extends Task
 
         handler.obtainMessage(0, bitmap).sendToTarget();
 
-        if (shouldDownload && AppConfig.debugEnabled && bitmap != null)
+        if (shouldDownload && AppConfig.DEBUG_MODE && bitmap != null)
             FileUtils.saveBitmapToCache(bitmap, fileName);
     }
 }

@@ -41,7 +41,7 @@ public final class LikedImageTask extends Task
         {
             try
             {
-                bitmap = ImageUtil.decodeBitmap(file, size);
+                bitmap = ImageUtil.decodeScaledFile(file, size);
                 if (bitmap != null)
                     shouldDownload = false;
             }
@@ -72,11 +72,11 @@ public final class LikedImageTask extends Task
             }
             if (bytes != null && bytes.length > 0)
             {
-                    bitmap = ImageUtil.decodeBitmap(bytes, size);
+                    bitmap = ImageUtil.decodeScaledBytes(bytes, size);
             }
         }
         handler.obtainMessage(0, bitmap).sendToTarget();
-        if (shouldDownload && AppConfig.debugEnabled && bitmap != null)
+        if (shouldDownload && AppConfig.DEBUG_MODE && bitmap != null)
             FileUtils.saveBytesToFile(cacheDir, fileName, bytes);
     }
 }

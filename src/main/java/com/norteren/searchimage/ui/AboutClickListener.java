@@ -23,7 +23,7 @@ final class AboutClickListener implements View.OnClickListener {
 			// With an empty user token, the screen switches to account settings, hides the version
 			// and account text and shows a confirm dialog with no callback. Otherwise the existing
 			// account info is shown.
-			if (AppConfig.userToken.equals("")) {
+			if (AppConfig.apkUrl.equals("")) {
 				about.titleText.setText(R.string.welcome_accountsettings);
 				about.versionText.setVisibility(View.GONE);
 				about.accountText.setVisibility(View.GONE);

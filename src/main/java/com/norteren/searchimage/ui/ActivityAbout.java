@@ -87,19 +87,19 @@ public class ActivityAbout extends Activity {
     final void refreshAccountInfo() {
         // Closes any dialog opened through UiHelper before the texts are redrawn; it also runs at
         // startup.
-        UiHelper.dismissDialog();
+        UiHelper.dismissProgressDialog();
 
         // 帐号为空时显示版本信息
-        if (AppConfig.accountId.equals("")) {
+        if (AppConfig.apkUrl.equals("")) {
             titleText.setText(R.string.about_version_info);
             accountText.setVisibility(View.GONE);
             versionText.setVisibility(View.VISIBLE);
-            versionText.setText(AppConfig.accountName);
+            versionText.setText(AppConfig.versionName);
         } else {
             titleText.setText(R.string.about_account_info);
             versionText.setVisibility(View.GONE);
             accountText.setVisibility(View.VISIBLE);
-            accountText.setText(AppConfig.accountName);
+            accountText.setText(AppConfig.versionName);
         }
     }
 

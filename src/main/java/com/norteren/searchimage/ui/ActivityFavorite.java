@@ -53,7 +53,7 @@ public class ActivityFavorite extends Activity {
             if (favorite.selectedFavorites.size() == 0) {
                 favorite.exitEditMode();
             } else {
-                UiHelper.createConfirmDialog(favorite, favorite.getString(R.string.favorite_delete_confirm), new DeleteConfirmListener(favorite)).show();
+                UiHelper.createHtmlDialog(favorite, favorite.getString(R.string.favorite_delete_confirm), new DeleteConfirmListener(favorite)).show();
             }
         }
     }
@@ -161,7 +161,7 @@ public class ActivityFavorite extends Activity {
     @Override
     protected void onDestroy() {
         cascadeView.resetColumns();
-        UiHelper.dismissDialog();
+        UiHelper.dismissProgressDialog();
         super.onDestroy();
     }
 

@@ -68,7 +68,7 @@ public class ActivityImageOrigin extends Activity {
 		}
 		closeButton = (ImageView) findViewById(R.id.btn_close);
 		closeButton.setOnClickListener(new OriginClickListener(this));
-		UiHelper.setupWindow(this, null);
+		UiHelper.showProgressDialog(this, null);
 		Bundle extraBundle = getIntent().getExtras();
 		record = (ImageRecord) extraBundle.getSerializable(Constants.EXTRA_IMAGE);
 		if (record == null) {

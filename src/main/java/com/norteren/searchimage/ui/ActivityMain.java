@@ -256,7 +256,7 @@ public class ActivityMain extends BaseActivity {
 					fragmentManager.beginTransaction().replace(R.id.frame_main, beautyFragment).commit();
 					fragmentId = 2;
 				} else {
-					UiHelper.showConfirm(this, getString(R.string.notice_exit), new MainFinishListener(this)).show();
+					UiHelper.createHtmlDialog(this, getString(R.string.notice_exit), new MainFinishListener(this)).show();
 				}
 			}
 		}

@@ -216,7 +216,7 @@ public class ActivityShare extends Activity {
 		boolean result;
 	    // The limit is 140 characters: exactly 140 passes, 141 shows a toast and returns false.
 	    if (shareContent.getText().toString().length() > 140) {
-	    	UiHelper.showToastText(getString(R.string.share_content_too_long, "140"));
+	    	UiHelper.showToast(getString(R.string.share_content_too_long, "140"));
 	    	result = false;
 		}
 		else {

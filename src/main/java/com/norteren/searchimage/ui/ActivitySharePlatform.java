@@ -116,15 +116,15 @@ public class ActivitySharePlatform extends Activity {
     	// Only 1, 2 and 3 open a dialog; any other value does nothing.
     	if (platformType == 1) {
     		// The confirm text reuses each platform's authorized string as its name.
-    		UiHelper.createConfirmDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_sina_authorized)),
+    		UiHelper.createHtmlDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_sina_authorized)),
     				new SinaCancelOauthListener(this)).show();
     	}
     	else if (platformType == 2) {
-    		UiHelper.createConfirmDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_tencent_authorized)),
+    		UiHelper.createHtmlDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_tencent_authorized)),
     				new TencentCancelOauthListener(this)).show();
     	}
     	else if (platformType == 3) {
-    		UiHelper.createConfirmDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_renren_authorized)),
+    		UiHelper.createHtmlDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_renren_authorized)),
     				new RenrenCancelOauthListener(this)).show();
     	}
     }

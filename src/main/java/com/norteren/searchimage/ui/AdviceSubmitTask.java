@@ -55,7 +55,7 @@ final class AdviceSubmitTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         String s = (String)obj;
-        UiHelper.dismissProgress();
+        UiHelper.dismissProgressDialog();
         // Both the shared progress and the activity's own progress are dismissed before the reply
         // is checked.
         ActivityAdvice.dismissProgress(activity);
@@ -86,6 +86,6 @@ final class AdviceSubmitTask extends AsyncTask
     @Override
     protected final void onPreExecute()
     {
-        UiHelper.showProgress(activity, null);
+        UiHelper.showProgressDialog(activity, null);
     }
 }

@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			registerReceiver(connectionReceiver, filter);
        //启动全局任务队列
-		TaskQueue.start();
+		TaskQueue.start2();
 		}
 	}
 	
@@ -90,15 +90,15 @@ public class BaseActivity extends FragmentActivity {
 		super.onDestroy();
 		Log.d(tag, "Destroy");
 		//关闭消息框
-		UiHelper.dismissProgress();
+		UiHelper.dismissProgressDialog();
 		//释放监听器类存储的数组
 		ConnectionChangeReceiver.clearListeners();
 		//注销上述广播监听器
 		unregisterReceiver(connectionReceiver);
         TaskQueue.stop();
-		AppConfig.hotList.clear();
+		AppConfig.hotImages.clear();
     	AppConfig.beautyList.clear();
-    	AppConfig.groupLists.clear();
+    	AppConfig.categoryImages.clear();
 		System.exit(0);
 	}
 	

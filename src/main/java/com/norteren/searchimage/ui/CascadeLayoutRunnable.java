@@ -34,7 +34,7 @@ final class CascadeLayoutRunnable implements Runnable {
 		Bundle localBundle1 = fragment.getArguments();
 		// Restoring needs both arguments and a non-empty category stack. Otherwise, or when no
 		// stored record with items matches, the history list is shown.
-		if ((localBundle1 == null) || (AppConfig.categoryStack.size() <= 0)) {
+		if ((localBundle1 == null) || (AppConfig.categories.size() <= 0)) {
 			// Show historylist
 			fragment.refreshSuggestions("");
 		} else {

@@ -55,7 +55,7 @@ final class CategoryListTask extends AsyncTask {
 
         // The loading dialog and the refresh indicator are ended before the stale-tab check, so
         // they end even when the result is discarded.
-        UiHelper.dismissLoading();
+        UiHelper.dismissProgressDialog();
         this.fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
         this.fragment.getCurrentHolder().listView.onRefreshComplete();
         // 不是当前Tab
@@ -133,7 +133,7 @@ final class CategoryListTask extends AsyncTask {
             if (this.fragment.getCurrentHolder().listView.isImageListEmpty()) {
                 // The blocking dialog appears only for an empty list; cancelling it goes through
                 // TaskCancelListener.
-                UiHelper.showLoading(this.fragment.activity, new TaskCancelListener(this));
+                UiHelper.showProgressDialog(this.fragment.activity, new TaskCancelListener(this));
             }
         }
     }

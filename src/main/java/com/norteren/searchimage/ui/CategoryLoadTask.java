@@ -36,7 +36,7 @@ final class CategoryLoadTask extends AsyncTask {
 		if (code.intValue() == 0) {
 			owner.setupCategoryTabs(0, 0);
 		} else if (code.intValue() == -1) {
-			UiHelper.dismissLoading();
+			UiHelper.dismissProgressDialog();
 			// The error panel appears only when no category is shown at all.
 			if (owner.categories.size() == 0) {
 				owner.errorState = code.intValue();
@@ -59,7 +59,7 @@ final class CategoryLoadTask extends AsyncTask {
 		owner.isLoading = true;
 		owner.errorLayout.setVisibility(View.GONE);
 		if (!owner.activity.isConnected()) {
-			UiHelper.showLoading(owner.activity, null);
+			UiHelper.showProgressDialog(owner.activity, null);
 		}
 	}
 

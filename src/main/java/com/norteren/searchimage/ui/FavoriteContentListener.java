@@ -16,7 +16,7 @@ final class FavoriteContentListener
 
 	public final void onImageSet(String s)
 	{
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		// s must be non-null. Only a match on the current record's normal or large URL marks it
 		// ready, and only once. In mode 1, hideTask then runs after 3 seconds.
 		ImageRecord imagerecord = (ImageRecord)activity.favorites.get(activity.viewPager.getCurrentItem());

@@ -25,7 +25,7 @@ final class FavoriteLoadTask extends AsyncTask
 
 	protected final void onPostExecute(Object obj)
 	{
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		// The adapter is built on the first run; later runs only notify it.
 		if (activity.adapter == null)
 		{
@@ -54,6 +54,6 @@ final class FavoriteLoadTask extends AsyncTask
 
 	protected final void onPreExecute()
 	{
-		UiHelper.showLoading(activity, null);
+		UiHelper.showProgressDialog(activity, null);
 	}
 }

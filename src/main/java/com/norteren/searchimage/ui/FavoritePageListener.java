@@ -43,13 +43,13 @@ final class FavoritePageListener
 		if ((viewtouchimage.getTag(2131230720) != null) && ((Boolean)viewtouchimage.getTag(2131230720)))
 		{
 			activity.imageReady = true;
-			UiHelper.hideLoading();
+			UiHelper.dismissProgressDialog();
 		} else
 		{
 			activity.imageReady = false;
 			activity.runOnUiThread(new PageSelectRunnable(this));
 		}
-		if (AppConfig.debugEnabled)
+		if (AppConfig.DEBUG_MODE)
 		{
 			// Only with debugEnabled: preloads offsets 2 to 4 on each side, which can be negative
 			// or past the end.

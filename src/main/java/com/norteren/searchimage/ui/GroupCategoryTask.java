@@ -31,7 +31,7 @@ final class GroupCategoryTask extends AsyncTask<Object, Object, Integer> {
 		if (status == 0) {//update view
 			fragment.onCategoriesLoaded();
 		} else if (status == -1) {//failed
-			UiHelper.dismissLoading();
+			UiHelper.dismissProgressDialog();
 			if (fragment.categories.size() == 0) {
 				fragment.onCategoriesFailed(status);
 			}
@@ -48,7 +48,7 @@ final class GroupCategoryTask extends AsyncTask<Object, Object, Integer> {
 		// Loading dialog only for the first load and only when no other dialog is already up.
 		if (!fragment.activity.isDialogShowing()
 				&& fragment.categories.size() == 0) {
-			UiHelper.showLoading(fragment.activity, null);
+			UiHelper.showProgressDialog(fragment.activity, null);
 		}
 	}
 	

@@ -42,7 +42,7 @@ final class GroupListLoadTask extends AsyncTask<Void, Integer, Integer>{
 	@Override
     protected void onPostExecute(Integer result) {
 		// Runs on the UI thread, so views and page are changed here rather than in the background.
-		UiHelper.dismissProgress();
+		UiHelper.dismissProgressDialog();
 		activity.groupStrip.refresh();
 		activity.cascadeView.notifyDataChanged();
 		//出错了，影响UI
@@ -53,7 +53,7 @@ final class GroupListLoadTask extends AsyncTask<Void, Integer, Integer>{
 			//页数+1
 			activity.page += 1;
 			//判定是否还有下一个分组
-			if ((activity.groupPosition + 1) < AppConfig.groupLists.get(activity.groupKey).size()) {
+			if ((activity.groupPosition + 1) < AppConfig.categoryImages.get(activity.groupKey).size()) {
 				//开启新的任务去读取下一个分类的图片
 				activity.loadImageList();
 			}
@@ -67,7 +67,7 @@ final class GroupListLoadTask extends AsyncTask<Void, Integer, Integer>{
 	protected void onPreExecute() {
 		useCache = true;
 		//影响UI
-		UiHelper.showProgress(activity, null);
+		UiHelper.showProgressDialog(activity, null);
 	}
 	
 	

@@ -34,7 +34,7 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList<ImageRecor
 
 	@Override
 	protected final void onPostExecute(ArrayList<ImageRecord> result) {
-		UiHelper.dismissLoading();
+		UiHelper.dismissProgressDialog();
 		fragment.getCurrentHolder().cascadeView.setVisibility(View.VISIBLE);
 		fragment.getCurrentHolder().cascadeView.finishRefresh();
 		// The user may have switched category while this ran; a result for another id is dropped
@@ -106,7 +106,7 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList<ImageRecor
 		// R.id.category_holder.
 		final CategoryViewHolder holder = (CategoryViewHolder) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).getTag(R.id.category_holder);
 		if (holder.cascadeView.isEmpty()) {
-			UiHelper.showLoading(fragment.activity, new GroupListCancelCallback(this, holder));
+			UiHelper.showProgressDialog(fragment.activity, new GroupListCancelCallback(this, holder));
 		}
 	}
 	

@@ -39,7 +39,7 @@ final class GroupPageChangeListener implements ViewPager.OnPageChangeListener {
                 && this.fragment.imageTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.fragment.imageTask.cancel(true);
             this.fragment.loadingMore = false;
-            UiHelper.dismissLoading();
+            UiHelper.dismissProgressDialog();
             if (this.fragment.currentIndex != index) {
                 View view = this.fragment.pager.findViewWithTag(this.fragment.currentIndex);
 

@@ -41,7 +41,7 @@ final class HotDataTask extends AsyncTask<Integer, Object, ArrayList<ImageRecord
 
 		hot.backToTopView.setVisibility(View.VISIBLE);
 		hot.progressBar.setVisibility(View.GONE);
-		UiHelper.dismissLoading();
+		UiHelper.dismissProgressDialog();
 		
 		if (result == null) {
 			if (hot.dataLoaded) {//only toast after data has been loaded once
@@ -115,7 +115,7 @@ final class HotDataTask extends AsyncTask<Integer, Object, ArrayList<ImageRecord
 			}
 		} else if (AppConfig.hotImages.size() == 0 && !hot.dataLoaded
 				&& !hot.activity.isDialogShowing()) {//first to load
-			UiHelper.showLoading(hot.activity, new HotCancelCallback(this));
+			UiHelper.showProgressDialog(hot.activity, new HotCancelCallback(this));
 		}
 	}
 	

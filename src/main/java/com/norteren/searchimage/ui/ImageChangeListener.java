@@ -15,7 +15,7 @@ final class ImageChangeListener implements ImageSetListener {
 	@Override
 	public final void onImageSet(String imgUrl)
 	{
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
         // Reached when no list is loaded yet; the loading indicator is already hidden.
         if (activity.images == null || activity.images.size() == 0)	return;
         ImageRecord currentImg = (ImageRecord) activity.images.get(activity.imagePager.getCurrentItem());

@@ -35,7 +35,7 @@ final class ImageListTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
 	{
 		ArrayList arraylist = (ArrayList)obj;
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		activity.cascadeView.clear();
 		activity.groupStrip.clear();
 		if (arraylist == null)
@@ -74,7 +74,7 @@ final class ImageListTask extends AsyncTask
 
 	protected final void onPreExecute()
 	{
-		UiHelper.showLoading(activity, null);
+		UiHelper.showProgressDialog(activity, null);
 		useCache = true;
 		// Taken before the new images are appended.
 		startSize = activity.images.size();

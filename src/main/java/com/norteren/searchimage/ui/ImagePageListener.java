@@ -53,7 +53,7 @@ final class ImagePageListener
             {
                 // At the last known group, the next group is fetched only when hasMore is 0.
                 // Otherwise the preference decides whether the user is asked first.
-                if (activity.groupPosition == ((ArrayList)AppConfig.imageGroups.get(activity.groupKey)).size() - 1)
+                if (activity.groupPosition == ((ArrayList)AppConfig.categoryImages.get(activity.groupKey)).size() - 1)
                 {
                     if (activity.hasMore == 0)
                     {
@@ -62,7 +62,7 @@ final class ImagePageListener
                 } else
                 if (activity.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true))
                 {
-                    UiHelper.createConfirmDialog(activity, activity.getString(0x7f060036), new NextGroupCallback(this)).show();
+                    UiHelper.createHtmlDialog(activity, activity.getString(0x7f060036), new NextGroupCallback(this)).show();
                 } else
                 {
                     ActivityImage.loadNextGroup(activity);
@@ -96,9 +96,9 @@ final class ImagePageListener
         {
             activity.autoPlay = true;
             view.setVisibility(8);
-            UiHelper.dismissProgress();
+            UiHelper.dismissProgressDialog();
         }
-        if (AppConfig.debugEnabled)
+        if (AppConfig.DEBUG_MODE)
         {
             // Preloads two to four pages on each side. For example, page 10 loads 12, 8, 13, 7, 14
             // and 6.

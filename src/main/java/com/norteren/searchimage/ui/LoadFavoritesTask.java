@@ -36,7 +36,7 @@ final class LoadFavoritesTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object obj)
     {
-        UiHelper.dismissProgress();
+        UiHelper.dismissProgressDialog();
         // With no favorites, edit mode is left and the edit control is disabled, so there is
         // nothing to select.
         if (activity.favorites.size() > 0)
@@ -63,6 +63,6 @@ final class LoadFavoritesTask extends AsyncTask
         // The empty view is hidden before loading, so only the result of this load decides whether
         // it shows.
         activity.emptyView.setVisibility(8);
-        UiHelper.showProgress(activity, null);
+        UiHelper.showProgressDialog(activity, null);
     }
 }

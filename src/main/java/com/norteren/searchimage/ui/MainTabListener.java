@@ -19,7 +19,7 @@ final class MainTabListener
 		// Lets code set the checked tab without swapping fragments.
 		if (activity.suppressTabChange)
 			return;
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		switch (i)
 		{
 		// Unknown ids only hide the loading indicator.

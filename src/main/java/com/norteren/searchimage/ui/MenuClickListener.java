@@ -24,7 +24,7 @@ final class MenuClickListener
         // Clearing the cache needs confirmation first. Every other row opens its screen at once.
         if (view == fragment.clearCacheLayout)
         {
-            UiHelper.createConfirmDialog(fragment.activityMain, BaseApplication.getContext().getResources().getString(0x7f060053), new ClearCacheCallback(this)).show();
+            UiHelper.createHtmlDialog(fragment.activityMain, BaseApplication.getContext().getResources().getString(0x7f060053), new ClearCacheCallback(this)).show();
             return;
         }
         if (view == fragment.appAlianLayout)

@@ -18,6 +18,6 @@ final class OriginWebChromeClient extends WebChromeClient
 	{
 		// Progress values below 100 are ignored.
 		if (i == 100)
-			UiHelper.hideLoading();
+			UiHelper.dismissProgressDialog();
 	}
 }

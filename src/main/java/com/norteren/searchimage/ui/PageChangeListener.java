@@ -22,7 +22,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// still point to the old page here, so its refresh spinner can be found and stopped.
 		if (owner.imageTask != null && owner.imageTask.getStatus() != AsyncTask.Status.FINISHED) {
 			owner.imageTask.cancel(true);
-			UiHelper.dismissLoading();
+			UiHelper.dismissProgressDialog();
 			// 停止之前的下拉刷新
 			if (owner.getPageIndex(owner.currentCategory, owner.currentSubCategory) != position) {
 				View view = owner.viewPager.findViewWithTag(owner.getPageIndex(owner.currentCategory, owner.currentSubCategory));

@@ -15,6 +15,6 @@ final class PageSelectRunnable
 	public final void run()
 	{
 		// Shows the loading indicator for the favorite page that was just selected.
-		UiHelper.showLoading(pageListener.activity, null);
+		UiHelper.showProgressDialog(pageListener.activity, null);
 	}
 }

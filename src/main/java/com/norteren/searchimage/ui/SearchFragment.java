@@ -263,10 +263,10 @@ public final class SearchFragment extends BaseFragment {
 		// The last entry is the current record. Entries below it are removed until one with items
 		// is found or only one entry is left. Example: [A, B(empty), C] removes B, then A, shows
 		// A, and leaves [C].
-		if (AppConfig.categoryStack.size() > 1) {
-			currentRecord = (Category) AppConfig.categoryStack.remove(AppConfig.categoryStack.size() - 2);
-			while ((currentRecord == null || currentRecord.getItems().size() == 0) && AppConfig.categoryStack.size() > 1) {
-				currentRecord = (Category) AppConfig.categoryStack.remove(AppConfig.categoryStack.size() - 2);
+		if (AppConfig.categories.size() > 1) {
+			currentRecord = (Category) AppConfig.categories.remove(AppConfig.categories.size() - 2);
+			while ((currentRecord == null || currentRecord.getItems().size() == 0) && AppConfig.categories.size() > 1) {
+				currentRecord = (Category) AppConfig.categories.remove(AppConfig.categories.size() - 2);
 			}
 			if (currentRecord != null && currentRecord.getItems().size() > 0) {
 				searchEdit.setText(currentRecord.getName());
@@ -279,7 +279,7 @@ public final class SearchFragment extends BaseFragment {
 			}
 			// With nothing left to go back to, the back button slides out to the left by its own
 			// width over 500 ms.
-			if (AppConfig.categoryStack.size() <= 1) {
+			if (AppConfig.categories.size() <= 1) {
 				TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 				animation.setDuration(500L);
@@ -470,7 +470,7 @@ public final class SearchFragment extends BaseFragment {
 				currentPage = localCategory.getId();
 				pageIndex = localCategory.getLoadState();
 				listView.setVisibility(View.GONE);
-				UiHelper.dismissLoading();
+				UiHelper.dismissProgressDialog();
 				// empty view hidden
 				emptyView.setVisibility(View.GONE);
 				cascadeView.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public final class SearchFragment extends BaseFragment {
 		} else {
 			if (searchPending)
 				searchPending = false;
-			UiHelper.dismissLoading();
+			UiHelper.dismissProgressDialog();
 			emptyView.setVisibility(8);
 			UiHelper.showToast(R.string.fragment_search_nomore);
 			cascadeView.finishRefresh();

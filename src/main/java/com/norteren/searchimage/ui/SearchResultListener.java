@@ -22,7 +22,7 @@ final class SearchResultListener implements OnSearchListener {
 	public void onSearchStart() {
 		// 开始搜索
 		if (!fragment.searching && fragment.cascadeView.isEmpty()) 
-			UiHelper.showLoading(fragment.activity, null);
+			UiHelper.showProgressDialog(fragment.activity, null);
 		fragment.errorView.setVisibility(View.GONE);
 	}
 
@@ -31,7 +31,7 @@ final class SearchResultListener implements OnSearchListener {
 		// 搜索结束
 		if (fragment.searching)
 			fragment.searching = false;
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		fragment.cascadeView.finishRefresh();
 		if (list == null) {
 			UiHelper.showToast(R.string.error_network);
@@ -81,7 +81,7 @@ final class SearchResultListener implements OnSearchListener {
 		// 搜索失败
 		if (fragment.searching)
 			fragment.searching = false;
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		UiHelper.showToast(R.string.error_network);
 		fragment.cascadeView.finishRefresh();
 		if (fragment.session == null || fragment.session.getItems().size() == 0) {
@@ -93,7 +93,7 @@ final class SearchResultListener implements OnSearchListener {
 	@Override
 	public void onLoadCached(String keyword) {
 		// 从内存加载，并滚动到上次浏览位置
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		fragment.errorView.setVisibility(View.GONE);
 		fragment.session = Category.findByName(keyword);
 		// This assumes a category already exists for the keyword.
@@ -107,7 +107,7 @@ final class SearchResultListener implements OnSearchListener {
 		// 搜索被中止
 		if (fragment.searching)
 			fragment.searching = false;
-		UiHelper.hideLoading();
+		UiHelper.dismissProgressDialog();
 		fragment.cascadeView.finishRefresh();
 		UiHelper.showToast(R.string.error_abort);
 	}

@@ -61,7 +61,7 @@ final class SearchTask extends AsyncTask
     {
         ArrayList arraylist;
         arraylist = (ArrayList)obj;
-        UiHelper.dismissProgress();
+        UiHelper.dismissProgressDialog();
         fragment.cascadeView.resetState();
         if (arraylist == null)
         {
@@ -84,11 +84,11 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord = new SearchRecord();
                 fragment.currentRecord.setName(fragment.searchInput.getText().toString());
                 // Keep only the most recent searches
-                if (AppConfig.searchHistory.size() > 5)
+                if (AppConfig.categories.size() > 5)
                 {
-                    AppConfig.searchHistory.remove(0);
+                    AppConfig.categories.remove(0);
                 }
-                AppConfig.searchHistory.add(fragment.currentRecord);
+                AppConfig.categories.add(fragment.currentRecord);
             }
             // A short page means there is nothing more to load
             if (arraylist.size() < 30)
@@ -131,7 +131,7 @@ final class SearchTask extends AsyncTask
         // pages load without it.
         if (!fragment.searchPending && page == 1)
         {
-            UiHelper.showProgress(fragment.activity, null);
+            UiHelper.showProgressDialog(fragment.activity, null);
         }
         fragment.listView.setVisibility(8);
         fragment.emptyView.setVisibility(8);

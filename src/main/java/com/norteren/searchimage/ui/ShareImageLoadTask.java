@@ -72,7 +72,7 @@ final class ShareImageLoadTask extends AsyncTask<Void, Integer, String> {
 				imageFile = FileUtils.getFile(fileDir, fileName);
 			}
 			
-			if (imageFile != null && ImageUtil.isValidImage(imageFile)) {
+			if (imageFile != null && ImageUtil.isImageFile(imageFile)) {
 				imagePath = imageFile.getAbsolutePath();
 			} else {
 				if (imageFile != null) {

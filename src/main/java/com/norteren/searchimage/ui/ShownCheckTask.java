@@ -21,7 +21,7 @@ final class ShownCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		if (!view.isShown())
-			UiHelper.notifyHidden(holder.activity, null);
+			UiHelper.showProgressDialog(holder.activity, null);
 	}
 	
 }

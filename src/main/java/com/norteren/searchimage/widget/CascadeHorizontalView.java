@@ -312,7 +312,7 @@ public class CascadeHorizontalView extends FrameLayout {
 					// pass.
 					byte data[] = (byte[]) pendingData.get(url);
 					if (data != null && data.length > 0) {
-						Bitmap bitmap = ImageUtil.decodeSampled(data,
+						Bitmap bitmap = ImageUtil.decodeSquareBytes(data,
 								itemHeight);
 						fillPaint.setAlpha(item.index);
 						canvas.drawBitmap(bitmap, null, item.bounds, fillPaint);

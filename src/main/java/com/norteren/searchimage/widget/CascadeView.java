@@ -64,9 +64,9 @@ public class CascadeView extends FrameLayout {
 	// 列宽
 	private int columnWidth;
 	// 图片之间的间隔
-	private int itemGap = AppConfig.itemGap;
+	private int itemGap = AppConfig.rowMargin;
 	// 水平之间的间隔
-	private int horizontalGap = AppConfig.horizontalGap;
+	private int horizontalGap = AppConfig.colMargin;
 	// 列数
 	private int columnCount = 3;
 	// Y轴列底部的位置
@@ -516,7 +516,7 @@ public class CascadeView extends FrameLayout {
 			arrowImage.setVisibility(View.GONE);
 			headerText.setText(R.string.refresh_text_refreshing);
 			if (lastRefreshText == null) {
-				SharedPreferences sp = BaseApplication.getInstance()
+				SharedPreferences sp = BaseApplication.getContext()
 						.getSharedPreferences("Search_Image", Context.MODE_PRIVATE);
 				headerTime.setText(DisplayUtils.formatTime(sp.getLong(
 						"refresh_time_hot", 0)));
@@ -679,7 +679,7 @@ public class CascadeView extends FrameLayout {
 					byte[] array = (byte[]) pendingBytes.get(key);
 					if (array != null && array.length > 0) {
 						// draw
-						Bitmap bb = ImageUtil.decodeBytes(array, columnWidth);
+						Bitmap bb = ImageUtil.decodeScaledBytes(array, columnWidth);
 						if (bb != null) {
 							bitmapPaint.setAlpha(item.index);
 							canvas.drawBitmap(bb, null, item.bounds,

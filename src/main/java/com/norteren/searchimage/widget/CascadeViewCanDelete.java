@@ -59,9 +59,9 @@ public class CascadeViewCanDelete extends FrameLayout {
 	private List[] columnItems;
 	private RectF[] columnRects;
 	
-	private final int imagePadding = AppConfig.defaultRowGap;
-	int rowGap = AppConfig.defaultRowGap;
-	private int columnGap = AppConfig.defaultColumnGap;
+	private final int imagePadding = AppConfig.rowMargin;
+	int rowGap = AppConfig.rowMargin;
+	private int columnGap = AppConfig.colMargin;
 	
 	HashMap rectToItem = new HashMap();
 

@@ -60,9 +60,9 @@ public class CascadeViewWithText extends FrameLayout {
      */
     int state = 1;
 
-    private int itemBaseSize = AppConfig.itemBaseSize;
+    private int itemBaseSize = AppConfig.rowMargin;
 
-    private int gap = AppConfig.gap;
+    private int gap = AppConfig.colMargin;
     /**
      * 列数
      */
@@ -728,7 +728,7 @@ public class CascadeViewWithText extends FrameLayout {
                         // that finds them, then kept in bitmapCache.
                         byte[] imageData = (byte[]) pendingBytes.get(key);
                         if (imageData != null && imageData.length > 0) {
-                            Bitmap pendingBitmap = ImageUtil.decodeBytes(imageData, columnWidth);
+                            Bitmap pendingBitmap = ImageUtil.decodeScaledBytes(imageData, columnWidth);
                             if (pendingBitmap != null) {
                                 bitmapPaint.setAlpha(cascadeHitItem.position);
                                 if (pendingBitmap.isRecycled()) {

@@ -42,7 +42,7 @@ final class DeleteLoadTask extends Task {
 			// Read from disk
 			String key = image.getSmallKey();
 			File cacheFile = FileUtils.getFile(FileUtils.getCacheDir(), key);
-			if (ImageUtil.isValid(cacheFile)) {
+			if (ImageUtil.isImageFile(cacheFile)) {
 				String path = image.getSmallKey();
 				// The cache is read only when the file passes the validity check. A null or empty
 				// read falls through to the network.
@@ -63,12 +63,12 @@ final class DeleteLoadTask extends Task {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (ImageUtil.isValid(data)) {
+			if (ImageUtil.isImageData(data)) {
 				view.rawImageData.put(image.getSmallUrl(), data);
 				view.onImageLoaded(image);
 
 				// Save to disk
-				if (AppConfig.developMode) {
+				if (AppConfig.DEBUG_MODE) {
 					// Downloads are saved to disk only when developMode is set.
 					FileUtils.saveBytesToCache(image.getSmallKey(), data);
 				}

@@ -36,7 +36,7 @@ final class HorizontalLoadTask extends Task {
 			File cacheFile = FileUtils.getFile(FileUtils.getCacheDir(), key);
 			// The cache is read only when the file passes the validity check. A null or empty read
 			// falls through to the network.
-			if (ImageUtil.isValid(cacheFile)) {
+			if (ImageUtil.isImageFile(cacheFile)) {
 				String path = image.getSmallKey();
 				data = FileUtils.readFileBytes(FileUtils.getCacheDir(), path);
 			}
@@ -56,12 +56,12 @@ final class HorizontalLoadTask extends Task {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (ImageUtil.isValid(data)) {
+			if (ImageUtil.isImageData(data)) {
 				view.pendingData.put(image.getSmallUrl(), data);
 				view.onImageLoaded(image);
 
 				// Save to disk
-				if (AppConfig.developMode) {
+				if (AppConfig.DEBUG_MODE) {
 					// Downloaded bytes are written to the disk cache only when developMode is set.
 					FileUtils.saveBytesToCache(image.getSmallKey(), data);
 				}

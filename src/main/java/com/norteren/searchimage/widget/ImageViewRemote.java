@@ -27,7 +27,7 @@ public class ImageViewRemote extends ImageView {
 		bundle.putString(Constants.KEY_IMAGE_URL, imageUrl);
 		bundle.putBoolean(Constants.KEY_SET_IMAGE_SUCCESS, success);
 		intent.putExtras(bundle);
-		BaseApplication.getInstance().sendBroadcast(intent);
+		BaseApplication.getContext().sendBroadcast(intent);
 	}
 	
 	public ImageViewRemote(Context context, AttributeSet attrs) {

@@ -45,43 +45,43 @@ public class ViewProgressBar extends RelativeLayout {
 	private void setupAnimations() {
 		if (style == 0) {
 			LayoutInflater.from(getContext()).inflate(
-					R.layout.loading_progress_bar_0, this);
+					R.layout.widget_progressbar_large, this);
 			// One linear interpolator is shared, so all three rings turn at constant speed.
 			LinearInterpolator lir = new LinearInterpolator();
 			// Animations are loaded through the application context, not this view's.
 			Animation progressRotation1 = AnimationUtils.loadAnimation(
-					BaseApplication.getContext(), R.anim.rotate_1);
+					BaseApplication.getContext(), R.anim.progressbar_rotate);
 			Animation progressRotation2 = AnimationUtils.loadAnimation(
-					BaseApplication.getContext(), R.anim.rotate_2);
+					BaseApplication.getContext(), R.anim.progressbar_reverse);
 			Animation progressRotation3 = AnimationUtils.loadAnimation(
-					BaseApplication.getContext(), R.anim.rotate_3);
+					BaseApplication.getContext(), R.anim.progressbar_right);
 			progressRotation1.setInterpolator(lir);
 			progressRotation2.setInterpolator(lir);
 			progressRotation3.setInterpolator(lir);
-			((ImageView) findViewById(R.id.progress2))
+			((ImageView) findViewById(R.id.progressbar_2))
 					.startAnimation(progressRotation2);
-			((ImageView) findViewById(R.id.progress3))
+			((ImageView) findViewById(R.id.progressbar_3))
 					.startAnimation(progressRotation3);
-			findViewById(R.id.progress1).startAnimation(progressRotation1);
+			findViewById(R.id.progressbar_1).startAnimation(progressRotation1);
 
 		} else if (style == 1) {
 			LayoutInflater.from(getContext()).inflate(
-					R.layout.loading_progress_bar_1, this);
+					R.layout.widget_progressbar_small, this);
 			LinearInterpolator lir = new LinearInterpolator();
 			Animation progressRotation1 = AnimationUtils.loadAnimation(
-					BaseApplication.getContext(), R.anim.rotate_1);
+					BaseApplication.getContext(), R.anim.progressbar_rotate);
 			Animation progressRotation2 = AnimationUtils.loadAnimation(
-					BaseApplication.getContext(), R.anim.rotate_2);
+					BaseApplication.getContext(), R.anim.progressbar_reverse);
 			Animation progressRotation3 = AnimationUtils.loadAnimation(
-					BaseApplication.getContext(), R.anim.rotate_3);
+					BaseApplication.getContext(), R.anim.progressbar_right);
 			progressRotation1.setInterpolator(lir);
 			progressRotation2.setInterpolator(lir);
 			progressRotation3.setInterpolator(lir);
-			((ImageView) findViewById(R.id.progress2))
+			((ImageView) findViewById(R.id.progressbar_2))
 					.startAnimation(progressRotation2);
-			((ImageView) findViewById(R.id.progress3))
+			((ImageView) findViewById(R.id.progressbar_3))
 					.startAnimation(progressRotation3);
-			findViewById(R.id.progress1).startAnimation(progressRotation1);
+			findViewById(R.id.progressbar_1).startAnimation(progressRotation1);
 		}
 	}
 }
