@@ -17,7 +17,7 @@ final class ImageBackCallback
     }
 
     @Override
-    public final void onImageBack()
+    public final void onRefresh()
     {
         activity.hidePrompt();
     }
