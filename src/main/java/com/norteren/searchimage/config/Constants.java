@@ -30,15 +30,15 @@ public final class Constants {
 	public static String EXTRA_LOGIN_TYPE = "type_login";
 
 	// base url
-	public static String BASE_URL = "http://m.imagesearch.example/image";
+	public static String BASE_URL = at("http://m.imagesearch.example/image");
 
 	// API
-	public static String SEARCH_API_URL = "http://image.imagesearch.example/sojson?q=%query%&pn=%page%&rn=%pageSize%";
+	public static String SEARCH_API_URL = at("http://image.imagesearch.example/sojson?q=%query%&pn=%page%&rn=%pageSize%");
 	/**
 	 * %name% is filled with a raw image key by BeautyImage, GroupImage and ImageRecord.
 	 * String.replace inserts the key verbatim.
 	 */
-	public static String IMAGE_URL_TEMPLATE = "http://img1.imagesearch.example:82/get?name=%name%";
+	public static String IMAGE_URL_TEMPLATE = at("http://img1.imagesearch.example:82/get?name=%name%");
 	/**
 	 * Placeholders such as %page%, %pageSize% and %id% are plain text swapped by String.replace. A
 	 * placeholder that is not replaced is sent literally.
@@ -61,12 +61,21 @@ public final class Constants {
 	/**
 	 * %key% receives the typed text for suggestions.
 	 */
-	public static String SUGGEST_API = "http://sug.imagesearch.example:7333/su?k=%key%";
+	public static String SUGGEST_API = at("http://sug.imagesearch.example:7333/su?k=%key%");
 
 	/**
 	 * These two endpoints have no placeholders.
 	 */
 	public static String ADVICE_API = BASE_URL + "/api/Advice";
 	public static String UPDATE_API = BASE_URL + "/api/UpdateAndroid";
+
+	/**
+	 * With the system property searchimage.server set (e.g. http://127.0.0.1:PORT, the image server
+	 * stand-in), a URL's scheme, host and port become its value; without it the URL stays as written.
+	 */
+	private static String at(String url) {
+		String server = System.getProperty("searchimage.server");
+		return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+	}
 
 }
