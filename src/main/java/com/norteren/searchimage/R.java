@@ -1129,6 +1129,10 @@ public final class R {
 		 * Entry 174. The share editor ids btnFaces to btnSend sit at 897 to 900.
 		 */
 		public static final int wordCount = 2131230894;
+
+		/** 授权界面 (ActivityAuth)*/
+		public static final int webViewA = 2131231142;
+		public static final int progressBarA = 2131231143;
 	}
 
 	/**
@@ -1294,6 +1298,9 @@ public final class R {
 		public static final int umeng_xp_full_screen_list_layout = 2130903089;
 		public static final int widget_cascadeview_with_text = 2130903105;
 		public static final int widget_progressbar_small = 2130903111;
+
+		/** 授权界面 (ActivityAuth)*/
+		public static final int activity_auth = 2130903241;
 	}
 
 	/**
@@ -1504,6 +1511,8 @@ public final class R {
 		public static final int share_text_count_limit = 2131099760;
 		public static final int share_title = 2131099747;
 		public static final int share_to = 2131099813;
+		/** 分享平台界面的标题*/
+		public static final int share_platform_title = 2131099958;
 		public static final int success = 2131099672;
 		public static final int tip_no_favorite = 2131099786;
 		public static final int tip_refresh = 2131099785;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.norteren.searchimage.ui.BaseApplication;
 import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.a_2;
 
 /**
  * 用SharedPreferences管理Token
@@ -14,7 +15,7 @@ public final class TokenStore {
     /**
      * Saves the token string and its expiry time. commit writes synchronously before returning.
      */
-    public static void saveToken(Context context, Oauth2AccessToken token) {
+    public static void saveToken(Context context, a_2 token) {
         SharedPreferences.Editor e = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND)
                 .edit();
         e.putString("token", token.getToken());

@@ -18,12 +18,13 @@ import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.model.ImageCache;
 import com.norteren.searchimage.model.ImageRecord;
-import com.norteren.searchimage.util.AppUtils;
 import com.norteren.searchimage.image.FileUtils;
 import com.norteren.searchimage.image.ImageUtil;
 import com.norteren.searchimage.image.TokenStore;
 import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.image.UpdateManager;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.api.sns.UMSNSException;
 import com.umeng.api.sns.UMSnsService;
 import com.umeng.api.sns.UMSnsService.SHARE_TO;
 import com.weibo.sdk.android.b_2;
@@ -88,34 +89,34 @@ public class ActivityShare extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        titleView = (TextView) findViewById(R.id.share_top_name);
+        titleView = (TextView) findViewById(R.id.share_tv_title);
         
-        backButton = (ImageView) findViewById(R.id.share_back_button);
+        backButton = (ImageView) findViewById(R.id.share_iv_back);
         backButton.setOnClickListener(clickListener);
         
-        sendButton = (TextView) findViewById(R.id.send_share_button);
-        sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_dim));
+        sendButton = (TextView) findViewById(R.id.share_iv_share);
+        sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(clickListener);
         
-        shareContent = (EditText) findViewById(R.id.share_content_input);
+        shareContent = (EditText) findViewById(R.id.share_edittext);
         shareContent.addTextChangedListener(textWatcher);
         
-        thumbnailView = (ImageView) findViewById(R.id.share_image);
+        thumbnailView = (ImageView) findViewById(R.id.share_iv_image);
         
-        platformButton = (TextView) findViewById(R.id.share_select_platform);
+        platformButton = (TextView) findViewById(R.id.share_tv_textcount);
         platformButton.setOnClickListener(clickListener);
         
-        sinaLayout = (RelativeLayout) findViewById(R.id.share_platform_sina);
-        tencentLayout = (RelativeLayout) findViewById(R.id.share_platform_tencent);
-        renrenLayout = (RelativeLayout) findViewById(R.id.share_platform_renren);
+        sinaLayout = (RelativeLayout) findViewById(R.id.share_rl_sina);
+        tencentLayout = (RelativeLayout) findViewById(R.id.share_rl_qq);
+        renrenLayout = (RelativeLayout) findViewById(R.id.share_rl_rr);
         
-        sinaCheckBox = (CheckBox) findViewById(R.id.share_select_sina);
-        tencentCheckBox = (CheckBox) findViewById(R.id.share_select_tencent);
-        renrenCheckBox = (CheckBox) findViewById(R.id.share_select_renren);
+        sinaCheckBox = (CheckBox) findViewById(R.id.share_checkbox_sina);
+        tencentCheckBox = (CheckBox) findViewById(R.id.share_checkbox_qq);
+        renrenCheckBox = (CheckBox) findViewById(R.id.share_checkbox_rr);
         
-        titleView.setText(R.string.share_interesting_image);
-        String text = getString(R.string.default_content);
+        titleView.setText(R.string.share_title);
+        String text = getString(R.string.share_default_content);
         shareContent.setText(text);
 		// Puts the cursor after the default text so typing appends to it.
 		shareContent.setSelection(text.length());
@@ -134,7 +135,7 @@ public class ActivityShare extends Activity {
 	    imageInfo = (ImageRecord) getIntent().getExtras().get(Constants.EXTRA_IMAGE);
 	    imageId = imageInfo.getUrl();
 	    sourceType = getIntent().getExtras().getInt(Constants.EXTRA_SOURCE);
-	    ImageUtil.loadThumbnail(thumbnailView, imageInfo, imageLoader);
+	    ImageUtil.setBitmapSmall(thumbnailView, imageInfo, imageLoader);
 		
 		// Full refresh: each box mirrors the current authorization of its platform.
 		updateShareStates(true);
@@ -199,11 +200,11 @@ public class ActivityShare extends Activity {
     	// enabled state.
     	if (!sinaCheckBox.isChecked() && !tencentCheckBox.isChecked() && !renrenCheckBox.isChecked()) {
 			sendButton.setEnabled(false);
-			sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_dim));
+			sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
 		}
 		else {
 			sendButton.setEnabled(true);
-			sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.btn_orange));
+			sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.black));
 		}
     }
     
@@ -216,7 +217,7 @@ public class ActivityShare extends Activity {
 		boolean result;
 	    // The limit is 140 characters: exactly 140 passes, 141 shows a toast and returns false.
 	    if (shareContent.getText().toString().length() > 140) {
-	    	UiHelper.showToast(getString(R.string.share_content_too_long, "140"));
+	    	UiHelper.showToast(getString(R.string.share_text_count_limit, "140"));
 	    	result = false;
 		}
 		else {
@@ -228,14 +229,14 @@ public class ActivityShare extends Activity {
     /**
      * 分享到腾讯微博，已授权且已勾选时返回true
      */
-    final boolean shareToTencent(String imagePath) {
+    final boolean shareToTencent(String imagePath) throws UMSNSException {
     	boolean result;
     	// The result reports that the platform was selected; an over-long text only shows the
     	// toast and nothing is posted.
     	if (UMSnsService.isAuthorized(this, SHARE_TO.TENC) && tencentCheckBox.isChecked()) {
     		if (checkContentLength()) {
     			UMSnsService.update(this, SHARE_TO.TENC, shareContent.getText().toString(),
-    					FileUtils.readFile(imagePath), null);
+    					FileUtils.readFileBytesFromPath(imagePath), null);
     		}
     		result = true;
     	}
@@ -248,13 +249,13 @@ public class ActivityShare extends Activity {
     /**
      * 分享到人人网，已授权且已勾选时返回true
      */
-    final boolean shareToRenren(String imagePath) {
+    final boolean shareToRenren(String imagePath) throws UMSNSException {
     	boolean result;
     	// Same rule as Tencent: true means selected, not necessarily posted.
     	if (UMSnsService.isAuthorized(this, SHARE_TO.RENR) && renrenCheckBox.isChecked()) {
     		if (checkContentLength()) {
     			UMSnsService.update(this, SHARE_TO.RENR, shareContent.getText().toString(),
-    					FileUtils.readFile(imagePath), null);
+    					FileUtils.readFileBytesFromPath(imagePath), null);
     		}
     		result = true;
     	}
@@ -273,7 +274,7 @@ public class ActivityShare extends Activity {
     	// false even with a token.
     	if (checkContentLength() && hasWeiboToken()) {
     		new com.weibo.sdk.android.a.a_2(weiboSession).a(shareContent.getText().toString(), imagePath, "", "",
-    				new ShareSinaUpdateListener(this));
+    				new ShareWeiboListener(this));
     		result = true;
     	}
     	else {
@@ -292,7 +293,7 @@ public class ActivityShare extends Activity {
     		sinaLoginTask.cancel(true);
     	}
     	sinaLoginTask = new ShareImageLoadTask(this);
-    	sinaLoginTask.execute(new String[]{""});
+    	sinaLoginTask.execute();
     }
     
     /**
@@ -300,7 +301,7 @@ public class ActivityShare extends Activity {
      */
     final void authorizeSina() {
     	boolean ssoStarted = false;
-    	String version = AppUtils.getVersionName("com.sina.weibo");
+    	String version = UpdateManager.getVersionName("com.sina.weibo");
     	int versionNumber;
     	if (version != null) {
     		try {
@@ -332,9 +333,9 @@ public class ActivityShare extends Activity {
     		try {
     			// If this class lookup fails, ssoStarted stays false and the UMSnsService fallback
     			// below runs.
-    			Class.forName("com.weibo.sdk.android.b.a");
+    			Class.forName("com.weibo.sdk.android.b.a_2");
     			weiboSsoHandler = new com.weibo.sdk.android.b.a_2(this, weiboConfig);
-    			weiboSsoHandler.a(new ShareSinaSsoListener(this));
+    			weiboSsoHandler.a(new ShareWeiboAuthListener(this));
     			ssoStarted = true;
     		} catch (ClassNotFoundException e) {
     			e.printStackTrace();

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norteren.searchimage.R;
-import com.norteren.searchimage.util.AppUtils;
 import com.norteren.searchimage.image.TokenStore;
 import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.image.UpdateManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.api.sns.UMSnsService;
 import com.umeng.api.sns.UMSnsService.SHARE_TO;
@@ -48,41 +48,41 @@ public class ActivitySharePlatform extends Activity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_platform);
         
-        closeButton = (ImageView) findViewById(R.id.select_platform_close);
+        closeButton = (ImageView) findViewById(R.id.share_platform_btn_back);
         closeButton.setOnClickListener(clickListener);
         
-        sinaItem = (LinearLayout) findViewById(R.id.select_platform_sina);
+        sinaItem = (LinearLayout) findViewById(R.id.share_platform_sina);
         sinaItem.setOnClickListener(clickListener);
         
-        tencentItem = (LinearLayout) findViewById(R.id.select_platform_tencent);
+        tencentItem = (LinearLayout) findViewById(R.id.share_platform_qq);
         tencentItem.setOnClickListener(clickListener);
         
-        renrenItem = (LinearLayout) findViewById(R.id.select_platform_renren);
+        renrenItem = (LinearLayout) findViewById(R.id.share_platform_rr);
         renrenItem.setOnClickListener(clickListener);
         
         // Status labels are set once here from the current authorization; onResume does not update
         // them.
-        sinaStatus = (TextView) findViewById(R.id.status_platform_sina);
-        tencentStatus = (TextView) findViewById(R.id.status_platform_tencent);
-        renrenStatus = (TextView) findViewById(R.id.status_platform_renren);
+        sinaStatus = (TextView) findViewById(R.id.share_platform_tv_sina);
+        tencentStatus = (TextView) findViewById(R.id.share_platform_tv_qq);
+        renrenStatus = (TextView) findViewById(R.id.share_platform_tv_rr);
         //设置状态
         if (hasWeiboToken()) {
-        	sinaStatus.setText(R.string.share_sina_authorized);
+        	sinaStatus.setText(R.string.share_platform_unbind_sina);
 		}
         else {
-        	sinaStatus.setText(R.string.share_sina_oauth);
+        	sinaStatus.setText(R.string.share_platform_bind_sina);
 		}
         if (UMSnsService.isAuthorized(this, SHARE_TO.TENC)) {
-        	tencentStatus.setText(R.string.share_tencent_authorized);
+        	tencentStatus.setText(R.string.share_platform_unbind_qq);
 		}
         else {
-        	tencentStatus.setText(R.string.share_tencent_oauth);
+        	tencentStatus.setText(R.string.share_platform_bind_qq);
 		}
         if (UMSnsService.isAuthorized(this, SHARE_TO.RENR)) {
-			renrenStatus.setText(R.string.share_renren_authorized);
+			renrenStatus.setText(R.string.share_platform_unbind_rr);
 		}
         else {
-        	renrenStatus.setText(R.string.share_renren_oauth);
+        	renrenStatus.setText(R.string.share_platform_bind_rr);
 		}
 	}
 	
@@ -116,16 +116,16 @@ public class ActivitySharePlatform extends Activity {
     	// Only 1, 2 and 3 open a dialog; any other value does nothing.
     	if (platformType == 1) {
     		// The confirm text reuses each platform's authorized string as its name.
-    		UiHelper.createHtmlDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_sina_authorized)),
-    				new SinaCancelOauthListener(this)).show();
+    		UiHelper.createHtmlDialog(this, getString(R.string.share_platform_unbind_tip, getString(R.string.share_platform_unbind_sina)),
+    				new SinaLogoutCallback(this)).show();
     	}
     	else if (platformType == 2) {
-    		UiHelper.createHtmlDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_tencent_authorized)),
-    				new TencentCancelOauthListener(this)).show();
+    		UiHelper.createHtmlDialog(this, getString(R.string.share_platform_unbind_tip, getString(R.string.share_platform_unbind_qq)),
+    				new TencentLogoutCallback(this)).show();
     	}
     	else if (platformType == 3) {
-    		UiHelper.createHtmlDialog(this, getString(R.string.share_cancel_oauth_confirm, getString(R.string.share_renren_authorized)),
-    				new RenrenCancelOauthListener(this)).show();
+    		UiHelper.createHtmlDialog(this, getString(R.string.share_platform_unbind_tip, getString(R.string.share_platform_unbind_rr)),
+    				new RenrLogoutCallback(this)).show();
     	}
     }
     
@@ -135,7 +135,7 @@ public class ActivitySharePlatform extends Activity {
     final void authorizeSina() {
     	// Same decision as in ActivityShare, but results go to the Platform listeners.
     	boolean ssoStarted = false;
-    	String version = AppUtils.getVersionName("com.sina.weibo");
+    	String version = UpdateManager.getVersionName("com.sina.weibo");
     	int versionNumber;
     	if (version != null) {
     		try {
@@ -163,16 +163,16 @@ public class ActivitySharePlatform extends Activity {
     			weiboConfig = b_2.a("YOUR_SINA_APP_KEY", "http://sns.whalecloud.com/sina2/callback");
     		}
     		try {
-    			Class.forName("com.weibo.sdk.android.b.a");
+    			Class.forName("com.weibo.sdk.android.b.a_2");
     			weiboSsoHandler = new com.weibo.sdk.android.b.a_2(this, weiboConfig);
-    			weiboSsoHandler.a(new PlatformSinaSsoListener(this));
+    			weiboSsoHandler.a(new SinaAuthDialogListener(this));
     			ssoStarted = true;
     		} catch (ClassNotFoundException e) {
     			e.printStackTrace();
     		}
     	}
     	if (!ssoStarted) {
-    		UMSnsService.oauthSina(this, new PlatformSinaOauthListener(this));
+    		UMSnsService.oauthSina(this, new SinaOauthListener(this));
     	}
     }
     

@@ -5,8 +5,8 @@ import android.view.View;
 import com.umeng.api.sns.UMSnsService;
 
 /**
- * A tap on a platform item shares at once if that platform is already authorized, otherwise it
- * starts that platform's login.
+ * A tap on a platform item asks to cancel that platform's authorization if it is already
+ * authorized, otherwise it starts that platform's login.
  */
 final class PlatformClickListener implements View.OnClickListener {
 	final ActivitySharePlatform platform;
@@ -21,20 +21,20 @@ final class PlatformClickListener implements View.OnClickListener {
 			platform.finish();
 		} else if (view == platform.sinaItem) {
 			if (platform.hasWeiboToken()) {
-				// Sina, Tencent and Renren are passed to shareToPlatform as 1, 2 and 3.
-				ActivitySharePlatform.shareToPlatform(platform, 1);
+				// Sina, Tencent and Renren are passed to showCancelOauthDialog as 1, 2 and 3.
+				platform.showCancelOauthDialog(1);
 			} else {
-				ActivitySharePlatform.loginWithSina(platform);
+				platform.authorizeSina();
 			}
 		} else if (view == platform.tencentItem) {
 			if (UMSnsService.isAuthorized(platform, UMSnsService.SHARE_TO.TENC)) {
-				ActivitySharePlatform.shareToPlatform(platform, 2);
+				platform.showCancelOauthDialog(2);
 			} else {
 				UMSnsService.oauthTenc(platform, new TencentOauthListener(this));
 			}
 		} else if (view == platform.renrenItem) {
 			if (UMSnsService.isAuthorized(platform, UMSnsService.SHARE_TO.RENR)) {
-				ActivitySharePlatform.shareToPlatform(platform, 3);
+				platform.showCancelOauthDialog(3);
 			} else {
 				UMSnsService.oauthRenr(platform, new RenrOauthListener(this));
 			}

@@ -15,8 +15,8 @@ final class RenrLogoutCallback implements ConfirmCallback {
 	 * Writes off the Renren account and resets its status label. Nothing else is stored for
 	 * Renren.
 	 */
-	public final void onLogout() {
+	public final void onConfirm() {
 		UMSnsService.writeOffAccount(platform, UMSnsService.SHARE_TO.RENR);
-		platform.renrenStatus.setText(R.string.renren_status_not_auth);
+		platform.renrenStatus.setText(R.string.share_platform_bind_rr);
 	}
 }

@@ -19,11 +19,11 @@ final class RenrOauthListener implements UMSnsService.OauthCallbackListener {
 	}
 	
 	public final void onError(UMSNSException exception, UMSnsService.SHARE_TO target) {
-		UiHelper.showToast(R.string.oauth_renren_fail);
+		UiHelper.showToast(R.string.share_platform_bind_rr_error);
 	}
 
 	public final void onComplete(Bundle values, UMSnsService.SHARE_TO target) {
-		clickListener.platform.renrenStatus.setText(R.string.renren_status_has_auth);
-		UiHelper.showToast(R.string.oauth_renren_success);
+		clickListener.platform.renrenStatus.setText(R.string.share_platform_unbind_rr);
+		UiHelper.showToast(R.string.share_platform_bind_rr_success);
 	}
 }

@@ -21,7 +21,7 @@ final class ShareCheckListener
 		if (flag)
 		{
 			if (compoundbutton == activity.sinaCheckBox && !activity.hasWeiboToken())
-				ActivityShare.startSinaLogin(activity);
+				activity.authorizeSina();
 			if (compoundbutton == activity.tencentCheckBox && !UMSnsService.isAuthorized(activity, UMSnsService.SHARE_TO.TENC))
 				UMSnsService.oauthTenc(activity, activity.oauthListener);
 			if (compoundbutton == activity.renrenCheckBox && !UMSnsService.isAuthorized(activity, UMSnsService.SHARE_TO.RENR))
@@ -29,7 +29,7 @@ final class ShareCheckListener
 		} else
 		{
 			// Any uncheck resets the share state.
-			ActivityShare.resetShareState(activity);
+			activity.updateShareStates(false);
 		}
 		// Runs for both check and uncheck.
 		activity.updateSendButton();

@@ -22,10 +22,10 @@ final class ShareClickListener
 			activity.finish();
 		else
 		if (view == activity.sendButton)
-			ActivityShare.sendShare(activity);
+			activity.restartSinaLoginTask();
 		else
 		if (view == activity.platformButton)
-			UiHelper.showConfirmDialog(activity, activity.getString(2131099764), new ShareClearListener(this)).show();
+			UiHelper.createHtmlDialog(activity, activity.getString(2131099764), new ShareClearListener(this)).show();
 		else
 		if (view == activity.sinaLayout)
 		{

@@ -31,12 +31,12 @@ final class ShareImageLoadTask extends AsyncTask<Void, Integer, String> {
 		// shared.
 		if (imagePath == null) {
 			Log.e("ActivityShare", "GetImageData 获取图片失败");
-			UiHelper.showToast(R.string.read_share_image_fail);
+			UiHelper.showToast(R.string.share_failed);
 			return;
 		}
 		
 		if (share.sinaCheckBox.isChecked()) {
-			ActivityShare.shareToSina(share, imagePath);
+			share.shareToSina(imagePath);
 		}
 		
 		if (share.tencentCheckBox.isChecked() || share.renrenCheckBox.isChecked()) {
@@ -52,7 +52,7 @@ final class ShareImageLoadTask extends AsyncTask<Void, Integer, String> {
 	}
 	
 	protected final void onPreExecute() {
-		UiHelper.showToast(R.string.sending_share);
+		UiHelper.showToast(R.string.share_ing);
 	}
 	
 	// Uses the cached or favorite copy of the image if it is valid, otherwise downloads it again into the cache.
@@ -64,11 +64,11 @@ final class ShareImageLoadTask extends AsyncTask<Void, Integer, String> {
 			// Only source types 6 and 10 have a local copy. Any other type leaves imageFile null
 			// and always downloads.
 			if (share.sourceType == 6) {
-				String fileName = share.imageInfo.getFileName();
+				String fileName = share.imageInfo.getLargeKey();
 				imageFile = FileUtils.getFile(FileUtils.getCacheDir(), fileName);
 			} else if (share.sourceType == 10) {
-				String fileDir = FileUtils.getFavoriteDir();
-				String fileName = share.imageInfo.getFileName() + "." + share.imageInfo.getExtension();
+				File fileDir = FileUtils.getFavoriteDir();
+				String fileName = share.imageInfo.getLargeKey() + "." + share.imageInfo.getFormat();
 				imageFile = FileUtils.getFile(fileDir, fileName);
 			}
 			
@@ -79,10 +79,10 @@ final class ShareImageLoadTask extends AsyncTask<Void, Integer, String> {
 					// Drop the invalid copy so it is not picked up again.
 					imageFile.delete();
 				}
-				int writeResult = FileUtils.writeStreamToFile(FileUtils.getCacheDir(), share.imageInfo.getFileName(), HttpUtils.openStream(share.imageInfo.getImageUrl()));
+				int writeResult = FileUtils.writeStreamToFile(FileUtils.getCacheDir(), share.imageInfo.getLargeKey(), HttpUtils.openStream(share.imageInfo.getLargeUrl()));
 				// -1 means the download was not written, so the path stays null.
 				if (writeResult != -1) {
-					String fileName = share.imageInfo.getFileName();
+					String fileName = share.imageInfo.getLargeKey();
 					File dstFile = FileUtils.getFile(FileUtils.getCacheDir(), fileName);
 					if (dstFile != null) {
 						imagePath = dstFile.getAbsolutePath();

@@ -28,7 +28,7 @@ final class ShareOauthListener
 		else
 		if (share_to == UMSnsService.SHARE_TO.RENR)
 			UiHelper.showToast(2131099775);
-		ActivityShare.resetShareState(activity);
+		activity.updateShareStates(false);
 	}
 
 	public final void onComplete(Bundle bundle, UMSnsService.SHARE_TO share_to)
@@ -41,6 +41,6 @@ final class ShareOauthListener
 		else
 		if (share_to == UMSnsService.SHARE_TO.RENR)
 			UiHelper.showToast(2131099774);
-		ActivityShare.resetShareState(activity);
+		activity.updateShareStates(false);
 	}
 }

@@ -35,17 +35,17 @@ final class ShareSubmitTask extends AsyncTask<String, Integer, int[]> {
 		if (result[1] != -1) {
 			if (result[1] == 0) {
 				Log.d("ActivityShare", "QQ success");
-				UiHelper.showToast(R.string.share_tencent_success);
+				UiHelper.showToast(R.string.share_qq_success);
 			} else {
 				Log.d("ActivityShare", "QQ error");
-				UiHelper.showToast(R.string.share_tencent_fail);
+				UiHelper.showToast(R.string.share_qq_failed);
 				// 5027 is set only when the Tencent call threw UMSNSException. The account is
 				// written off so the user must authorize again. For example, {0, 0, 5026} shows
 				// the Tencent success toast, then the Renren fail and revoked toasts.
 				if (result[1] == 5027) {
-					UiHelper.showToast(R.string.oauth_tencent_revoked);
+					UiHelper.showToast(R.string.share_error_qq_invalid);
 					UMSnsService.writeOffAccount(share, UMSnsService.SHARE_TO.TENC);
-					ActivityShare.onAuthRevoked(share);
+					share.updateShareStates(false);
 				}
 			}
 		}
@@ -56,11 +56,11 @@ final class ShareSubmitTask extends AsyncTask<String, Integer, int[]> {
 				UiHelper.showToast(R.string.share_renren_success);
 			} else {
 				Log.d("ActivityShare", "RR error");
-				UiHelper.showToast(R.string.share_renren_fail);
+				UiHelper.showToast(R.string.share_renren_failed);
 				if (result[2] == 5026) {
-					UiHelper.showToast(R.string.oauth_renren_revoked);
+					UiHelper.showToast(R.string.share_error_rr_invalid);
 					UMSnsService.writeOffAccount(share, UMSnsService.SHARE_TO.RENR);
-					ActivityShare.onAuthRevoked(share);
+					share.updateShareStates(false);
 				}
 			}
 		}
@@ -72,7 +72,7 @@ final class ShareSubmitTask extends AsyncTask<String, Integer, int[]> {
 		
 		// Separate try blocks let Renren still be tried after a Tencent exception.
 		try {
-			if (ActivityShare.shareToTencent(share, paramsArray[0])) {
+			if (share.shareToTencent(paramsArray[0])) {
 				rst[1] = 0;
 			} else {
 				rst[1] = -1;
@@ -83,7 +83,7 @@ final class ShareSubmitTask extends AsyncTask<String, Integer, int[]> {
 		}
 		
 		try {
-			if (ActivityShare.shareToRenren(share, paramsArray[0])) {
+			if (share.shareToRenren(paramsArray[0])) {
 				rst[2] = 0;
 			} else {
 				rst[2] = -1;

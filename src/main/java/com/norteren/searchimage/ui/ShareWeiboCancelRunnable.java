@@ -16,6 +16,6 @@ final class ShareWeiboCancelRunnable
 	{
 		// Same as ShareWeiboErrorRunnable but with a different message resource.
 		UiHelper.showToast(2131099751);
-		ActivityShare.resetShareState(listener.activity);
+		listener.activity.updateShareStates(false);
 	}
 }

@@ -16,6 +16,6 @@ final class ShareWeiboErrorRunnable
 	{
 		// Shows a toast, then resets the share state.
 		UiHelper.showToast(2131099752);
-		ActivityShare.resetShareState(listener.activity);
+		listener.activity.updateShareStates(false);
 	}
 }

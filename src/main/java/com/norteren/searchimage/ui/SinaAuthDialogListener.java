@@ -8,8 +8,8 @@ import com.norteren.searchimage.image.TokenStore;
 import com.norteren.searchimage.image.UiHelper;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.norteren.searchimage.ui.WeiboAuthListener;
-import com.weibo.sdk.android.WeiboDialogError;
-import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.f;
+import com.weibo.sdk.android.g;
 
 final class SinaAuthDialogListener implements WeiboAuthListener {
 	final ActivitySharePlatform platform;
@@ -23,12 +23,12 @@ final class SinaAuthDialogListener implements WeiboAuthListener {
 	 * unchanged.
 	 */
 	@Override
-	public final void onWeiboException(WeiboException exception) {
+	public final void onWeiboException(g exception) {
 		Log.e("ActivitySharePlatform", "WeiboException MSG = " + exception.getMessage());
 	}
 
 	@Override
-	public final void onError(WeiboDialogError error) {
+	public final void onError(f error) {
 		Log.e("ActivitySharePlatform", "WeiboDialogError MSG = " + error.getMessage());
 	}
 
@@ -40,9 +40,9 @@ final class SinaAuthDialogListener implements WeiboAuthListener {
 		// The session field is set even when a() is false. Only saving the token, the toast and
 		// the status label depend on it.
 		if (platform.weiboSession.a()) {
-			TokenStore.save(platform, platform.weiboSession);
-			UiHelper.showToast(R.string.weibo_has_auth);
-			platform.sinaStatus.setText(R.string.sina_status_has_auth);
+			TokenStore.saveToken(platform, platform.weiboSession);
+			UiHelper.showToast(R.string.share_platform_bind_sina_success);
+			platform.sinaStatus.setText(R.string.share_platform_unbind_sina);
 		}
 	}
 

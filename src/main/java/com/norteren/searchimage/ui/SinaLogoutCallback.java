@@ -16,10 +16,10 @@ final class SinaLogoutCallback implements ConfirmCallback {
 	 * Sina state is kept in three places: the service account, the stored token and the session
 	 * field. All three are reset here.
 	 */
-	public final void onLogout() {
+	public final void onConfirm() {
 		UMSnsService.writeOffAccount(platform, UMSnsService.SHARE_TO.SINA);
-		TokenStore.clear();
-		platform.sinaStatus.setText(R.string.sina_status_not_auth);
+		TokenStore.clearToken();
+		platform.sinaStatus.setText(R.string.share_platform_bind_sina);
 		platform.weiboSession = null;
 	}
 }

@@ -18,7 +18,7 @@ final class SinaOauthListener implements UMSnsService.OauthCallbackListener {
 	}
 
 	public final void onError(UMSNSException exception, UMSnsService.SHARE_TO target) {
-		Toast.makeText(platform, R.string.oauth_sina_fail, Toast.LENGTH_SHORT).show();
+		Toast.makeText(platform, R.string.share_platform_bind_sina_error, Toast.LENGTH_SHORT).show();
 	}
 
 	public final void onComplete(Bundle values, UMSnsService.SHARE_TO target) {
@@ -29,9 +29,9 @@ final class SinaOauthListener implements UMSnsService.OauthCallbackListener {
 		platform.weiboSession = new Oauth2AccessToken(accessToken, expiresIn);
 		// As in the dialog listener, the session is kept even when a() is false.
 		if (platform.weiboSession.a()) {
-			TokenStore.save(platform, platform.weiboSession);
-			UiHelper.showToast(R.string.weibo_has_auth);
-			platform.sinaStatus.setText(R.string.sina_status_has_auth);
+			TokenStore.saveToken(platform, platform.weiboSession);
+			UiHelper.showToast(R.string.share_platform_bind_sina_success);
+			platform.sinaStatus.setText(R.string.share_platform_unbind_sina);
 		}
 	}
 }

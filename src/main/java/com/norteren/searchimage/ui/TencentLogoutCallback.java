@@ -14,8 +14,8 @@ final class TencentLogoutCallback implements ConfirmCallback {
 	/**
 	 * Only the service account is written off. No local token or session is held for Tencent.
 	 */
-	public final void onLogout() {
+	public final void onConfirm() {
 		UMSnsService.writeOffAccount(platform, UMSnsService.SHARE_TO.TENC);
-		platform.tencentStatus.setText(R.string.tencent_status_not_auth);
+		platform.tencentStatus.setText(R.string.share_platform_bind_qq);
 	}
 }

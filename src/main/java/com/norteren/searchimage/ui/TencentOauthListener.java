@@ -19,11 +19,11 @@ final class TencentOauthListener implements UMSnsService.OauthCallbackListener {
 	}
 
 	public final void onError(UMSNSException exception, UMSnsService.SHARE_TO target) {
-		Toast.makeText(clickListener.platform, R.string.oauth_tencent_fail, Toast.LENGTH_SHORT).show();
+		Toast.makeText(clickListener.platform, R.string.share_platform_bind_qq_error, Toast.LENGTH_SHORT).show();
 	}
 
 	public final void onComplete(Bundle values, UMSnsService.SHARE_TO target) {
-		clickListener.platform.tencentStatus.setText(R.string.tencent_status_has_auth);
-		Toast.makeText(clickListener.platform, R.string.oauth_tencent_success, Toast.LENGTH_SHORT).show();
+		clickListener.platform.tencentStatus.setText(R.string.share_platform_unbind_qq);
+		Toast.makeText(clickListener.platform, R.string.share_platform_bind_qq_success, Toast.LENGTH_SHORT).show();
 	}
 }
