@@ -1564,6 +1564,12 @@ public final class R {
 		public static final int umeng_xp_no_browser_tips = 2131099837;
 		public static final int umeng_xp_size = 2131099823;
 		public static final int umeng_xp_title_info = 2131099831;
+		/** 关于与更新（settings 段 0x7f06015e 起） */
+		public static final int about_account_info = 2131099998;
+		public static final int toast_update_failed = 2131099999;
+		public static final int notify_large_download_failed_title = 2131100000;
+		public static final int notify_large_update_tips = 2131100001;
+		public static final int setting_title = 2131100002;
 	
 	}
 

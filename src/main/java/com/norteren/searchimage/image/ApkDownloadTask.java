@@ -40,7 +40,7 @@ final class ApkDownloadTask extends AsyncTask
             UiHelper.showToast(R.string.notify_large_download_failed_title);
         } else if (code == 0)
         {
-            UiHelper.showToast(R.string.notify_large_downloaded_title);
+            UiHelper.showToast(R.string.download_complete);
         }
     }
 

@@ -26,8 +26,8 @@ final class UpdateHandler extends Handler
 	            break;
 	        case 1:
 	            int progress = msg.arg1;
-	            manager.notification.contentView.setProgressBar(R.id.progress, 100, progress, false);
-	            manager.notification.contentView.setTextViewText(R.id.progress_text, (new StringBuilder(String.valueOf(progress))).append("%").toString());
+	            manager.notification.contentView.setProgressBar(R.id.notify_progressbar, 100, progress, false);
+	            manager.notification.contentView.setTextViewText(R.id.notify_textview, (new StringBuilder(String.valueOf(progress))).append("%").toString());
 	            manager.notificationManager.notify(10, manager.notification);
 	            if (msg.arg1 == 100)
 	            {
@@ -36,7 +36,7 @@ final class UpdateHandler extends Handler
 	                Uri uri = Uri.fromFile(apkFile);
 	                Intent intent = new Intent("android.intent.action.VIEW");
 	                intent.setDataAndType(uri, "application/vnd.android.package-archive");
-	                manager.notification.tickerText = manager.activity.getString(R.string.notify_large_downloaded_title);
+	                manager.notification.tickerText = manager.activity.getString(R.string.download_complete);
 	                manager.notification.flags = manager.notification.flags | 0x10;
 	                manager.notification.contentIntent = PendingIntent.getActivity(manager.activity, 0, intent, 0);
 	                manager.notificationManager.notify(10, manager.notification);

@@ -52,9 +52,9 @@ public final class UpdateManager
     {
         if (!downloading)
         {
-            notification = new Notification(R.drawable.icon, activity.getString(R.string.notify_large_downloading_title), System.currentTimeMillis());
-            notification.contentView = new RemoteViews(activity.getApplication().getPackageName(), R.layout.update_download_notify_progress);
-            notification.contentView.setProgressBar(R.id.progress, 100, 0, false);
+            notification = new Notification(R.drawable.ic_launcher, activity.getString(R.string.download_start), System.currentTimeMillis());
+            notification.contentView = new RemoteViews(activity.getApplication().getPackageName(), R.layout.widget_notification);
+            notification.contentView.setProgressBar(R.id.notify_progressbar, 100, 0, false);
             notification.contentIntent = PendingIntent.getActivity(activity, 0, new Intent(), 0);
             notificationManager = (NotificationManager) activity.getSystemService("notification");
             notificationManager.notify(10, notification);
@@ -122,15 +122,15 @@ public final class UpdateManager
 
         Activity activity = this.activity;
         UpdateCallback callback = new UpdateCallback(this);
-        View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_update, null);
-        ((TextView)view.findViewById(R.id.update_tips)).setText(Html.fromHtml(tips));
-        TextView descView = (TextView)view.findViewById(R.id.update_description);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.widget_alert_dialog, null);
+        ((TextView)view.findViewById(R.id.alert_title)).setText(Html.fromHtml(tips));
+        TextView descView = (TextView)view.findViewById(R.id.alert_message);
         descView.setVisibility(View.VISIBLE);
         descView.setText(description);
-        Dialog dialog = new Dialog(activity, R.style.CustomDialog);
+        Dialog dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);
-        ((TextView)view.findViewById(R.id.confirm)).setOnClickListener(new ConfirmClickListenerB(dialog, callback));
-        ((TextView)view.findViewById(R.id.cancel)).setOnClickListener(new DismissClickListenerB(dialog, callback));
+        ((TextView)view.findViewById(R.id.alert_ok)).setOnClickListener(new ConfirmClickListenerB(dialog, callback));
+        ((TextView)view.findViewById(R.id.alert_cancel)).setOnClickListener(new DismissClickListenerB(dialog, callback));
         dialog.show();
     }
 }

@@ -61,7 +61,7 @@ final class VersionCheckTask extends AsyncTask
                 manager.showUpdateDialog();
             } else if (manager.forceCheck)
             {
-                UiHelper.showToast(R.string.check_no_update);
+                UiHelper.showToast(R.string.setting_about_no_new_version);
     	    }
     }
 

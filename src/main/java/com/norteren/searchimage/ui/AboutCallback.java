@@ -18,7 +18,7 @@ final class AboutCallback implements UpdateListener {
 	 * Refreshes the about screen's account info whenever the update fires.
 	 */
 	@Override
-	public final void onAction() {
+	public final void onUpdateChecked() {
 		about.refreshAccountInfo();
 	}
 }

@@ -20,24 +20,23 @@ final class AboutClickListener implements View.OnClickListener {
 		} 
 		
 		if (view == about.helpLayout) {
-			// With an empty user token, the screen switches to account settings, hides the version
-			// and account text and shows a confirm dialog with no callback. Otherwise the existing
-			// account info is shown.
+			// With no update known, the row says it is checking, hides both version texts, shows the
+			// progress dialog and runs a forced check. Otherwise the update dialog opens again.
 			if (AppConfig.apkUrl.equals("")) {
-				about.titleText.setText(R.string.welcome_accountsettings);
+				about.titleText.setText(R.string.about_version_ing);
 				about.versionText.setVisibility(View.GONE);
 				about.accountText.setVisibility(View.GONE);
-				UiHelper.showConfirmDialog(about, null);
-				about.accountInfo.update(true);
+				UiHelper.showProgressDialog(about, null);
+				about.accountInfo.check(true);
 				return;
 			} else {
-				about.accountInfo.show();
+				about.accountInfo.showUpdateDialog();
 				return;
 			}
 		} 
 		
 		if (view == about.feedbackLayout) {
-			about.openFeedback();
+			ActivityAbout.showGuide(about);
 			return;
 		} 
 		

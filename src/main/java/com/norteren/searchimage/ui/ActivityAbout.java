@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norteren.searchimage.R;
-import com.norteren.searchimage.adapter.PromptPagerAdapter;
+import com.norteren.searchimage.adapter.GuidePagerAdapter;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.image.UpdateManager;
@@ -32,10 +32,10 @@ public class ActivityAbout extends Activity {
 
     // 显示使用帮助
     static void showGuide(ActivityAbout about) {
-        PromptPagerAdapter adapter = new PromptPagerAdapter(1, null);
+        GuidePagerAdapter adapter = new GuidePagerAdapter(1, null);
         about.viewPager.setAdapter(adapter);
         // The page-change listener gets the same adapter instance the pager shows.
-        about.viewPager.setOnPageChangeListener(new AboutPageChangeListener(about, adapter));
+        about.viewPager.setOnPageChangeListener(new AboutPageListener(about, adapter));
         // Guide visibility decides what Back does in onKeyDown: hide the guide or finish.
         about.guideView.setVisibility(View.VISIBLE);
     }
@@ -45,20 +45,20 @@ public class ActivityAbout extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        guideView = findViewById(R.id.include1);
-        viewPager = (ViewPager) findViewById(R.id.pager_prompt);
+        guideView = findViewById(R.id.about_prompt);
+        viewPager = (ViewPager) findViewById(R.id.about_viewpager);
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = (ImageView) findViewById(R.id.about_btn_back);
         backButton.setOnClickListener(clickListener);
-        helpLayout = (RelativeLayout) findViewById(R.id.layout_help);
+        helpLayout = (RelativeLayout) findViewById(R.id.about_rl_version);
         helpLayout.setOnClickListener(clickListener);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.layout_feedback);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.about_rl_help);
         feedbackLayout.setOnClickListener(clickListener);
 
-        titleText = (TextView) findViewById(R.id.title_account);
-        accountText = (TextView) findViewById(R.id.text_account);
-        versionText = (TextView) findViewById(R.id.text_error);
-        closeButton = (ImageView) findViewById(R.id.btn_close_prompt);
+        titleText = (TextView) findViewById(R.id.about_tv_version_text);
+        accountText = (TextView) findViewById(R.id.about_tv_version_new);
+        versionText = (TextView) findViewById(R.id.about_tv_version_now);
+        closeButton = (ImageView) findViewById(R.id.prompt_close);
         closeButton.setOnClickListener(clickListener);
 
         // Results from accountInfo arrive through AboutCallback, after the initial refresh below.
@@ -91,7 +91,7 @@ public class ActivityAbout extends Activity {
 
         // 帐号为空时显示版本信息
         if (AppConfig.apkUrl.equals("")) {
-            titleText.setText(R.string.about_version_info);
+            titleText.setText(R.string.about_version);
             accountText.setVisibility(View.GONE);
             versionText.setVisibility(View.VISIBLE);
             versionText.setText(AppConfig.versionName);

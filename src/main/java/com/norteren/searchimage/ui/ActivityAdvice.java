@@ -35,9 +35,9 @@ public class ActivityAdvice extends Activity {
     static void submitAdvice(ActivityAdvice advice) {
         // The in-flight check comes first, so a repeated tap during a submit only shows a toast.
         if (advice.submitting) {
-            UiHelper.showToast(R.string.advice_submitting);
+            UiHelper.showToast(R.string.advice_send_ing);
         } else if (advice.contentInput.getText().toString().length() == 0) {
-            UiHelper.showToast(R.string.advice_empty);
+            UiHelper.showToast(R.string.advice_text_not_enough);
         } else if (advice.submitTask == null || advice.submitTask.getStatus() == AsyncTask.Status.FINISHED) {
             advice.submitTask = new AdviceSubmitTask(advice);
             advice.submitTask.execute(new String[]{""});
@@ -51,14 +51,14 @@ public class ActivityAdvice extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_advice);
-        backButton = (ImageView) findViewById(R.id.btn_back_advice);
-        submitButton = (TextView) findViewById(R.id.btn_submit);
-        contentInput = (EditText) findViewById(R.id.input_content);
+        backButton = (ImageView) findViewById(R.id.advice_iv_back);
+        submitButton = (TextView) findViewById(R.id.advice_iv_submit);
+        contentInput = (EditText) findViewById(R.id.advice_edittext);
         contentInput.addTextChangedListener(textWatcher);
         backButton.setOnClickListener(clickListener);
         submitButton.setOnClickListener(clickListener);
         // Submit starts gray and disabled.
-        submitButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_gray));
+        submitButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
         submitButton.setEnabled(false);
     }
 

@@ -12,7 +12,7 @@ final class AdviceSpan extends ClickableSpan
 
     final SearchFragment fragment;
 
-    private AdviceSpan(SearchFragment searchfragment)
+    AdviceSpan(SearchFragment searchfragment)
     {
         fragment = searchfragment;
     }

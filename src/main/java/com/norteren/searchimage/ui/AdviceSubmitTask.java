@@ -58,7 +58,7 @@ final class AdviceSubmitTask extends AsyncTask
         UiHelper.dismissProgressDialog();
         // Both the shared progress and the activity's own progress are dismissed before the reply
         // is checked.
-        ActivityAdvice.dismissProgress(activity);
+        ActivityAdvice.resetSubmitting(activity);
         if (s != null)
         {
             try

@@ -28,10 +28,10 @@ final class AdviceTextWatcher implements TextWatcher {
 		// Any character, including whitespace, enables the button; empty text disables it and
 		// shows point_color.
 		if (s.toString().length() == 0) {
-			activity.submitButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.point_color));
+			activity.submitButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
 			activity.submitButton.setEnabled(false);
 		} else {
-			activity.submitButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.theme_style));
+			activity.submitButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.selected));
 			activity.submitButton.setEnabled(true);
 		}
     }

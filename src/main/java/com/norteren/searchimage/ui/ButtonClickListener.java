@@ -14,7 +14,7 @@ final class ButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == fragment.cameraButton) {
-			fragment.activity.switchTab(2, null);
+			fragment.activity.showFragment(2, null);
 		} else if (v == fragment.retryButton) {
 			fragment.searchView.startSearch(fragment.keyword, true);
 			// Marks the search as manual. Every result callback and onPause clear the flag.

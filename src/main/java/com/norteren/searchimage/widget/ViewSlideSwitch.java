@@ -29,13 +29,13 @@ public class ViewSlideSwitch extends View implements View.OnTouchListener {
 		dragging = false;
 		paint = new Paint();
 
-		InputStream is = getResources().openRawResource(R.drawable.switch_on);
+		InputStream is = getResources().openRawResource(R.drawable.switch_bg_on);
 		onBitmap = BitmapFactory.decodeStream(is);
 
-		is = getResources().openRawResource(R.drawable.switch_off);
+		is = getResources().openRawResource(R.drawable.switch_bg_off);
 		offBitmap = BitmapFactory.decodeStream(is);
 
-		is = getResources().openRawResource(R.drawable.switch_slider);
+		is = getResources().openRawResource(R.drawable.switch_button);
 		thumbBitmap = BitmapFactory.decodeStream(is);
 		setOnTouchListener(this);
 	}
