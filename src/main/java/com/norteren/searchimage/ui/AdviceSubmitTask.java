@@ -30,16 +30,17 @@ final class AdviceSubmitTask extends AsyncTask
     {
         String s = Constants.ADVICE_API;
         Bundle bundle = new Bundle();
+        String s3;
+        try
+        {
         // getDeviceId() needs the phone-state permission. If either value is null, StringBuilder
         // appends the text "null".
         String s1 = ((TelephonyManager)BaseApplication.getContext().getSystemService("phone")).getDeviceId();
         String s2 = Settings.Secure.getString(BaseApplication.getContext().getContentResolver(), "android_id");
         bundle.putString("mobId", (new StringBuilder()).append(s1).append(s2).toString());
         bundle.putString("suggest", activity.contentInput.getText().toString());
-        String s3;
-        try
-        {
-            // Any exception makes the task return null, which onPostExecute reports as a failure.
+            // Any exception (also a refused device id) makes the task return null, which
+            // onPostExecute reports as a failure.
             s3 = HttpUtils.fetchTextWithParams(s, bundle);
             return s3;
         }
