@@ -204,7 +204,7 @@ public final class HttpUtils {
 		for(String key : params.keySet()) {
 			parameters.add(new BasicNameValuePair(key, params.getString(key)));
 		}
-		return new UrlEncodedFormEntity(parameters);
+		return new UrlEncodedFormEntity(parameters, "UTF-8");
 	}
 
 	// 不声明受检异常而直接抛出
