@@ -1565,6 +1565,9 @@ public final class R {
 		public static final int umeng_xp_size = 2131099823;
 		public static final int umeng_xp_title_info = 2131099831;
 	
+		/** viewer: the wallpaper toasts of ActivityImageFavorite (viewer range 0x7f06010e-). */
+		public static final int notice_set_by = 2131099918;
+		public static final int notice_set_failed = 2131099919;
 	}
 
 	/**

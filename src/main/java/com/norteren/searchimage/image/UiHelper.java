@@ -79,6 +79,13 @@ public final class UiHelper {
         }
     }
 
+    // 取消正在显示的提示
+    public static void cancelToast() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
+
     // 隐藏操作等待的进度条
     public static void dismissProgressDialog() {
         // Does nothing when no dialog exists or it is already hidden.

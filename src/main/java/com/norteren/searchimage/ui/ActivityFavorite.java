@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norteren.searchimage.R;
-import com.norteren.searchimage.image.FileHelper;
+import com.norteren.searchimage.image.FileUtils;
 import com.norteren.searchimage.image.UiHelper;
-import com.norteren.searchimage.model.Favorite;
+import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.widget.CascadeViewCanDelete;
 import com.norteren.searchimage.widget.DeleteCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +38,7 @@ public class ActivityFavorite extends Activity {
     /**
      * Recreated in every onResume, so a selection does not survive pausing the screen.
      */
-    ArrayList<Favorite> selectedFavorites;
+    ArrayList<ImageRecord> selectedFavorites;
     private LoadFavoritesTask loadTask;
     boolean loading;
     private final String tag = "ActivityFavorite";
@@ -53,7 +53,7 @@ public class ActivityFavorite extends Activity {
             if (favorite.selectedFavorites.size() == 0) {
                 favorite.exitEditMode();
             } else {
-                UiHelper.createHtmlDialog(favorite, favorite.getString(R.string.favorite_delete_confirm), new DeleteConfirmListener(favorite)).show();
+                UiHelper.createHtmlDialog(favorite, favorite.getString(R.string.favorite_title_delete_alert), new LoadingCallback(favorite)).show();
             }
         }
     }
@@ -67,7 +67,7 @@ public class ActivityFavorite extends Activity {
             favorite.deleteButton.setVisibility(View.VISIBLE);
             // A local toast, not the field, so the cancel in onStop does not affect it.
             Toast toast = new Toast(favorite);
-            toast.setView(LayoutInflater.from(favorite).inflate(R.layout.toast_edit_prompt, null));
+            toast.setView(LayoutInflater.from(favorite).inflate(R.layout.widget_toast_delete, null));
             // Offset is 74/90 of the edit bar height, truncated: a 90px bar gives 74px, a 100px
             // bar gives 82px.
             toast.setGravity(Gravity.TOP, 0, (int) (favorite.editBar.getHeight() * 74 / 90.0F));
@@ -86,11 +86,11 @@ public class ActivityFavorite extends Activity {
         // An empty selection does nothing and shows no toast.
         if (favorite.selectedFavorites.size() > 0) {
             for (int i = 0; i < favorite.selectedFavorites.size(); i++) {
-                Favorite item = favorite.selectedFavorites.get(i);
-                Favorite.delete("image_favorite", item);
+                ImageRecord item = favorite.selectedFavorites.get(i);
+                ImageRecord.delete("image_favorite", item);
                 // The image file is name + "." + type, e.g. "a" and "jpg" give "a.jpg" in the
                 // favorite directory. Missing files are skipped.
-                File file = new File(FileHelper.getFavoriteDirectory(), item.getName() + "." + item.getType());
+                File file = new File(FileUtils.getFavoriteDir(), item.getLargeKey() + "." + item.getFormat());
                 if (file.exists()) {
                     file.delete();
                 }
@@ -98,7 +98,7 @@ public class ActivityFavorite extends Activity {
             // The selection is cleared before reloading, so the reloaded list holds no stale
             // selected items.
             favorite.selectedFavorites.clear();
-            UiHelper.showToast(R.string.favorite_deleted);
+            UiHelper.showToast(R.string.favorite_op_delete_success);
             favorite.loadFavorites();
         }
     }
@@ -108,23 +108,23 @@ public class ActivityFavorite extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
 
-        emptyView = findViewById(R.id.layout_empty);
-        emptyIcon = (ImageView) findViewById(R.id.image_empty);
-        emptyText = (TextView) findViewById(R.id.text_empty);
-        cascadeView = (CascadeViewCanDelete) findViewById(R.id.cascdeview);
+        emptyView = findViewById(R.id.tip_view);
+        emptyIcon = (ImageView) findViewById(R.id.tip_imageview);
+        emptyText = (TextView) findViewById(R.id.tip_textview_1);
+        cascadeView = (CascadeViewCanDelete) findViewById(R.id.cascade_view);
         cascadeView.setListener(swipeListener);
 
-        editBar = findViewById(R.id.layout_bottom_manage_favorite);
-        selectButton = (ImageView) findViewById(R.id.btn_select);
+        editBar = findViewById(R.id.favorite_title_bar);
+        selectButton = (ImageView) findViewById(R.id.favorite_iv_back);
         selectButton.setOnClickListener(clickListener);
-        deleteButton = (ImageView) findViewById(R.id.btn_delete);
+        deleteButton = (ImageView) findViewById(R.id.favorite_iv_garbage);
         deleteButton.setOnClickListener(clickListener);
-        editText = (TextView) findViewById(R.id.text_edit);
+        editText = (TextView) findViewById(R.id.favorite_btn_edit);
         editText.setOnClickListener(clickListener);
-        cancelButton = (ImageView) findViewById(R.id.btn_cancel);
+        cancelButton = (ImageView) findViewById(R.id.favorite_iv_ok);
         cancelButton.setOnClickListener(clickListener);
 
-        View contentLayout = findViewById(R.id.list_container);
+        View contentLayout = findViewById(R.id.cascade_parent);
         ShowViewRunnable runnable = new ShowViewRunnable(this, contentLayout);
         // Runs on the UI thread after onCreate has returned and the layout is attached.
         contentLayout.post(runnable);
@@ -139,7 +139,7 @@ public class ActivityFavorite extends Activity {
         loading = true;
         // A fresh selection list must exist before loading, because the delete and confirm paths
         // read it.
-        selectedFavorites = new ArrayList<Favorite>();
+        selectedFavorites = new ArrayList<ImageRecord>();
         loadFavorites();
     }
 

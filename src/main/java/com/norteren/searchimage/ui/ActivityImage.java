@@ -26,16 +26,16 @@ import com.norteren.searchimage.adapter.FavoriteAdapter;
 import com.norteren.searchimage.adapter.GuidePagerAdapter;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
-import com.norteren.searchimage.download.DownloadManager;
-import com.norteren.searchimage.download.DownloadTask;
 import com.norteren.searchimage.bean.GroupImage;
-import com.norteren.searchimage.entity.SearchResult;
-import com.norteren.searchimage.image.FileHelper;
-import com.norteren.searchimage.image.FileValidator;
+import com.norteren.searchimage.bean.Category;
+import com.norteren.searchimage.image.FileUtils;
+import com.norteren.searchimage.image.ImageUtil;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.model.ImageCache;
 import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.receiver.SetImageReceiver;
+import com.norteren.searchimage.task.FileSaveTask;
+import com.norteren.searchimage.task.TaskQueue;
 import com.norteren.searchimage.widget.CascadeHorizontalView;
 import com.norteren.searchimage.widget.CustomViewPager;
 import com.norteren.searchimage.widget.HorizontalCallback;
@@ -146,7 +146,7 @@ public class ActivityImage extends Activity {
 		Intent intent = new Intent(image, ActivityShare.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(Constants.EXTRA_IMAGE, (Serializable) image.images.get(image.position));
-		bundle.putInt(Constants.EXTRA_TYPE, 6);
+		bundle.putInt(Constants.EXTRA_SOURCE, 6);
 		intent.putExtras(bundle);
 		image.startActivityForResult(intent, 6);
 	}
@@ -193,10 +193,10 @@ public class ActivityImage extends Activity {
 		// An empty group shows "(0/0)" rather than "(1/0)".
 		if (image.groupImages.get(Integer.valueOf(result[0])).size() == 0) {
 			image.titleText.setText(((GroupImage) ((ArrayList) AppConfig.categoryImages.get(image.groupKey))
-					.get(result[0])).getName() + "(0/0)");
+					.get(result[0])).getTitle() + "(0/0)");
 		} else {
 			image.titleText.setText(((GroupImage) ((ArrayList) AppConfig.categoryImages.get(image.groupKey))
-					.get(result[0])).getName() + "(" + (result[1] + 1) + "/"
+					.get(result[0])).getTitle() + "(" + (result[1] + 1) + "/"
 					+ image.groupImages.get(Integer.valueOf(result[0])).size() + ")");
 		}
 		return result;
@@ -215,7 +215,7 @@ public class ActivityImage extends Activity {
 				image.groupTask.cancel(true);
 			}
 			image.groupTask = new GroupListLoadTask(image);
-			image.groupTask.execute("");
+			image.groupTask.execute();
 			Log.d(image.TAG, "Group has more");
 		} else {
 			UiHelper.showToast(2131099703);
@@ -229,7 +229,7 @@ public class ActivityImage extends Activity {
 
 	static boolean refreshFavoriteState(ActivityImage image) {
 		// Checks the pager's current item, which may differ from position.
-		if (ImageRecord.isStored("image_favorite",
+		if (ImageRecord.exists("image_favorite",
 				(ImageRecord) image.images.get(image.imagePager.getCurrentItem()))) {
 			image.favoriteButton.setSelected(true);
 			return true;
@@ -243,39 +243,39 @@ public class ActivityImage extends Activity {
 	}
 
 	static void showImageInfo(ActivityImage image, ImageRecord record) {
-		image.descriptionText.setText(Html.fromHtml(record.getDescription()));
+		image.descriptionText.setText(Html.fromHtml(record.getTitle()));
 		image.sizeText.setText(record.getWidth() + "*" + record.getHeight());
-		image.fileSizeText.setText(record.getFileSize() + "KB");
-		image.urlText.setText(record.getSourceUrl());
+		image.fileSizeText.setText(record.getContentLength() + "KB");
+		image.urlText.setText(record.getUrl());
 	}
 
 	static void addFavorite(ActivityImage image, ImageRecord record) {
 		if (!image.favoriteButton.isSelected()) {
-			if (ImageRecord.store("image_favorite", record)) {
+			if (ImageRecord.save("image_favorite", record)) {
 				image.favoriteButton.setSelected(true);
 				UiHelper.showToast(2131099697);
-				String url = record.getSourceUrl();
+				String url = record.getUrl();
 				// When sourceFlag is 0 or there is no source URL, the large URL of the image at
 				// the current position is used instead.
-				if (record.getSourceFlag() == 0 || TextUtils.isEmpty(url)) {
+				if (record.getReachable() == 0 || TextUtils.isEmpty(url)) {
 					url = ((ImageRecord) image.images.get(image.position)).getLargeUrl();
 				}
 				// savedUrls stops the same URL from being queued twice during this activity. The
 				// URL is added right after queuing, before the download finishes.
 				if (!image.savedUrls.contains(url)) {
-					String fileName = record.getName() + "." + record.getExtension();
-					File file = FileHelper.getFile(FileHelper.getFavoriteDir(), fileName);
+					String fileName = record.getLargeKey() + "." + record.getFormat();
+					File file = FileUtils.getFile(FileUtils.getFavoriteDir(), fileName);
 					if (file != null) {
 						// A complete copy is already stored
-						if (FileValidator.isValid(file)) {
+						if (ImageUtil.isImageFile(file)) {
 							return;
 						}
 						// A file that fails validation is deleted so the new download starts from
 						// an empty file.
 						file.delete();
 					}
-					DownloadManager.add(new DownloadTask(FileHelper.getFavoriteDir(), fileName, url,
-							new FavoriteDownloadCallback(image, url)));
+					TaskQueue.add(new FileSaveTask(FileUtils.getFavoriteDir(), fileName, url,
+							new RemoveKeyHandler(image, url)));
 					image.savedUrls.add(url);
 				}
 			} else {
@@ -293,15 +293,15 @@ public class ActivityImage extends Activity {
 		// image.
 		if (index >= 0 && index < image.images.size()) {
 			ImageRecord record = (ImageRecord) image.images.get(index);
-			if (!record.isDownloading()) {
-				String name = record.getName();
-				if (!FileHelper.exists(FileHelper.getCacheDir(), name)) {
+			if (!record.isChecked()) {
+				String name = record.getLargeKey();
+				if (!FileUtils.isFileExist(FileUtils.getCacheDir(), name)) {
 					String url = record.getLargeUrl();
-					DownloadManager.add(new DownloadTask(FileHelper.getCacheDir(), name, url,
-							new PreloadCallback(image, record)));
+					TaskQueue.add(new FileSaveTask(FileUtils.getCacheDir(), name, url,
+							new HideControlsHandler(image, record)));
 					// Marked only after the task is queued. Later calls for the same record then
 					// skip it until the flag is cleared.
-					record.setDownloading(true);
+					record.setChecked(true);
 				}
 			}
 		}
@@ -312,7 +312,7 @@ public class ActivityImage extends Activity {
 		image.savedUrls = new ArrayList();
 		Bundle extras = image.getIntent().getExtras();
 		if (extras != null) {
-			image.sourceType = extras.getInt(Constants.EXTRA_TYPE);
+			image.sourceType = extras.getInt(Constants.EXTRA_SOURCE);
 			switch (image.sourceType) {
 			// Sources 0, 3, 8 and 9 reuse an already filled list and restore the selected image
 			// from the extras. Sources 1 and 2 start empty and load from the network.
@@ -323,24 +323,24 @@ public class ActivityImage extends Activity {
 			case 1:
 				image.images = new ArrayList();
 				image.groupImages = new HashMap<Integer, ArrayList<ImageRecord>>();
-				image.groupKey = extras.getString(Constants.EXTRA_GROUP_NAME);
+				image.groupKey = extras.getString(Constants.EXTRA_CATEGORY_ID);
 				image.page = extras.getInt(Constants.EXTRA_PAGE);
 				image.hasMore = extras.getInt(Constants.EXTRA_HAS_MORE);
 				// Stored one below the requested group because loadImageList fetches groupPosition
 				// + 1, so the first load gets the requested group.
-				image.groupPosition = extras.getInt(Constants.EXTRA_GROUP_POSITION) - 1;
+				image.groupPosition = extras.getInt(Constants.EXTRA_INDEX) - 1;
 				image.loadImageList();
 				break;
 			case 2:
 				image.images = new ArrayList();
-				image.query = extras.getString(Constants.EXTRA_QUERY);
+				image.query = extras.getString(Constants.EXTRA_KEY);
 				image.loadImageList();
 				break;
 			case 3:
 			case 8:
 			case 9:
-				image.query = extras.getString(Constants.EXTRA_QUERY);
-				image.images = SearchResult.get(image.query).getImages();
+				image.query = extras.getString(Constants.EXTRA_KEY);
+				image.images = Category.findByName(image.query).getItems();
 				image.restoreFromBundle(extras);
 				break;
 			default:
@@ -380,10 +380,10 @@ public class ActivityImage extends Activity {
 		// receiver is still registered here and is released in onDestroy.
 		if (isShow) {
 			if (promptPager == null) { // 引导页面
-				promptPager = (ViewPager) findViewById(R.id.prompt_vp_image);
+				promptPager = (ViewPager) findViewById(R.id.image_viewpager_prompty);
 			}
 			if (promptView == null) { // 引导页面
-				promptView = (ViewParentHorizontal) findViewById(R.id.prompt_rl_image);
+				promptView = (ViewParentHorizontal) findViewById(R.id.image_prompt);
 			}
 
 			GuidePagerAdapter promptAdatper = new GuidePagerAdapter(3, new ImageBackCallback(
@@ -425,36 +425,36 @@ public class ActivityImage extends Activity {
 		fadeOut.setDuration(fadeDuration);
 		fadeOut.setAnimationListener(new SwitchAnimationListener(this));
 
-		topBar = (RelativeLayout) findViewById(R.id.image_layout_top);
-		titleText = (TextView) findViewById(R.id.text_image_title);
+		topBar = (RelativeLayout) findViewById(R.id.image_rl_title);
+		titleText = (TextView) findViewById(R.id.image_tv_title);
 
-		bottomBar = findViewById(R.id.image_layout_bottom);
-		leftArrow = findViewById(R.id.image_arrow_left);
-		rightArrow = findViewById(R.id.image_arrow_right);
+		bottomBar = findViewById(R.id.image_rl_bottom);
+		leftArrow = findViewById(R.id.horizontal_view_mask_left);
+		rightArrow = findViewById(R.id.horizontal_view_mask_right);
 
-		groupStrip = (ViewParentHorizontal) findViewById(R.id.image_group_strip);
+		groupStrip = (ViewParentHorizontal) findViewById(R.id.image_parent_horizontal);
 		groupStrip.setOnEdgeListener(stripListener);
 
-		imagePager = (CustomViewPager) findViewById(R.id.image_pager);
+		imagePager = (CustomViewPager) findViewById(R.id.image_viewpager);
 		imagePager.setOnPageChangeListener(pageListener);
 		imagePager.setOnTouchListener(touchListener);
 		imagePager.setListener(pagerTouchListener);
 
-		prevButton = (ImageView) findViewById(R.id.image_button_prev);
-		nextButton = (ImageView) findViewById(R.id.image_button_next);
+		prevButton = (ImageView) findViewById(R.id.image_btn_back);
+		nextButton = (ImageView) findViewById(R.id.image_btn_origin_image);
 
-		cascadeView = (CascadeHorizontalView) findViewById(R.id.image_cascade_view);
+		cascadeView = (CascadeHorizontalView) findViewById(R.id.horizontalview);
 		cascadeView.setActionListener(cascadeListener);
 
-		cascadeContainer = findViewById(R.id.image_cascade_wrapper);
+		cascadeContainer = findViewById(R.id.horizontalview_parent);
 		cascadeContainer.post(new ImageLayoutRunnable(this));
 
-		shareButton = (ImageView) findViewById(R.id.image_button_share);
+		shareButton = (ImageView) findViewById(R.id.handle);
 
-		infoToggle = (TextView) findViewById(R.id.image_button_info);
-		favoriteButton = (TextView) findViewById(R.id.image_button_favorite);
-		downloadButton = (TextView) findViewById(R.id.image_button_download);
-		wallpaperButton = (TextView) findViewById(R.id.image_button_setwallpaper);
+		infoToggle = (TextView) findViewById(R.id.image_btn_info);
+		favoriteButton = (TextView) findViewById(R.id.image_btn_like);
+		downloadButton = (TextView) findViewById(R.id.image_btn_play);
+		wallpaperButton = (TextView) findViewById(R.id.image_btn_share);
 
 		prevButton.setOnClickListener(clickListener);
 		nextButton.setOnClickListener(clickListener);
@@ -463,7 +463,7 @@ public class ActivityImage extends Activity {
 		downloadButton.setOnClickListener(clickListener);
 		wallpaperButton.setOnClickListener(clickListener);
 
-		bottomDrawer = (SlidingDrawer) findViewById(R.id.image_drawer_info);
+		bottomDrawer = (SlidingDrawer) findViewById(R.id.image_slidingdrawer);
 		SharedPreferences sp = getSharedPreferences("Search_Image", MODE_PRIVATE);
 		if (sp.getBoolean("show_horizontal_view", true)) {
 			bottomDrawer.animateOpen();
@@ -471,11 +471,11 @@ public class ActivityImage extends Activity {
 		bottomDrawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
 		bottomDrawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
 
-		infoPanel = (LinearLayout) findViewById(R.id.image_layout_info);
-		descriptionText = (TextView) findViewById(R.id.image_text_discription);
-		sizeText = (TextView) findViewById(R.id.image_text_size);
-		fileSizeText = (TextView) findViewById(R.id.image_text_filesize);
-		urlText = (TextView) findViewById(R.id.image_text_viewsample);
+		infoPanel = (LinearLayout) findViewById(R.id.image_ll_info);
+		descriptionText = (TextView) findViewById(R.id.image_tv_info_title);
+		sizeText = (TextView) findViewById(R.id.image_tv_info_size);
+		fileSizeText = (TextView) findViewById(R.id.image_tv_info_content);
+		urlText = (TextView) findViewById(R.id.image_tv_info_url);
 	}
 
 	final void showControls() {
@@ -603,7 +603,7 @@ public class ActivityImage extends Activity {
 				return;
 			}
 			url = Constants.GROUP_DETAIL_API.replace("%id%",
-					((ArrayList<GroupImage>) AppConfig.categoryImages.get(groupKey)).get(next).getId() + "");
+					((ArrayList<GroupImage>) AppConfig.categoryImages.get(groupKey)).get(next).getCategoryId() + "");
 			break;
 		case 2:
 		case stateSearch:
@@ -702,7 +702,7 @@ public class ActivityImage extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		UiHelper.dismissToast();
+		UiHelper.cancelToast();
 
 		if (imageCache != null) {
 			imageCache.clear();

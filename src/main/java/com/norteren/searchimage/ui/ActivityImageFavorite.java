@@ -23,14 +23,14 @@ import com.norteren.searchimage.R;
 import com.norteren.searchimage.adapter.FavoriteAdapter;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
-import com.norteren.searchimage.download.DownloadManager;
-import com.norteren.searchimage.download.DownloadTask;
 import com.norteren.searchimage.image.FileUtils;
-import com.norteren.searchimage.image.ImageValidator;
+import com.norteren.searchimage.image.ImageUtil;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.model.ImageCache;
 import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.receiver.SetImageReceiver;
+import com.norteren.searchimage.task.FileSaveTask;
+import com.norteren.searchimage.task.TaskQueue;
 import com.norteren.searchimage.widget.CustomViewPager;
 import com.norteren.searchimage.widget.ItemIndexListener;
 import com.norteren.searchimage.widget.ViewWallpaperPreview;
@@ -91,9 +91,9 @@ public class ActivityImageFavorite extends Activity {
 	void cropImage(int requestCode) {
 		ImageRecord record = (ImageRecord) records.get(viewPager.getCurrentItem());
 		String fileName = record.getLargeKey() + "." + record.getFormat();
-		File imageFile = FileUtils.findFile(FileUtils.getImageDir(), fileName);
+		File imageFile = FileUtils.getFile(FileUtils.getFavoriteDir(), fileName);
 		if (imageFile == null) {
-			UiHelper.showToast(R.string.notice_load_fail);
+			UiHelper.showToast(R.string.load_error);
 		} else {
 			Uri imageUri = Uri.fromFile(imageFile);
 			Intent intent = new Intent("com.android.camera.action.CROP");
@@ -119,12 +119,12 @@ public class ActivityImageFavorite extends Activity {
 	void downloadImage(int position) {
 		if (position >= 0 && position < records.size()) {
 			ImageRecord record = (ImageRecord) records.get(position);
-			if (!record.isDownloading()) {
+			if (!record.isChecked()) {
 				String fileName = record.getLargeKey() + "." + record.getFormat();
-				File imageFile = FileUtils.findFile(FileUtils.getImageDir(), fileName);
+				File imageFile = FileUtils.getFile(FileUtils.getFavoriteDir(), fileName);
 				if (imageFile != null) {
 					// an intact copy is already stored, a broken one is fetched again
-					if (ImageValidator.isValidImage(imageFile)) {
+					if (ImageUtil.isImageFile(imageFile)) {
 						return;
 					}
 					imageFile.delete();
@@ -134,11 +134,11 @@ public class ActivityImageFavorite extends Activity {
 				// non-empty. Otherwise the large url is used.
 				String downloadUrl = record.getReachable() == 0 || TextUtils.isEmpty(url)
 						? ((ImageRecord) records.get(position)).getLargeUrl() : url;
-				DownloadManager.submit(new DownloadTask(FileUtils.getImageDir(), fileName, downloadUrl,
-						new FavoriteDownloadCallback(this, record)));
+				TaskQueue.add(new FileSaveTask(FileUtils.getFavoriteDir(), fileName, downloadUrl,
+						new DelayedItemHandler(this, record)));
 				// The flag is set right after submitting, so the next call for this record returns
 				// early.
-				record.setDownloading(true);
+				record.setChecked(true);
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public class ActivityImageFavorite extends Activity {
 		Intent intent = new Intent(this, ActivityShare.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(Constants.EXTRA_IMAGE, (Serializable) records.get(viewPager.getCurrentItem()));
-		bundle.putInt(Constants.EXTRA_TYPE, 10);
+		bundle.putInt(Constants.EXTRA_SOURCE, 10);
 		intent.putExtras(bundle);
 		// Request code 6 is neither 1 nor 2, so onActivityResult takes no action on the share
 		// result.
@@ -198,7 +198,7 @@ public class ActivityImageFavorite extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ac_favorite_imageview);
+		setContentView(R.layout.activity_image_favorite);
 		IntentFilter intentFilter = new IntentFilter("com.norteren.searchimage.receiver.setimage");
 		if (imageSetReceiver == null) {
 			imageSetReceiver = new SetImageReceiver();
@@ -206,20 +206,20 @@ public class ActivityImageFavorite extends Activity {
 		}
 		// Registered here and unregistered in onDestroy; keep the two paired.
 		this.registerReceiver(imageSetReceiver, intentFilter);
-		topBar = (RelativeLayout) findViewById(R.id.top_bar);
-		titleView = (TextView) findViewById(R.id.title_view);
-		wallpaperPreview = (ViewWallpaperPreview) findViewById(R.id.wallpaper_preview);
-		viewPager = (CustomViewPager) findViewById(R.id.image_pager);
+		topBar = (RelativeLayout) findViewById(R.id.image_rl_title);
+		titleView = (TextView) findViewById(R.id.image_tv_title);
+		wallpaperPreview = (ViewWallpaperPreview) findViewById(R.id.wallpaper);
+		viewPager = (CustomViewPager) findViewById(R.id.image_viewpager);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		viewPager.setListener(itemIndexListener);
-		backButton = (ImageView) findViewById(R.id.btn_back);
+		backButton = (ImageView) findViewById(R.id.image_btn_back);
 		backButton.setOnClickListener(clickListener);
 
-		bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
-		wallpaperButton = (TextView) findViewById(R.id.btn_wallpaper);
-		cropButton = (TextView) findViewById(R.id.btn_crop);
-		shareButton = (TextView) findViewById(R.id.btn_share);
-		downloadButton = (TextView) findViewById(R.id.btn_download);
+		bottomBar = (LinearLayout) findViewById(R.id.image_ll_option);
+		wallpaperButton = (TextView) findViewById(R.id.image_btn_wallpaper);
+		cropButton = (TextView) findViewById(R.id.image_btn_preview);
+		shareButton = (TextView) findViewById(R.id.image_btn_share);
+		downloadButton = (TextView) findViewById(R.id.image_btn_play);
 
 		wallpaperButton.setOnClickListener(clickListener);
 		cropButton.setOnClickListener(clickListener);

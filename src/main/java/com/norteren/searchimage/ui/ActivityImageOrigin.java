@@ -33,8 +33,8 @@ public class ActivityImageOrigin extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ac_origin_imageview);
-		webView = (WebView) findViewById(R.id.origin_content);
+		setContentView(R.layout.activity_image_origin);
+		webView = (WebView) findViewById(R.id.image_origin_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setBackgroundColor(0x00000000);
@@ -66,13 +66,13 @@ public class ActivityImageOrigin extends Activity {
 				e.printStackTrace();
 			}
 		}
-		closeButton = (ImageView) findViewById(R.id.btn_close);
+		closeButton = (ImageView) findViewById(R.id.image_origin_btn_back);
 		closeButton.setOnClickListener(new OriginClickListener(this));
 		UiHelper.showProgressDialog(this, null);
 		Bundle extraBundle = getIntent().getExtras();
 		record = (ImageRecord) extraBundle.getSerializable(Constants.EXTRA_IMAGE);
 		if (record == null) {
-			Toast.makeText(ActivityImageOrigin.this, R.string.notice_load_fail, 0).show();
+			Toast.makeText(ActivityImageOrigin.this, R.string.load_error, 0).show();
 			finish();
 		} else {
 			String url;

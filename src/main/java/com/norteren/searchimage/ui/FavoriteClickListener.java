@@ -13,7 +13,7 @@ final class FavoriteClickListener
 	}
 
 	/**
-	 * Matches the clicked view by identity. Share, edit and delete do nothing while favorites is
+	 * Matches the clicked view by identity. Crop, wallpaper, play and share do nothing while records is
 	 * empty.
 	 */
 	public final void onClick(View view)
@@ -21,25 +21,25 @@ final class FavoriteClickListener
 		if (view == activity.backButton)
 			activity.finish();
 		else
-		if (view == activity.sinaButton)
+		if (view == activity.cropButton)
 		{
-			if (activity.favorites.size() > 0)
-				ActivityImageFavorite.shareTo(activity, 1);
+			if (activity.records.size() > 0)
+				activity.cropImage(1);
 		} else
-		if (view == activity.tencentButton)
+		if (view == activity.wallpaperButton)
 		{
-			if (activity.favorites.size() > 0)
-				ActivityImageFavorite.shareTo(activity, 2);
+			if (activity.records.size() > 0)
+				activity.cropImage(2);
 		} else
-		if (view == activity.editButton)
+		if (view == activity.downloadButton)
 		{
-			if (activity.favorites.size() > 0)
-				if (activity.mode == 2)
-					ActivityImageFavorite.exitEditMode(activity);
+			if (activity.records.size() > 0)
+				if (activity.slideState == 2)
+					activity.startSlideshow();
 				else
-					activity.enterEditMode();
+					activity.resetSlideshow();
 		} else
-		if (view == activity.deleteButton && activity.favorites.size() > 0)
-			ActivityImageFavorite.deleteSelected(activity);
+		if (view == activity.shareButton && activity.records.size() > 0)
+			activity.shareImage();
 	}
 }

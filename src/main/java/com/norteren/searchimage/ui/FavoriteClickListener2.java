@@ -19,7 +19,7 @@ final class FavoriteClickListener2
     @Override
     public final void onClick(View view)
     {
-        if (view == activity.backButton)
+        if (view == activity.selectButton)
         {
             activity.finish();
             return;

@@ -18,13 +18,13 @@ final class FavoriteContentListener
 	{
 		UiHelper.dismissProgressDialog();
 		// s must be non-null. Only a match on the current record's normal or large URL marks it
-		// ready, and only once. In mode 1, hideTask then runs after 3 seconds.
-		ImageRecord imagerecord = (ImageRecord)activity.favorites.get(activity.viewPager.getCurrentItem());
-		if ((s.equals(imagerecord.getUrl()) || s.equals(imagerecord.getLargeUrl())) && !activity.imageReady)
+		// ready, and only once. In slideState 1, slideRunnable then runs after 3 seconds.
+		ImageRecord imagerecord = (ImageRecord)activity.records.get(activity.viewPager.getCurrentItem());
+		if ((s.equals(imagerecord.getUrl()) || s.equals(imagerecord.getLargeUrl())) && !activity.slideshowRunning)
 		{
-			activity.imageReady = true;
-			if (activity.mode == 1)
-				activity.handler.postDelayed(activity.hideTask, 3000L);
+			activity.slideshowRunning = true;
+			if (activity.slideState == 1)
+				activity.handler.postDelayed(activity.slideRunnable, 3000L);
 		}
 	}
 }

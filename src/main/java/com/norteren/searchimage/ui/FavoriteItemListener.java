@@ -43,10 +43,10 @@ final class FavoriteItemListener
         // source 7.
         if (activity.loading)
         {
-            ActivityFavorite.prepareImageView(activity);
+            ActivityFavorite.resetLoading(activity);
             Bundle bundle = new Bundle();
-            bundle.putInt(Constants.KEY_SOURCE, 7);
-            bundle.putSerializable(Constants.KEY_IMAGE, imagerecord);
+            bundle.putInt(Constants.EXTRA_SOURCE, 7);
+            bundle.putSerializable(Constants.EXTRA_IMAGE, imagerecord);
             Intent intent = new Intent(activity, ActivityImageFavorite.class);
             intent.putExtras(bundle);
             activity.startActivityForResult(intent, 7);
@@ -60,7 +60,7 @@ final class FavoriteItemListener
     @Override
     public final void onRefresh()
     {
-        ActivityFavorite.beginRefresh(activity);
+        ActivityFavorite.deleteSelected(activity);
         activity.deleteButton.setBackgroundResource(0x7f040002);
         AnimationDrawable animationdrawable = (AnimationDrawable)activity.deleteButton.getBackground();
         animationdrawable.start();
@@ -78,12 +78,12 @@ final class FavoriteItemListener
     public final void onScrollEnd()
     {
         // Both scroll edges refresh the layout in the same way.
-        activity.cascadeView.refreshLayout();
+        activity.cascadeView.enableSnapCallback();
     }
 
     @Override
     public final void onScrollStart()
     {
-        activity.cascadeView.refreshLayout();
+        activity.cascadeView.enableSnapCallback();
     }
 }

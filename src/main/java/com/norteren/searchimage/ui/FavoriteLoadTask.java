@@ -18,8 +18,8 @@ final class FavoriteLoadTask extends AsyncTask
 
 	protected final Object doInBackground(Object aobj[])
 	{
-		// Replaces favorites off the UI thread. The returned 0 is ignored.
-		activity.favorites = ImageRecord.loadAll("image_favorite");
+		// Replaces records off the UI thread. The returned 0 is ignored.
+		activity.records = ImageRecord.loadAll("image_favorite");
 		return 0;
 	}
 
@@ -27,25 +27,25 @@ final class FavoriteLoadTask extends AsyncTask
 	{
 		UiHelper.dismissProgressDialog();
 		// The adapter is built on the first run; later runs only notify it.
-		if (activity.adapter == null)
+		if (activity.favoriteAdapter == null)
 		{
-			activity.adapter = new FavoriteAdapter(activity.favorites, activity.imageLoader, true);
-			activity.viewPager.setAdapter(activity.adapter);
+			activity.favoriteAdapter = new FavoriteAdapter(activity.records, activity.imageCache, true);
+			activity.viewPager.setAdapter(activity.favoriteAdapter);
 		} else
 		{
-			activity.adapter.notifyDataSetChanged();
+			activity.favoriteAdapter.notifyDataSetChanged();
 		}
 		// getExtras() must be non-null, while the image extra may be absent. Jumps to the first
 		// favorite with the same large key and sets the 1-based indicator.
 		ImageRecord imagerecord = (ImageRecord)activity.getIntent().getExtras().getSerializable(Constants.EXTRA_IMAGE);
 		if (imagerecord != null)
 		{
-			for (int i = 0; i < activity.favorites.size(); i++)
+			for (int i = 0; i < activity.records.size(); i++)
 			{
-				if (!imagerecord.getLargeKey().equals(((ImageRecord)activity.favorites.get(i)).getLargeKey()))
+				if (!imagerecord.getLargeKey().equals(((ImageRecord)activity.records.get(i)).getLargeKey()))
 					continue;
 				activity.viewPager.setCurrentItem(i);
-				activity.pageIndicator.setText((i + 1) + "/" + activity.favorites.size());
+				activity.titleView.setText((i + 1) + "/" + activity.records.size());
 				break;
 			}
 

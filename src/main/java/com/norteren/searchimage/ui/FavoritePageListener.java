@@ -2,7 +2,7 @@ package com.norteren.searchimage.ui;
 
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
-import com.norteren.searchimage.widget.ViewTouchImage;
+import com.norteren.searchimage.widget.ImageViewTouchUseFrame;
 
 final class FavoritePageListener
 	implements android.support.v4.view.ViewPager.OnPageChangeListener
@@ -25,28 +25,28 @@ final class FavoritePageListener
 	public final void onPageSelected(int i)
 	{
 		// The indicator is 1-based: page 0 of 5 reads "1/5".
-		activity.pageIndicator.setText((i + 1) + "/" + activity.favorites.size());
-		if ((activity.zoomedIndex != -1) && (activity.zoomedIndex != i))
+		activity.titleView.setText((i + 1) + "/" + activity.records.size());
+		if ((activity.pendingPosition != -1) && (activity.pendingPosition != i))
 		{
 			// The zoomed page may no longer have a view. Its zoom is dropped either way.
-			if (activity.viewPager.findViewWithTag(activity.zoomedIndex) != null)
+			if (activity.viewPager.findViewWithTag(activity.pendingPosition) != null)
 			{
-				ViewTouchImage viewtouchimage1 = (ViewTouchImage)activity.viewPager.findViewWithTag(activity.zoomedIndex).findViewById(2131230857);
+				ImageViewTouchUseFrame viewtouchimage1 = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.pendingPosition).findViewById(2131230857);
 				viewtouchimage1.fitToWidth();
 			}
-			activity.zoomedIndex = -1;
+			activity.pendingPosition = -1;
 		}
 		// Assumes the selected page's view exists; a null result throws here.
-		ViewTouchImage viewtouchimage = (ViewTouchImage)activity.viewPager.findViewWithTag(i).findViewById(2131230857);
+		ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(i).findViewById(2131230857);
 		// A true tag means the image is already shown. Otherwise loading is shown until the image
 		// arrives.
 		if ((viewtouchimage.getTag(2131230720) != null) && ((Boolean)viewtouchimage.getTag(2131230720)))
 		{
-			activity.imageReady = true;
+			activity.slideshowRunning = true;
 			UiHelper.dismissProgressDialog();
 		} else
 		{
-			activity.imageReady = false;
+			activity.slideshowRunning = false;
 			activity.runOnUiThread(new PageSelectRunnable(this));
 		}
 		if (AppConfig.DEBUG_MODE)
@@ -55,8 +55,8 @@ final class FavoritePageListener
 			// or past the end.
 			for (int j = 2; j < 5; j++)
 			{
-				ActivityImageFavorite.preloadImage(activity, i + j);
-				ActivityImageFavorite.preloadImage(activity, i - j);
+				activity.downloadImage(i + j);
+				activity.downloadImage(i - j);
 			}
 
 		}

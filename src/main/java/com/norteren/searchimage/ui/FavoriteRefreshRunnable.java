@@ -11,10 +11,10 @@ final class FavoriteRefreshRunnable
 	}
 
 	/**
-	 * Lets refreshList be posted to a handler or thread.
+	 * Lets showNextSlide be posted to a handler or thread.
 	 */
 	public final void run()
 	{
-		ActivityImageFavorite.refreshList(activity);
+		activity.showNextSlide();
 	}
 }

@@ -12,25 +12,25 @@ final class FavoriteViewPagerListener
 		activity = imageactivity;
 	}
 
-	public final void onIndexChanged(int i)
+	public final void onItemClick(int i)
 	{
-		// Mode 2 leaves edit mode; any other mode enters it.
-		if (activity.mode == 2)
-			ActivityImageFavorite.leaveEditMode(activity);
+		// A tap toggles the bars when the slideshow is stopped (2) and stops it otherwise.
+		if (activity.slideState == 2)
+			activity.toggleBars();
 		else
-			activity.enterEditMode();
+			activity.resetSlideshow();
 	}
 
 	/**
-	 * Reset and select both record the index as the zoomed page.
+	 * Changed and select both record the index as the zoomed page.
 	 */
-	public final void onIndexReset(int i)
+	public final void onIndexChanged(int i)
 	{
-		activity.zoomedIndex = i;
+		activity.pendingPosition = i;
 	}
 
 	public final void onIndexSelected(int i)
 	{
-		activity.zoomedIndex = i;
+		activity.pendingPosition = i;
 	}
 }

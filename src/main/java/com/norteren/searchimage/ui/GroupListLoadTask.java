@@ -44,10 +44,10 @@ final class GroupListLoadTask extends AsyncTask<Void, Integer, Integer>{
 		// Runs on the UI thread, so views and page are changed here rather than in the background.
 		UiHelper.dismissProgressDialog();
 		activity.groupStrip.refresh();
-		activity.cascadeView.notifyDataChanged();
+		activity.cascadeView.resetLoadFlag();
 		//出错了，影响UI
 		if (result == -1) {
-			UiHelper.showToast(R.string.error_not_moreimage);
+			UiHelper.showToast(R.string.image_tip_no_more_page);
 		}
 		else {
 			//页数+1

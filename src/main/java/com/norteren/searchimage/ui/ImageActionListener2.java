@@ -27,14 +27,14 @@ final class ImageActionListener2 implements HorizontalCallback {
 			if (activity.hasMore == 0) {
 				activity.loadImageList();
 			} else {
-				UiHelper.showToast(R.string.img_not_more);
+				UiHelper.showToast(R.string.image_tip_no_more_page);
 				activity.cascadeView.resetLoadFlag();
 				activity.groupStrip.refresh();
 			}
 			break;
 		case 1:
-			// Type 1 fetches a random batch and ignores hasMore.
-			activity.fetchRandomImages();
+			// Type 1 loads the next group and ignores hasMore here.
+			ActivityImage.loadMore(activity);
 			break;
 		default:
 			activity.loadImageList();
@@ -48,11 +48,11 @@ final class ImageActionListener2 implements HorizontalCallback {
 	}
 
 	@Override
-	public final void onItemClick(ImageRecord image)
+	public final void onItemSelected(ImageRecord image)
 	{
 		if (activity.slideState == 1)
 			activity.pauseSlideshow();
-		int position = activity.getImagePosition(image);
+		int position = ActivityImage.findImageIndex(activity, image);
 		// Clicking the image already shown leaves the pager and the auto-hide timer alone.
 		if (activity.position == position)
 			return;
@@ -62,7 +62,7 @@ final class ImageActionListener2 implements HorizontalCallback {
 	}
 
 	@Override
-	public final void onUserAction() {
+	public final void onRefresh() {
 		activity.scheduleAutoHide();
 		
 	}

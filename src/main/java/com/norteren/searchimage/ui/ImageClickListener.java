@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
+import com.norteren.searchimage.model.ImageRecord;
 
 final class ImageClickListener implements View.OnClickListener {
 	
@@ -22,37 +23,37 @@ final ActivityImage activity;
         } else if (v == activity.nextButton) {
                 // Next and info need a non-empty image list; otherwise a not-ready toast.
                 if (activity.images.size() == 0) {
-                        UiHelper.showToast(R.string.error_image_not_ready);
+                        UiHelper.showToast(R.string.image_loading);
                 } else {
-                        activity.nextImage();
+                        ActivityImage.openOriginal(activity);
                 }
         } else if (v == activity.infoToggle) {
                 if (activity.images.size() == 0) {
-                        UiHelper.showToast(R.string.error_image_not_ready);
+                        UiHelper.showToast(R.string.image_loading);
                 } else {
                         activity.toggleInfoPanel();
                 }
         } else if (v == activity.favoriteButton) { 
                 // Favorite, download and wallpaper are gated by autoPlay, not by the list size.
                 if (activity.autoPlay == false) {
-                        UiHelper.showToast(R.string.error_image_not_ready);
+                        UiHelper.showToast(R.string.image_loading);
                 } else {
-                	activity.addToFavorites(activity.images.get(activity.position));
+                	ActivityImage.addFavorite(activity, (ImageRecord) activity.images.get(activity.position));
                 	
                 }
         } else if (v == activity.downloadButton) {
                 if (activity.autoPlay == false) {
-                        UiHelper.showToast(R.string.error_image_not_ready);
+                        UiHelper.showToast(R.string.image_loading);
                 } else if (activity.slideState == 2) {
-                	activity.downloadCurrentImage();
+                	ActivityImage.startSlideshow(activity);
                 } else {
                 	activity.pauseSlideshow();
                 }
     	} else if (v == activity.wallpaperButton) {
 	            if (activity.autoPlay == false) {
-	                    UiHelper.showToast(R.string.error_image_not_ready);
+	                    UiHelper.showToast(R.string.image_loading);
 	            } else {
-	            	activity.setWallpaper();
+	            	ActivityImage.openShare(activity);
 	            }
     	}
 	}

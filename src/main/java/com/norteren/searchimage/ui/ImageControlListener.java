@@ -28,14 +28,14 @@ final class ImageControlListener implements ScrollEventListener {
 			if (activity.hasMore == 0) {
 				activity.loadImageList();
 			} else {
-				UiHelper.showToast(R.string.img_not_more);
+				UiHelper.showToast(R.string.image_tip_no_more_page);
 				// The strip clears its load flag before each load-more call, so this re-arms it.
 				activity.cascadeView.resetLoadFlag();
 				activity.groupStrip.refresh();
 			}
 			break;
 		case 1:
-			activity.fetchRandomImages();
+			ActivityImage.loadMore(activity);
 			break;
 		default:
 			activity.loadImageList();

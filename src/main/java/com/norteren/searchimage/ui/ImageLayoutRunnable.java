@@ -14,10 +14,10 @@ final class ImageLayoutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Uses the container's measured size, which is 0 before layout, then restores the saved
-		// scroll before relayout.
-		activity.cascadeView.setViewSize(activity.cascadeContainer.getWidth(), activity.cascadeContainer.getHeight());
-		activity.cascadeView.setScrollPosition(activity.lastScrollX, activity.lastScrollY);
-		activity.updateCascadeLayout();
+		// Uses the container's measured size, which is 0 before layout, then hands the strip its edge
+		// arrows before the data is loaded.
+		activity.cascadeView.setItemSize(activity.cascadeContainer.getWidth(), activity.cascadeContainer.getHeight());
+		activity.cascadeView.setArrows(activity.leftArrow, activity.rightArrow);
+		ActivityImage.initData(activity);
 	}
 }

@@ -19,24 +19,24 @@ final class ImageListTask extends AsyncTask
 	private int startSize;
 	final ActivityImage activity;
 
-	private ImageListTask(ActivityImage imageactivity)
+	ImageListTask(ActivityImage imageactivity)
 	{
 		activity = imageactivity;
 	}
 
 	/**
-	 * Expects a String[] whose first element is the list URL.
+	 * Expects the list URL as the first argument; the raw execute passes an Object[].
 	 */
 	protected final Object doInBackground(Object aobj[])
 	{
-		return loadImages((String[])aobj);
+		return loadImages(new String[] { (String) aobj[0] });
 	}
 
 	protected final void onPostExecute(Object obj)
 	{
 		ArrayList arraylist = (ArrayList)obj;
 		UiHelper.dismissProgressDialog();
-		activity.cascadeView.clear();
+		activity.cascadeView.resetLoadFlag();
 		activity.groupStrip.clear();
 		if (arraylist == null)
 		{
@@ -44,16 +44,16 @@ final class ImageListTask extends AsyncTask
 		} else
 		{
 			activity.images.addAll(arraylist);
-			activity.cascadeView.appendImages(arraylist, true);
+			activity.cascadeView.setItems(arraylist, true);
 			if (activity.sourceType != 1)
 			{
 				activity.page = 1 + activity.page;
-				// A short page ends paging: 12 results set noMorePages to 1, a full 30 leave it at
+				// A short page ends paging: 12 results set hasMore to 1, a full 30 leave it at
 				// 0.
 				if (arraylist.size() < 30)
-					activity.noMorePages = 1;
+					activity.hasMore = 1;
 				else
-					activity.noMorePages = 0;
+					activity.hasMore = 0;
 			}
 			if (activity.sourceType == 1)
 			{
@@ -62,7 +62,7 @@ final class ImageListTask extends AsyncTask
 				activity.pagerAdapter.notifyDataSetChanged();
 				activity.groupPosition = 1 + activity.groupPosition;
 				activity.groupImages.put(activity.groupPosition, arraylist);
-				ActivityImage.updateGroupView(activity);
+				ActivityImage.updateGroupTitle(activity);
 			}
 			// Moves forward only if the user was on the last image before this load and a new one
 			// now exists. With startSize 30 and item 29 shown, it advances to 30.
@@ -91,7 +91,7 @@ final class ImageListTask extends AsyncTask
 			String s1 = HttpUtils.fetchText(as[0]);
 			ArrayList arraylist = null;
 			if (s1 != null)
-				arraylist = activity.parseImageList(s1);
+				arraylist = ActivityImage.parseImages(activity, s1);
 			if (arraylist != null)
 			{
 				// Only text that parsed into a list is cached.
@@ -112,7 +112,7 @@ final class ImageListTask extends AsyncTask
 		if (s != null)
 		{
 			Log.d("ActivityImage", "Get hot data from cache");
-			return activity.parseImageList(s);
+			return ActivityImage.parseImages(activity, s);
 		} else
 		{
 			return null;

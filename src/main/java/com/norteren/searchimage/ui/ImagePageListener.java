@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
-import com.norteren.searchimage.widget.ViewTouchImage;
+import com.norteren.searchimage.widget.ImageViewTouchUseFrame;
 
 import java.util.ArrayList;
 
@@ -42,12 +42,12 @@ final class ImagePageListener
     public final void onPageSelected(int i)
     {
         activity.position = i;
-        activity.cascadeView.setSelection(activity.position, true);
+        activity.cascadeView.selectItem(activity.position, true);
         // Source type 1 browses grouped images. Here ai[0] keys groupImages and ai[1] is the
         // position within that group.
         if (activity.sourceType == 1)
         {
-            int ai[] = ActivityImage.resolveGroupPosition(activity);
+            int ai[] = ActivityImage.updateGroupTitle(activity);
             // Reached the last image of the current group
             if (ai[1] == ((ArrayList)activity.groupImages.get(Integer.valueOf(ai[0]))).size() - 1 && ai[0] == activity.groupPosition)
             {
@@ -57,7 +57,7 @@ final class ImagePageListener
                 {
                     if (activity.hasMore == 0)
                     {
-                        ActivityImage.loadNextGroup(activity);
+                        ActivityImage.loadMore(activity);
                     }
                 } else
                 if (activity.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true))
@@ -65,7 +65,7 @@ final class ImagePageListener
                     UiHelper.createHtmlDialog(activity, activity.getString(0x7f060036), new NextGroupCallback(this)).show();
                 } else
                 {
-                    ActivityImage.loadNextGroup(activity);
+                    ActivityImage.loadMore(activity);
                 }
             }
         }
@@ -73,18 +73,18 @@ final class ImagePageListener
         {
             activity.toggleInfoPanel();
         }
-        ActivityImage.resetAutoHide(activity);
+        activity.scheduleAutoHide();
         // The page tagged groupIndex is fitted back to width once a different page is selected,
         // and then the marker is reset to -1.
         if (activity.groupIndex != -1 && activity.groupIndex != i)
         {
             if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
             {
-                ((ViewTouchImage)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(0x7f080089)).fitToWidth();
+                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(0x7f080089)).fitToWidth();
             }
             activity.groupIndex = -1;
         }
-        ViewTouchImage viewtouchimage = (ViewTouchImage)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
+        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
         View view = activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f08008a);
         // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
         // tag hides the view and the progress instead.

@@ -10,10 +10,10 @@ final class ImageRefreshRunnable implements Runnable {
 	}
 
 	/**
-	 * Wraps refreshImage so it can be posted as a Runnable.
+	 * Wraps showNextSlide so it can be posted as a Runnable.
 	 */
 	@Override
 	public final void run() {
-		activity.refreshImage();
+		ActivityImage.showNextSlide(activity);
 	}
 }

@@ -17,7 +17,7 @@ final class ImageScrollListener implements ItemIndexListener {
 		if (activity.slideState == 1) {
 			activity.pauseSlideshow();
 		} else {
-			if (activity.controlBar.isShown()) {
+			if (activity.topBar.isShown()) {
 				activity.hideControls();
 			} else {
 				activity.showControls();

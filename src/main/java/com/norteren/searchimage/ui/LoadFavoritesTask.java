@@ -21,8 +21,8 @@ final class LoadFavoritesTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        activity.cascadeView.resetState();
-        activity.cascadeView.clearItems();
+        activity.cascadeView.resetColumns();
+        activity.cascadeView.clearAll();
         if (activity.favorites != null)
         {
             // The previous list is cleared before the reference is replaced by the newly loaded

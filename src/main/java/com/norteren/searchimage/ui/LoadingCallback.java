@@ -25,6 +25,6 @@ final class LoadingCallback
         favorite.deleteButton.setImageBitmap(null);
         favorite.deleteButton.setBackgroundResource(0x7f040003);
         ((AnimationDrawable)favorite.deleteButton.getBackground()).start();
-        favorite.cascadeView.removeCheckedItems();
+        favorite.cascadeView.startDeleting();
     }
 }

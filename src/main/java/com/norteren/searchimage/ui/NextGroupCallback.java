@@ -19,7 +19,7 @@ final class NextGroupCallback
     @Override
     public final void onConfirm()
     {
-        ActivityImage.loadNextGroup(listener.activity);
+        ActivityImage.loadMore(listener.activity);
         // After one confirmation, later group ends load the next group without asking.
         listener.activity.getSharedPreferences("Search_Image", 0).edit().putBoolean("show_load_next_group", false).commit();
     }

@@ -3,7 +3,7 @@ package com.norteren.searchimage.ui;
 import android.view.View;
 
 /**
- * Attaches the given view as the grid header and the edit bar as its footer.
+ * Sizes the grid from the given container and attaches the edit bar as its header.
  */
 final class ShowViewRunnable
     implements Runnable
@@ -21,7 +21,7 @@ final class ShowViewRunnable
     @Override
     public final void run()
     {
-        favorite.cascadeView.setHeader(view);
-        favorite.cascadeView.setFooter(favorite.editBar);
+        favorite.cascadeView.bindContainer(view);
+        favorite.cascadeView.setHeaderView(favorite.editBar);
     }
 }

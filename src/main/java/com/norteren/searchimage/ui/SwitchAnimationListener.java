@@ -3,6 +3,8 @@ package com.norteren.searchimage.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.norteren.searchimage.model.ImageRecord;
+
 /***
  * 动画结束时的操作
  *
@@ -38,7 +40,7 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
             activity.bottomDrawer.setVisibility(View.GONE);
             activity.infoPanel.setVisibility(View.VISIBLE);
             // position must be a valid index into images, otherwise get throws.
-            activity.loadImageDetail(activity.images.get(activity.position));
+            ActivityImage.showImageInfo(activity, (ImageRecord) activity.images.get(activity.position));
             activity.infoPanel.startAnimation(activity.fadeIn);
 	    } else if (activity.controlState == 3) {
 	    	    // Hide the bottom bar and the top bar

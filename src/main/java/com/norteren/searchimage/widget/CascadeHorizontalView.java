@@ -99,7 +99,7 @@ public class CascadeHorizontalView extends FrameLayout {
 		borderPaint.setAntiAlias(true);
 		borderPaint.setStrokeWidth(1);
 		placeholder = BitmapFactory.decodeResource(getResources(),
-				R.drawable.image_small_loading);
+				R.drawable.image_selected);
 		scroller = new Scroller(context);
 	}
 
@@ -199,7 +199,7 @@ public class CascadeHorizontalView extends FrameLayout {
 	/**
 	 * Each small URL is queued at most once until create=false releases it.
 	 */
-	private synchronized void loadBitmap(ImageRecord img, boolean create) {
+	synchronized void loadBitmap(ImageRecord img, boolean create) {
 		String url = img.getSmallUrl();
 		if (create) {
 			if (!loadingSet.contains(url)) {

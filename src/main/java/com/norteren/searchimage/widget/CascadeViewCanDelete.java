@@ -132,6 +132,13 @@ public class CascadeViewCanDelete extends FrameLayout {
 	/**
 	 * 执行删除
 	 */
+	// 删除动画结束
+	final void onDeleteFinished() {
+		deleting = false;
+		selectionManager.clearItems();
+		invalidate();
+	}
+
 	public final void startDeleting() {
 		// This is set before the thread starts, so the next draw already hides selected items.
 		deleting = true;
@@ -230,9 +237,9 @@ public class CascadeViewCanDelete extends FrameLayout {
 		borderPaint.setColor(Color.argb(0xFF, 0xDD, 0xDD, 0xDD));
 		borderPaint.setStrokeWidth(1.0f);
 
-		placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loading);
+		placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.iv_pressed);
 		scroller = new Scroller(context);
-		checkBadge = BitmapFactory.decodeResource(getResources(), R.drawable.ok_a);
+		checkBadge = BitmapFactory.decodeResource(getResources(), R.drawable.btn_ok);
 	}
 
 	public final void setEditMode(boolean em) {
@@ -394,7 +401,7 @@ public class CascadeViewCanDelete extends FrameLayout {
 					} else {
 						byte[] d = (byte[]) rawImageData.get(k);
 						if (d != null && d.length > 0) {
-							Bitmap bmp = ImageUtil.decodeScaled(d, columnWidth);
+							Bitmap bmp = ImageUtil.decodeScaledBytes(d, columnWidth);
 							if (editMode && item.selected) {
 								if (!deleting) {
 									RectF tmp = new RectF(columnRects[i].left + imagePadding,

@@ -52,7 +52,7 @@ final class DeleteLoadTask extends Task {
 			if (data != null && data.length > 0) {
 				// The bytes are stored under the small URL before onImageLoaded is called.
 				view.rawImageData.put(image.getSmallUrl(), data);
-				view.onImageLoaded(image);
+				view.setItemLoading(image, false);
 				view.handler.sendEmptyMessage(100001);
 				return;
 			}
@@ -65,7 +65,7 @@ final class DeleteLoadTask extends Task {
 			}
 			if (ImageUtil.isImageData(data)) {
 				view.rawImageData.put(image.getSmallUrl(), data);
-				view.onImageLoaded(image);
+				view.setItemLoading(image, false);
 
 				// Save to disk
 				if (AppConfig.DEBUG_MODE) {
@@ -77,7 +77,7 @@ final class DeleteLoadTask extends Task {
 			view.handler.sendEmptyMessage(100001);
 		} catch (OutOfMemoryError e) {
 			// Out of memory: the image is still marked as handled
-			view.onImageLoaded(image);
+			view.setItemLoading(image, false);
 			e.printStackTrace();
 		}
 	}

@@ -9,14 +9,14 @@ import com.norteren.searchimage.model.ImageRecord;
 public interface HorizontalCallback {
 
 	/**
-	 * Scroll start
+	 * Pulled past the start
 	 */
-	public void onScrollStart();
+	public void onReachStart();
 
 	/**
-	 * Scroll end
+	 * Pulled past the end: load more
 	 */
-	public void onScrollEnd();
+	public void onLoadMore();
 
 	/**
 	 * Refresh the view

@@ -45,7 +45,7 @@ final class HorizontalLoadTask extends Task {
 				// The bytes are stored under the small URL, not the cache key, before
 				// onImageLoaded is called.
 				view.pendingData.put(image.getSmallUrl(), data);
-				view.onImageLoaded(image);
+				view.loadBitmap(image, false);
 				view.handler.sendEmptyMessage(100001);
 				return;
 			}
@@ -58,7 +58,7 @@ final class HorizontalLoadTask extends Task {
 			}
 			if (ImageUtil.isImageData(data)) {
 				view.pendingData.put(image.getSmallUrl(), data);
-				view.onImageLoaded(image);
+				view.loadBitmap(image, false);
 
 				// Save to disk
 				if (AppConfig.DEBUG_MODE) {
@@ -70,7 +70,7 @@ final class HorizontalLoadTask extends Task {
 			view.handler.sendEmptyMessage(100001);
 		} catch (OutOfMemoryError e) {
 			// Out of memory: the image is still marked as handled
-			view.onImageLoaded(image);
+			view.loadBitmap(image, false);
 			e.printStackTrace();
 		}
 	}

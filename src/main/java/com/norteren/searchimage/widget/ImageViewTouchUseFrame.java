@@ -48,6 +48,23 @@ public class ImageViewTouchUseFrame extends ImageView {
 
 	
 	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		// The fitted size is the one the parent lays out; zooming back returns to it
+		if (state == stateFit) {
+			fitWidth = right - left;
+			fitHeight = bottom - top;
+		}
+	}
+
+	// Back to the fitted size, when another page is shown
+	public final void fitToWidth() {
+		if (state != stateFit) {
+			toggleFitState();
+		}
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		// Draws only while the bitmap exists and is not recycled, because drawing a recycled
 		// bitmap throws. The cast assumes the drawable is a BitmapDrawable.

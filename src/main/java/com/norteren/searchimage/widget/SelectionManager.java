@@ -17,7 +17,7 @@ final class SelectionManager {
 	private int buttonHeight;
 	Rect buttonRect;
 
-	private SelectionManager(CascadeViewCanDelete view) {
+	SelectionManager(CascadeViewCanDelete view) {
 		this.view = view;
 		// The animation takes totalSize / interval steps, sleeping interval ms each: 200 / 20
 		// gives 10 steps.
