@@ -110,6 +110,8 @@ public final class R {
 		 */
 		public static final int divider_alert_dialog = 2131034118;
 	
+		/** viewer: translucent bar background of the viewers (viewer range 0x7f05005f-). */
+		public static final int viewer_bar_bg = 2131034207;
 	}
 
 	/**
@@ -1358,17 +1360,17 @@ public final class R {
 		public static final int common_year = 2131099668;
 
 		/** 图片查看*/
-		public final static int image_btn_origin_image = 2131099695;
+		public static final int image_btn_origin_image = 2131099695;
 		/**
 		 * The like messages run 696 to 699: liking, success, failed, exist.
 		 */
-		public final static int image_liking = 2131099696;
-		public final static int image_like_success = 2131099697;
-		public final static int image_like_failed = 2131099698;
-		public final static int image_like_exist = 2131099699;
-		public final static int image_play_last = 2131099700;
+		public static final int image_liking = 2131099696;
+		public static final int image_like_success = 2131099697;
+		public static final int image_like_failed = 2131099698;
+		public static final int image_like_exist = 2131099699;
+		public static final int image_play_last = 2131099700;
 	
-		public final static int favorite_text_toast = 2131099712;
+		public static final int favorite_text_toast = 2131099712;
 	
 		public static final int about_download_confirm = 2131099745;
 		public static final int about_help = 2131099744;
@@ -1606,6 +1608,8 @@ public final class R {
 	
 		public static final int umeng_xp_dialog_download_window = 2131296275;
 		public static final int umeng_xp_dialog_animations =2131296276;
+		/** viewer: a line of the viewer's info panel (viewer range 0x7f090065-). */
+		public static final int viewer_info_text = 2131296357;
 	}
 
 	/**
