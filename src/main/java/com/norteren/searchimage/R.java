@@ -63,6 +63,9 @@ public final class R {
 		 * the file order.
 		 */
 		public static final int favorite_delete_close_anim = 2130968578;
+		//启动图缩放 (main)
+		public static final int anim_zoom_in = 2130968802;
+		public static final int anim_zoom_out = 2130968803;
 
 	}
 
@@ -109,6 +112,9 @@ public final class R {
 		 * Entry 6. It sits between the plain colors and the text colors by number.
 		 */
 		public static final int divider_alert_dialog = 2131034118;
+
+		//底部标签文字（选中/未选中） (main)
+		public static final int text_btn_main_bottom = 2131034327;
 	
 	}
 
@@ -699,6 +705,8 @@ public final class R {
 		 * 0 to 324 are in use.
 		 */
 		public static final int xml_top_click_focused = 2130837827;
+		//瀑布流 (main)
+		public static final int cascadeview_placeholder = 2130838029;
 	
 	}
 
@@ -1509,6 +1517,8 @@ public final class R {
 		public static final int tip_refresh = 2131099785;
 		public static final int title_activity_main = 2131099651;
 		public static final int topic = 2131099811;
+		//热门 (main)
+		public static final int hot_back_to_top = 2131100038;
 		/**
 		 * The umeng_share strings fill 787 to 822 and are interleaved by number.
 		 */

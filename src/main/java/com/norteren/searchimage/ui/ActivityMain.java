@@ -41,7 +41,7 @@ public class ActivityMain extends BaseActivity {
 	int fragmentId = 2;
 	FragmentManager fragmentManager;
 
-	FavoriteFragmentHot hotFragment;
+	FragmentHot hotFragment;
 	GroupFragment groupFragment;
 	BeautyFragment beautyFragment;
 	SearchResultFragment searchResultFragment;
@@ -78,7 +78,7 @@ public class ActivityMain extends BaseActivity {
 
 	void initFragments() {
 		fragmentManager = getSupportFragmentManager();
-		hotFragment = new FavoriteFragmentHot();
+		hotFragment = new FragmentHot();
 		groupFragment = new GroupFragment();
 		beautyFragment = new BeautyFragment();
 		searchResultFragment = new SearchResultFragment();
@@ -101,8 +101,8 @@ public class ActivityMain extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ac_main);
-		View promptView = findViewById(R.id.show_prompt);
+		setContentView(R.layout.activity_main);
+		View promptView = findViewById(R.id.splash);
 		Animation zoomInAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.anim_zoom_in);
 		zoomInAnim.setDuration(1000);
 		zoomInAnim.setAnimationListener(new SplashAnimationListener(this, promptView));
@@ -131,15 +131,15 @@ public class ActivityMain extends BaseActivity {
 	}
 
 	final void initViews() {
-		indicatorView = (ImageView) findViewById(R.id.indicator_view);
+		indicatorView = (ImageView) findViewById(R.id.main_iv_selected);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) indicatorView.getLayoutParams();
 		// One fifth of the screen width, matching the steps in moveIndicator.
 		params.width = AppConfig.screenWidth / 5;
 		indicatorView.setLayoutParams(params);
-		indicatorView.setImageResource(R.drawable.indicator_main);
-		guideView = findViewById(R.id.guide_main);
-		tabGroup = (RadioGroup) findViewById(R.id.tab_contents);
-		ViewRoot rootView = (ViewRoot) findViewById(R.id.root_main);
+		indicatorView.setImageResource(R.drawable.image_selected);
+		guideView = findViewById(R.id.tabbar);
+		tabGroup = (RadioGroup) findViewById(R.id.rg_bottom);
+		ViewRoot rootView = (ViewRoot) findViewById(R.id.main_root);
 		rootView.setKeyboardListener(new MainVisibilityListener(this));
 		rootView.post(new MainUpdateRunnable(this));
 	}
@@ -154,14 +154,14 @@ public class ActivityMain extends BaseActivity {
 		// created if missing.
 		if (fragmentId == 2) {
 			beautyFragment.setArguments(beautyArgs);
-			fragmentManager.beginTransaction().replace(R.id.frame_main, beautyFragment).commit();
+			fragmentManager.beginTransaction().replace(R.id.fl_main_container, beautyFragment).commit();
 		} else {
 			if (searchArgs == null) {
 				searchArgs = new Bundle();
 			}
 			searchArgs.putString(Constants.EXTRA_KEY, key);
 			searchResultFragment.setArguments(searchArgs);
-			fragmentManager.beginTransaction().replace(R.id.frame_main, searchResultFragment).commit();
+			fragmentManager.beginTransaction().replace(R.id.fl_main_container, searchResultFragment).commit();
 		}
 
 	}
@@ -197,10 +197,10 @@ public class ActivityMain extends BaseActivity {
 
 	public final void setupGuide(int type, boolean showAnimation) {
 		if (pager == null) {
-			pager = (ViewPager) this.findViewById(R.id.guide_container);
+			pager = (ViewPager) this.findViewById(R.id.main_viewpager);
 		}
 		if (slidePanel == null) {
-			slidePanel = (ViewParentHorizontal) this.findViewById(R.id.guide_slides);
+			slidePanel = (ViewParentHorizontal) this.findViewById(R.id.main_prompt);
 		}
 		guideType = type;
 		guideAdapter = new GuidePagerAdapter(guideType, new MainRefreshListener(this));
@@ -253,10 +253,10 @@ public class ActivityMain extends BaseActivity {
 				// back from the search results returns to the beauty list
 				if (currentTab == 2 && fragmentId == 20) {
 					beautyFragment.setArguments(beautyArgs);
-					fragmentManager.beginTransaction().replace(R.id.frame_main, beautyFragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.fl_main_container, beautyFragment).commit();
 					fragmentId = 2;
 				} else {
-					UiHelper.createHtmlDialog(this, getString(R.string.notice_exit), new MainFinishListener(this)).show();
+					UiHelper.createHtmlDialog(this, getString(R.string.common_quit_confirm), new MainFinishListener(this)).show();
 				}
 			}
 		}

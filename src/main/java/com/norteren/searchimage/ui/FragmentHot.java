@@ -76,25 +76,25 @@ public final class FragmentHot extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_hot, null);
 		
-		backToTopView = rootView.findViewById(R.id.hot_back_to_top);
+		backToTopView = rootView.findViewById(R.id.hot_btn_refresh);
 		backToTopView.setVisibility(View.GONE);
 		backToTopView.setOnClickListener(clickListener);
 		
-		progressBar = (ViewProgressBar) rootView.findViewById(R.id.hot_loading_bar);
-		headerView = rootView.findViewById(R.id.hot_header_view);
+		progressBar = (ViewProgressBar) rootView.findViewById(R.id.progressbar_top);
+		headerView = rootView.findViewById(R.id.hot_title_bar);
 		
-		emptyView = rootView.findViewById(R.id.hot_empty_layout);
-		emptyIcon = (ImageView) rootView.findViewById(R.id.hot_empty_icon);
-		emptyText = (TextView) rootView.findViewById(R.id.hot_empty_text);
-		refreshButton = (TextView) rootView.findViewById(R.id.hot_retry_button);
+		emptyView = rootView.findViewById(R.id.item_tip);
+		emptyIcon = (ImageView) rootView.findViewById(R.id.item_tip_imageview);
+		emptyText = (TextView) rootView.findViewById(R.id.item_tip_textview);
+		refreshButton = (TextView) rootView.findViewById(R.id.item_tip_button);
 		refreshButton.setOnClickListener(clickListener);
 		
-		final View container = rootView.findViewById(R.id.hot_pager_container);
-		cascadeView = (CascadeView) rootView.findViewById(R.id.hot_pager_container_view);
+		final View parent = rootView.findViewById(R.id.cascade_parent);
+		cascadeView = (CascadeView) rootView.findViewById(R.id.cascade_view);
 		cascadeView.setListener(cascadeListener);
 		
 		//set parent and header, bottom
-		container.post(new HotLayoutRunnable(this, container));
+		parent.post(new HotLayoutRunnable(this, parent));
 		
 		return rootView;
 	}
@@ -146,7 +146,7 @@ public final class FragmentHot extends BaseFragment {
 		bundle.putInt(Constants.EXTRA_PAGE, pageIndex);
 		bundle.putInt(Constants.EXTRA_HAS_MORE, hasMoreFlag);
 		
-		activity.saveFragmentState(bundle, 0);
+		activity.setArgs(bundle, 0);
 		
 		if (cascadeView != null) {
 			cascadeView.clearBitmaps();

@@ -30,7 +30,7 @@ final class HotCascadeListener implements CascadeCallback {
 		if (hot.hasMoreFlag == 0) {
 			hot.loadPage(hot.pageIndex + 1);
 		} else {
-			UiHelper.showToast(R.string.msg_no_more);
+			UiHelper.showToast(R.string.loading_already_the_last_page);
 			hot.cascadeView.finishRefresh();
 		}
 	}

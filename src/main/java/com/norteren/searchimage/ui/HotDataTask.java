@@ -45,16 +45,16 @@ final class HotDataTask extends AsyncTask<Integer, Object, ArrayList<ImageRecord
 		
 		if (result == null) {
 			if (hot.dataLoaded) {//only toast after data has been loaded once
-				UiHelper.showToast(R.string.msg_network_error);
+				UiHelper.showToast(R.string.error_network);
 			}
 			
 			if (AppConfig.hotImages.size() == 0) {
 				//alert empty imageview
 				hot.emptyView.setVisibility(View.VISIBLE);
 				hot.emptyText.setGravity(Gravity.CENTER_HORIZONTAL);
-				hot.emptyText.setText(R.string.msg_empty_hot);
+				hot.emptyText.setText(R.string.error_network_reload);
 				hot.refreshButton.setVisibility(View.VISIBLE);
-				hot.emptyIcon.setImageResource(R.drawable.empty_offline);
+				hot.emptyIcon.setImageResource(R.drawable.tip_no_net);
 			}
 		} else {
 			// pageIndex advances even for a result read from the cache.
@@ -68,7 +68,7 @@ final class HotDataTask extends AsyncTask<Integer, Object, ArrayList<ImageRecord
 				}
 				
 				//replace the list unless the first item is unchanged
-				if (AppConfig.hotImages.size() <= 0 
+				if (AppConfig.hotImages.size() <= 0 || result.isEmpty()
 						|| !AppConfig.hotImages.get(0).getLargeUrl().equals(result.get(0).getLargeUrl())) {
 					AppConfig.hotImages.clear();
 					AppConfig.hotImages.addAll(result);
@@ -78,7 +78,7 @@ final class HotDataTask extends AsyncTask<Integer, Object, ArrayList<ImageRecord
 				} else if (hot.loading) {
 					// With the first item unchanged nothing is replaced, and only a user refresh
 					// is told so.
-					UiHelper.showToast(R.string.msg_up_to_date);
+					UiHelper.showToast(R.string.hot_no_new);
 				}
 			} else {
 				// Later pages append to both the shared list and the view.
@@ -114,7 +114,7 @@ final class HotDataTask extends AsyncTask<Integer, Object, ArrayList<ImageRecord
 				hot.progressBar.setVisibility(View.VISIBLE);
 			}
 		} else if (AppConfig.hotImages.size() == 0 && !hot.dataLoaded
-				&& !hot.activity.isDialogShowing()) {//first to load
+				&& !hot.activity.isPanelShown()) {//first to load
 			UiHelper.showProgressDialog(hot.activity, new HotCancelCallback(this));
 		}
 	}

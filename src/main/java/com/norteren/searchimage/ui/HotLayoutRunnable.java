@@ -28,7 +28,7 @@ final class HotLayoutRunnable implements Runnable {
 	public final void run() {
 		hot.cascadeView.setParentView(view);
 		hot.cascadeView.setTopView(hot.headerView);
-		hot.cascadeView.setBottomView(hot.activity.getBottomView());
+		hot.cascadeView.setBottomView(hot.activity.getGuideView());
 		
 		//restore the data saved in the arguments
 		Bundle bundle = hot.getArguments();

@@ -12,10 +12,10 @@ final class MainPageListener
 
 	public final void onPageScrollStateChanged(int i)
 	{
-		// Reads guidePager's current page, not this listener's argument. The guide hides once
+		// Reads pager's current page, not this listener's argument. The guide hides once
 		// scrolling settles on its last page.
-		if (i == 0 && activity.guidePager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
-			activity.hideGuide();
+		if (i == 0 && activity.pager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
+			activity.dismissGuide();
 	}
 
 	public final void onPageScrolled(int i, float f, int j)

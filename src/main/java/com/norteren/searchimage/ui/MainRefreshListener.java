@@ -15,6 +15,6 @@ final class MainRefreshListener
 	public final void onRefresh()
 	{
 		// Any refresh hides the guide.
-		activity.hideGuide();
+		activity.dismissGuide();
 	}
 }

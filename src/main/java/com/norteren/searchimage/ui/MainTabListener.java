@@ -16,8 +16,8 @@ final class MainTabListener
 
 	public final void onCheckedChanged(RadioGroup radiogroup, int i)
 	{
-		// Lets code set the checked tab without swapping fragments.
-		if (activity.suppressTabChange)
+		// After the state is saved no fragment is swapped (a commit would throw).
+		if (activity.stateSaved)
 			return;
 		UiHelper.dismissProgressDialog();
 		switch (i)
@@ -27,51 +27,51 @@ final class MainTabListener
 			return;
 
 		case 2131230991: 
-			// onTabChanged gets the old tab, so it must run before currentTab is overwritten. The
+			// moveIndicator gets the old tab, so it must run before currentTab is overwritten. The
 			// same order holds in every case.
-			ActivityMain.onTabChanged(activity, activity.currentTab, 0);
+			activity.moveIndicator(activity.currentTab, 0);
 			activity.currentTab = 0;
-			activity.tab0Fragment.setArguments(activity.tab0Args);
-			activity.fragmentManager.beginTransaction().replace(2131230778, activity.tab0Fragment).commit();
+			activity.hotFragment.setArguments(activity.hotArgs);
+			activity.fragmentManager.beginTransaction().replace(2131230778, activity.hotFragment).commit();
 			return;
 
 		case 2131230992: 
-			ActivityMain.onTabChanged(activity, activity.currentTab, 1);
+			activity.moveIndicator(activity.currentTab, 1);
 			activity.currentTab = 1;
-			activity.tab1Fragment.setArguments(activity.tab1Args);
-			activity.fragmentManager.beginTransaction().replace(2131230778, activity.tab1Fragment).commit();
+			activity.groupFragment.setArguments(activity.groupArgs);
+			activity.fragmentManager.beginTransaction().replace(2131230778, activity.groupFragment).commit();
 			return;
 
 		case 2131230993: 
-			ActivityMain.onTabChanged(activity, activity.currentTab, 2);
+			activity.moveIndicator(activity.currentTab, 2);
 			activity.currentTab = 2;
-			// In mode 2, tab 2 shows a different fragment with its own arguments.
-			if (activity.mode == 2)
+			// With fragmentId 2 tab 2 shows the beauty list, else the search results.
+			if (activity.fragmentId == 2)
 			{
-				activity.tab2ModeFragment.setArguments(activity.tab2ModeArgs);
-				activity.fragmentManager.beginTransaction().replace(2131230778, activity.tab2ModeFragment).commit();
+				activity.beautyFragment.setArguments(activity.beautyArgs);
+				activity.fragmentManager.beginTransaction().replace(2131230778, activity.beautyFragment).commit();
 			} else
 			{
-				activity.tab2Fragment.setArguments(activity.tab2Args);
-				activity.fragmentManager.beginTransaction().replace(2131230778, activity.tab2Fragment).commit();
+				activity.searchResultFragment.setArguments(activity.searchArgs);
+				activity.fragmentManager.beginTransaction().replace(2131230778, activity.searchResultFragment).commit();
 			}
 			return;
 
 		case 2131230994: 
-			ActivityMain.onTabChanged(activity, activity.currentTab, 3);
+			activity.moveIndicator(activity.currentTab, 3);
 			activity.currentTab = 3;
-			activity.tab3Fragment.setArguments(activity.tab3Args);
+			activity.searchFragment.setArguments(activity.settingsArgs);
 			// Unlike the other tabs, this commit does not throw if state was already saved; the
 			// change may be lost instead.
-			activity.fragmentManager.beginTransaction().replace(2131230778, activity.tab3Fragment).commitAllowingStateLoss();
+			activity.fragmentManager.beginTransaction().replace(2131230778, activity.searchFragment).commitAllowingStateLoss();
 			return;
 
 		case 2131230995: 
-			ActivityMain.onTabChanged(activity, activity.currentTab, 4);
-			// Falls through to the shared tail below. tab4Fragment gets no arguments set.
+			activity.moveIndicator(activity.currentTab, 4);
+			// Falls through to the shared tail below. settingsFragment gets no arguments set.
 			break;
 		}
 		activity.currentTab = 4;
-		activity.fragmentManager.beginTransaction().replace(2131230778, activity.tab4Fragment).commit();
+		activity.fragmentManager.beginTransaction().replace(2131230778, activity.settingsFragment).commit();
 	}
 }

@@ -12,7 +12,7 @@ final class MainUpdateRunnable
 
 	public final void run()
 	{
-		// Lets checkUpdate be posted or scheduled.
-		ActivityMain.checkUpdate(activity);
+		// Lets initFragments be posted or scheduled.
+		activity.initFragments();
 	}
 }

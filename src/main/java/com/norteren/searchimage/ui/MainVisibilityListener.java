@@ -13,15 +13,15 @@ final class MainVisibilityListener
 	}
 
 	/**
-	 * 0 is VISIBLE and 4 is INVISIBLE: onHide shows loadingView, onShow hides it.
+	 * 0 is VISIBLE and 4 is INVISIBLE: onHide shows the tab bar (guideView), onShow hides it.
 	 */
 	public final void onHide()
 	{
-		activity.loadingView.setVisibility(0);
+		activity.guideView.setVisibility(0);
 	}
 
 	public final void onShow()
 	{
-		activity.loadingView.setVisibility(4);
+		activity.guideView.setVisibility(4);
 	}
 }

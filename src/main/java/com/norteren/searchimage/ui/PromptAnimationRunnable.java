@@ -13,20 +13,20 @@ final class PromptAnimationRunnable
 	public final void run()
 	{
 		task.view.startAnimation(task.inAnim);
-		// The preference defaults to true. Then tab 1 is selected and the prompt view is shown;
-		// otherwise the overlay is looked up once and kept. Both paths end in finishPrompt.
+		// The preference defaults to true. Then guide type 1 is set up and its panel is shown;
+		// otherwise the overlay is looked up once and kept. Both paths end in initViews.
 		if (task.activity.getSharedPreferences("Search_Image", 0).getBoolean("show_prompt_main", true))
 		{
-			task.activity.selectTab(1, false);
-			task.activity.promptView.setVisibility(0);
-			task.activity.promptView.startAnimation(task.outAnim);
-			task.activity.finishPrompt();
+			task.activity.setupGuide(1, false);
+			task.activity.slidePanel.setVisibility(0);
+			task.activity.slidePanel.startAnimation(task.outAnim);
+			task.activity.initViews();
 		} else
 		{
-			if (task.activity.promptOverlay == null)
-				task.activity.promptOverlay = task.activity.findViewById(2131230777);
-			task.activity.promptOverlay.startAnimation(task.outAnim);
-			task.activity.finishPrompt();
+			if (task.activity.contentView == null)
+				task.activity.contentView = task.activity.findViewById(2131230777);
+			task.activity.contentView.startAnimation(task.outAnim);
+			task.activity.initViews();
 		}
 	}
 }

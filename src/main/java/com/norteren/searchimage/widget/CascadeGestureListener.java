@@ -41,7 +41,7 @@ final class CascadeGestureListener implements GestureDetector.OnGestureListener 
 			return true;
 		} else {
 			// Touch y plus getScrollY gives content coordinates for the item lookup.
-			CascadeItem selectedItem = view.findItemAt((int) e.getX(),
+			CascadeItem selectedItem = CascadeView.findItemAt(view, (int) e.getX(),
 					(int) e.getY() + view.getScrollY());
 			// Handle the click event
 			if (selectedItem != null && view.listener != null) {
@@ -91,8 +91,8 @@ final class CascadeGestureListener implements GestureDetector.OnGestureListener 
 				// released.
 				if (view.headerLayout.getTop() >= view.headerSize
 						&& !view.headerReleased) {
-					view.onHeaderPulled();
-					view.headerText.setText(R.string.DropDownToRefresh);
+					CascadeView.markHeaderReleased(view);
+					view.headerText.setText(R.string.common_release_to_refresh);
 
 					view.arrowAnimation.setFillAfter(true);
 					view.arrowImage.startAnimation(view.arrowAnimation);
@@ -107,8 +107,8 @@ final class CascadeGestureListener implements GestureDetector.OnGestureListener 
 			// before the footer is armed.
 			if (view.getScrollY() + view.visibleHeight - view.totalHeight >= view.footerHeight
 					&& view.refreshState == 0) {
-				view.onFooterPulled();
-				view.footerText.setText(R.string.DropDownToRefresh);
+				CascadeView.markLoadingMore(view);
+				view.footerText.setText(R.string.common_release_to_refresh);
 			}
 		} else {
 			if (view.listener != null) {
@@ -173,7 +173,7 @@ final class CascadeGestureListener implements GestureDetector.OnGestureListener 
 		if (view.state == 2)
 			view.state = 1;
 		else {
-			CascadeItem selectedItem = view.findItemAt((int) e.getX(),
+			CascadeItem selectedItem = CascadeView.findItemAt(view, (int) e.getX(),
 					(int) e.getY() + view.getScrollY());
 			// Long presses trigger no action
 			if (selectedItem != null && view.listener != null) {
@@ -204,7 +204,7 @@ final class CascadeGestureListener implements GestureDetector.OnGestureListener 
 		} else {
 			// Pressing an item copies its bounds into drawRect as a highlight until a tap, scroll
 			// or long press clears it.
-			CascadeItem item = view.findItemAt((int) e.getX(),
+			CascadeItem item = CascadeView.findItemAt(view, (int) e.getX(),
 					(int) e.getY() + view.getScrollY());
 			if (item != null) {
 				view.drawRect.set(item.bounds);

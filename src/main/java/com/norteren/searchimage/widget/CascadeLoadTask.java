@@ -51,9 +51,9 @@ final class CascadeLoadTask extends Task {
 			}
 
 			if (data != null && data.length > 0) {
-				// The bytes are stored under the small URL before onImageLoaded is called.
-				view.pendingBytes.put(image.getSmallUrl(), data);
-				view.onImageLoaded(image);
+				// The bytes are stored under the small key before releaseImage is called.
+				view.pendingBytes.put(image.getSmallKey(), data);
+				CascadeView.releaseImage(view, image);
 				view.handler.sendEmptyMessage(100001);
 				return;
 			}
@@ -65,12 +65,12 @@ final class CascadeLoadTask extends Task {
 				e.printStackTrace();
 			}
 			if (ImageUtil.isImageData(data)) {
-				view.pendingBytes.put(image.getSmallUrl(), data);
-				view.onImageLoaded(image);
+				view.pendingBytes.put(image.getSmallKey(), data);
+				CascadeView.releaseImage(view, image);
 
 				// Save to disk
 				if (AppConfig.DEBUG_MODE) {
-					// Downloads are saved to disk only when developMode is set.
+					// Downloads are saved to disk only when the SD card is usable.
 					FileUtils.saveBytesToCache(image.getSmallKey(), data);
 				}
 			}
@@ -78,7 +78,7 @@ final class CascadeLoadTask extends Task {
 			view.handler.sendEmptyMessage(100001);
 		} catch (OutOfMemoryError e) {
 			// Out of memory: the image is still marked as handled
-			view.onImageLoaded(image);
+			CascadeView.releaseImage(view, image);
 			e.printStackTrace();
 		}
 	}

@@ -169,9 +169,9 @@ public class CascadeView extends FrameLayout {
 	CascadeCallback listener;
 
 	private GestureDetector gestureDetector = new GestureDetector(context,
-			new DragListener(this));
+			new CascadeGestureListener(this));
 
-	Handler handler = new MainHandler(this);
+	Handler handler = new CascadeHandler(this);
 
 	/**
 	 * 查找包含该坐标的元素
@@ -238,8 +238,8 @@ public class CascadeView extends FrameLayout {
 		refreshState = state;
 		if (footerText != null) {
 			footerText
-					.setText(state == STATE_NORMAL ? R.string.refresh_text_press_to_refresh
-							: R.string.refresh_text_refresh);
+					.setText(state == STATE_NORMAL ? R.string.loading_already_the_last_page
+							: R.string.common_push_up_to_load);
 		}
 	}
 
@@ -295,16 +295,16 @@ public class CascadeView extends FrameLayout {
 		View parent = parentView;
 
 		// header
-		headerLayout = parent.findViewById(R.id.refresh_header_layout);
+		headerLayout = parent.findViewById(R.id.refresh_header);
 		arrowImage = (ImageView) headerLayout
-				.findViewById(R.id.refresh_arrow_img);
+				.findViewById(R.id.refresh_header_imageview);
 		headerProgress = (ViewProgressBar) headerLayout
-				.findViewById(R.id.refresh_header_progress);
+				.findViewById(R.id.refresh_header_progressbar);
 		headerText = (TextView) headerLayout
-				.findViewById(R.id.refresh_header_text);
+				.findViewById(R.id.refresh_header_textview_1);
 		// header time counter label
 		headerTime = (TextView) headerLayout
-				.findViewById(R.id.refresh_header_time);
+				.findViewById(R.id.refresh_header_textview_2);
 		// This may be 0 if the header has not been laid out yet.
 		headerHeight = headerLayout.getHeight();
 		arrowAnimation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF,
@@ -312,11 +312,11 @@ public class CascadeView extends FrameLayout {
 		arrowAnimation.setDuration(200);
 
 		// footer
-		footerLayout = parent.findViewById(R.id.refresh_footer_layout);
+		footerLayout = parent.findViewById(R.id.refresh_footer);
 		footerText = (TextView) footerLayout
-				.findViewById(R.id.refresh_footer_text);
+				.findViewById(R.id.refresh_footer_textview);
 		footerProgress = (ViewProgressBar) footerLayout
-				.findViewById(R.id.refresh_footer_progress);
+				.findViewById(R.id.refresh_footer_progressbar);
 		footerHeight = footerLayout.getHeight();
 		footerLayout.setVisibility(View.INVISIBLE);
 
@@ -476,7 +476,7 @@ public class CascadeView extends FrameLayout {
 			// The footer progress is hidden only when refreshState is 0.
 			if (refreshState == 0) {
 				footerProgress.setVisibility(View.GONE);
-				footerText.setText(R.string.refresh_text_refresh);
+				footerText.setText(R.string.common_push_up_to_load);
 			}
 		}
 		if (refreshState == STATE_NORMAL) {
@@ -514,7 +514,7 @@ public class CascadeView extends FrameLayout {
 			}
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
-			headerText.setText(R.string.refresh_text_refreshing);
+			headerText.setText(R.string.common_refreshing);
 			if (lastRefreshText == null) {
 				SharedPreferences sp = BaseApplication.getContext()
 						.getSharedPreferences("Search_Image", Context.MODE_PRIVATE);
@@ -738,7 +738,7 @@ public class CascadeView extends FrameLayout {
 		} else if (headerLayout != null && headerLayout.isShown()) {
 			headerLayout.setVisibility(View.INVISIBLE);
 			refreshing = false;
-			headerText.setText(R.string.refresh_text_pull);
+			headerText.setText(R.string.common_push_down_to_refresh);
 			arrowImage.setVisibility(View.VISIBLE);
 			headerProgress.setVisibility(View.GONE);
 			headerReleased = false;
@@ -803,7 +803,7 @@ public class CascadeView extends FrameLayout {
 					if (!refreshing) {
 						if (refreshState == 0) {
 							footerProgress.setVisibility(View.VISIBLE);
-							footerText.setText(R.string.refresh_text_loading);
+							footerText.setText(R.string.loading);
 						}
 						// canRefresh makes onScrollEnd fire once until finishRefresh sets it
 						// again.
@@ -877,6 +877,15 @@ public class CascadeView extends FrameLayout {
 		} else if (state == STATE_SCROLLING) {
 			state = STATE_NORMAL;
 		}
+	}
+
+	/**
+	 * 回到顶部
+	 */
+	public final void scrollToTop() {
+		scroller.forceFinished(true);
+		scroller.startScroll(0, getScrollY(), 0, -getScrollY(), ANIMATION_DURATION);
+		invalidate();
 	}
 
 	public final void setListener(CascadeCallback listener) {
