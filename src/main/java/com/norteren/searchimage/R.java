@@ -104,6 +104,8 @@ public final class R {
 		public static final int text_btn_main_bottom_normal = 2131034119;
 		public static final int text_btn_main_bottom_focused = 2131034120;
 		public static final int text_color_searchsuggestion = 2131034126;
+		//美图子分类选中文字 (browse)
+		public static final int default_red = 2131034367;
 	
 		/**
 		 * Entry 6. It sits between the plain colors and the text colors by number.
@@ -320,6 +322,11 @@ public final class R {
 		 * despite being listed after it.
 		 */
 		public static final int beauty_iv_indicator = 2130837510;
+		//CascadeViewWithText 的边框与遮罩 (browse)
+		public static final int hot_frame_top = 2130838069;
+		public static final int hot_frame_bottom = 2130838070;
+		public static final int view_mask = 2130838071;
+		public static final int view_mask_square = 2130838072;
 	
 		public static final int progressbar_large_1 = 2130837635;
 		public static final int progressbar_large_2 = 2130837636;

@@ -116,29 +116,29 @@ public final class BeautyFragment extends BaseFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		rootView = inflater.inflate(R.layout.page_cascade, null);
+		rootView = inflater.inflate(R.layout.fragment_beauty, null);
 
 		/** 初始化所有View */
-		errorLayout = rootView.findViewById(R.id.error_layout);
-		errorText = (TextView) rootView.findViewById(R.id.prompt_no_network);
-		errorIcon = (ImageView) rootView.findViewById(R.id.prompt_icon);
-		retryButton = (TextView) rootView.findViewById(R.id.retry_button);
+		errorLayout = rootView.findViewById(R.id.tip_view);
+		errorText = (TextView) rootView.findViewById(R.id.tip_textview_1);
+		errorIcon = (ImageView) rootView.findViewById(R.id.tip_imageview);
+		retryButton = (TextView) rootView.findViewById(R.id.tip_button);
 		retryButton.setOnClickListener(retryListener);
 
-		viewPager = (ViewPager) rootView.findViewById(R.id.category_pager);
+		viewPager = (ViewPager) rootView.findViewById(R.id.beauty_viewpager);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 
-		subScrollView = (HorizontalScrollView) rootView.findViewById(R.id.category_sub_scrollview);
-		subCategoryContainer = (LinearLayout) rootView.findViewById(R.id.category_sub_container);
+		subScrollView = (HorizontalScrollView) rootView.findViewById(R.id.beauty_hsv_sub_category);
+		subCategoryContainer = (LinearLayout) rootView.findViewById(R.id.beauty_ll_sub_category);
 
 		/************ 初始化分类选单 ***************/
-		topScrollBar = (HorizontalScrollViewWithTopScrollBar) rootView.findViewById(R.id.progress_scroll);
+		topScrollBar = (HorizontalScrollViewWithTopScrollBar) rootView.findViewById(R.id.scrollbar_horizontalview);
 		// Brought to front so the tab bar draws above overlapping siblings in the page layout.
 		topScrollBar.bringToFront();
 
 		categoryContainer = topScrollBar.getContentLayout();
 		categoryIndicator = topScrollBar.getScrollBar();
-		categoryIndicator.setImageResource(R.drawable.indicator_cascade_tab);
+		categoryIndicator.setImageResource(R.drawable.beauty_iv_indicator);
 
 		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) categoryIndicator.getLayoutParams();
 		// About four tabs fit the screen with part of a fifth showing, e.g. 720 px / 4.1 = 175 px.
@@ -147,7 +147,7 @@ public final class BeautyFragment extends BaseFragment {
 		params1.width = itemWidth;
 		categoryIndicator.setLayoutParams(params1);
 
-		subIndicator = (ImageView) rootView.findViewById(R.id.sub_category_progress);
+		subIndicator = (ImageView) rootView.findViewById(R.id.category_sub_iv_tip);
 		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) subIndicator.getLayoutParams();
 		itemWidth = (int) (AppConfig.screenWidth / 4.1);
 		params2.width = itemWidth;
@@ -171,10 +171,10 @@ public final class BeautyFragment extends BaseFragment {
 		// Cleared by ImageActionListener when an image opens, so only one image page opens per
 		// resume.
 		canOpenImage = true;
-		if (activity.getTabBar() != null) {
-			if (!activity.getTabBar().isShown()) {
-				activity.getTabBar().setVisibility(View.VISIBLE);
-				activity.getTabBar().requestLayout();
+		if (activity.getGuideView() != null) {
+			if (!activity.getGuideView().isShown()) {
+				activity.getGuideView().setVisibility(View.VISIBLE);
+				activity.getGuideView().requestLayout();
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public final class BeautyFragment extends BaseFragment {
 		MobclickAgent.onPause(getActivity());
 		/** 保存滚动位置 */
 		if (getCurrentHolder() != null) {
-			savedScrollY = getCurrentHolder().pageView.getScrollY();
+			savedScrollY = getCurrentHolder().listView.getScrollY();
 		}
 		// cancel(true) also interrupts the background thread, so a paused fragment gets no late
 		// results.
@@ -200,7 +200,7 @@ public final class BeautyFragment extends BaseFragment {
 		// while this is true.
 		isLoadingMore = false;
 		if (getCurrentHolder() != null) {
-			getCurrentHolder().pageView.stopRefresh();
+			getCurrentHolder().listView.onRefreshComplete();
 		}
 	}
 
@@ -223,11 +223,11 @@ public final class BeautyFragment extends BaseFragment {
 		bundle.putInt(Constants.EXTRA_SELECTION, currentCategory);
 		bundle.putInt(Constants.EXTRA_SUB_SELECTION, currentSubCategory);
 		bundle.putInt(Constants.EXTRA_POSITION, savedScrollY);
-		activity.saveFragmentState(bundle, 2);
+		activity.setArgs(bundle, 2);
 		
 		if (getCurrentHolder() != null) {
-			getCurrentHolder().pageView.saveState();
-			getCurrentHolder().pageView.release();
+			getCurrentHolder().listView.clearAll();
+			getCurrentHolder().listView.resetLayout();
 		}
 	}
 	
@@ -242,7 +242,7 @@ public final class BeautyFragment extends BaseFragment {
 			 */
 			boolean showPromptMove = activity.getSharedPreferences("Search_Image", 0).getBoolean("show_prompt_move", true);
 			if (showPromptMove) {
-				activity.showHint(2, true);
+				activity.setupGuide(2, true);
 			}
 			
 			// -1 matches no tab, so the first selection always counts as a change.
@@ -293,6 +293,16 @@ public final class BeautyFragment extends BaseFragment {
 		}
 	}
 	
+	/**
+	 * 移动提示面板关闭后（ActivityMain.dismissGuide）重新显示底部标签栏
+	 */
+	public final void onGuideClosed() {
+		if (activity.getGuideView() != null && !activity.getGuideView().isShown()) {
+			activity.getGuideView().setVisibility(View.VISIBLE);
+			activity.getGuideView().requestLayout();
+		}
+	}
+
 	final void loadCategories() {
 		categoryTask = new CategoryLoadTask(this);
 		categoryTask.execute("");
@@ -364,9 +374,9 @@ public final class BeautyFragment extends BaseFragment {
 			categoryIndicator.setVisibility(View.VISIBLE);
 			/**************************************************** 初始化分类列表项 ****************************************************/
 			for (int i = 0; i < categories.size(); i++) {
-				View category = inflater.inflate(R.layout.category_item, null);
+				View category = inflater.inflate(R.layout.item_beauty_main_category, null);
 				category.setOnClickListener(new CategoryClickListener(this, i));
-				TextView cTitle = (TextView) category.findViewById(R.id.category_title);
+				TextView cTitle = (TextView) category.findViewById(R.id.item_tv_beauty_main_category);
 				cTitle.setText(((SearchItem) categories.get(i)).getTitle());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(((int) (AppConfig.screenWidth / 4.1)), LinearLayout.LayoutParams.FILL_PARENT);
 				categoryContainer.addView(category, params);
@@ -374,7 +384,7 @@ public final class BeautyFragment extends BaseFragment {
 			// The last tab has no divider after it.
 			if (categoryContainer.getChildCount() > 0) {
 				// not show divider after last
-				categoryContainer.getChildAt(categoryContainer.getChildCount() - 1).findViewById(R.id.category_divider).setVisibility(View.GONE);
+				categoryContainer.getChildAt(categoryContainer.getChildCount() - 1).findViewById(R.id.item_iv_beauty_divider).setVisibility(View.GONE);
 			}
 			// Posted so the scroll and selection run after the new tabs have been laid out.
 			categoryContainer.post(new ScrollToPositionRunnable(this, position, subPosition));
@@ -390,7 +400,7 @@ public final class BeautyFragment extends BaseFragment {
 		if (imageTask != null && imageTask.getStatus() != AsyncTask.Status.FINISHED) {
 			imageTask.cancel(true);
 		}
-		imageTask = new CategoryListTask(this);
+		imageTask = new CategoryListTask(this, (byte) 0);
 		SearchItem subCategory = ((ArrayList<SearchItem>) subCategories.get(((SearchItem) categories.get(currentCategory)).getCategoryId())).get(currentSubCategory);
 		String categoryId = subCategory.getCategoryId();
 		imageTask.execute(categoryId);
@@ -427,11 +437,11 @@ public final class BeautyFragment extends BaseFragment {
 
 	/**
 	 * Page views are tagged with their pager position and carry their holder under
-	 * R.id.view_holder. Returns null until that page's view exists.
+	 * R.id.tag_key_holder. Returns null until that page's view exists.
 	 */
 	final CategoryViewHolder getCurrentHolder() {
-		if (viewPager != null && viewPager.findViewWithTag(viewPager.getCurrentItem()) != null && viewPager.findViewWithTag(viewPager.getCurrentItem()).getTag(R.id.view_holder) != null) {
-			return (CategoryViewHolder) viewPager.findViewWithTag(viewPager.getCurrentItem()).getTag(R.id.view_holder);
+		if (viewPager != null && viewPager.findViewWithTag(viewPager.getCurrentItem()) != null && viewPager.findViewWithTag(viewPager.getCurrentItem()).getTag(R.id.tag_key_holder) != null) {
+			return (CategoryViewHolder) viewPager.findViewWithTag(viewPager.getCurrentItem()).getTag(R.id.tag_key_holder);
 		} else {
 			return null;
 		}

@@ -44,7 +44,7 @@ final class CategoryListTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // The first parameter is the category id, and only that one is read.
-        return fetchCategories((String[]) params);
+        return fetchCategories((String) params[0]);
     }
 
     @SuppressWarnings("unchecked")
@@ -60,8 +60,8 @@ final class CategoryListTask extends AsyncTask {
         this.fragment.getCurrentHolder().listView.onRefreshComplete();
         // 不是当前Tab
         if (!this.categoryId.equals(
-                ((SearchItem) ((ArrayList) fragment.subCategoryList.get(
-                        ((SearchItem) fragment.categoryList.get(fragment.currentCategory)).getCategoryId())).get(
+                ((SearchItem) ((ArrayList) fragment.subCategories.get(
+                        ((SearchItem) fragment.categories.get(fragment.currentCategory)).getCategoryId())).get(
                         fragment.currentSubCategory)).getCategoryId())) {
             // The selected sub-category no longer matches this task's id. isLoadingMore is still
             // cleared so another load can start.
@@ -71,7 +71,7 @@ final class CategoryListTask extends AsyncTask {
         }
         // 当前Tab
         if (images == null) {
-            UiHelper.showToast(R.string.network_error);
+            UiHelper.showToast(R.string.error_network);
         } else {
             // pageNumbers must already hold an entry for the current pager item. A count that
             // becomes 1 marks the first page, so the stored list is emptied before this page is
@@ -87,26 +87,26 @@ final class CategoryListTask extends AsyncTask {
             // page-3 fetch that fell back to cache updates pageImages but not the visible list.
             if (!fragment.isLoadingMore || !useCache) {
                 if ((Integer) fragment.pageNumbers.get(fragment.viewPager.getCurrentItem()) == 1 && !useCache) {
-                    // Only a first page that came from the network triggers caching of the current
+                    // Only a first page that came from the network records the refresh time of the
                     // tab.
-                    fragment.cacheCurrentTab();
+                    fragment.saveRefreshTime();
                 }
 
                 // Replace the list on the first page or when it is empty; otherwise append.
-                if (fragment.getCurrentHolder().listView.isImageListEmpty()
+                if (fragment.getCurrentHolder().listView.isEmpty()
                         || (Integer) fragment.pageNumbers.get(fragment.viewPager.getCurrentItem()) == 1) {
-                    fragment.getCurrentHolder().listView.addImages(images, true);
+                    fragment.getCurrentHolder().listView.addItems(images, true);
                 } else {
-                    fragment.getCurrentHolder().listView.addImages(images, false);
+                    fragment.getCurrentHolder().listView.addItems(images, false);
                 }
             }
             // Remembers this item's has-more flag so it can be restored when the page is shown
             // again.
             fragment.pageStatus.put(fragment.viewPager.getCurrentItem(), fragment.hasMore);
-            fragment.getCurrentHolder().listView.setHasMore(fragment.hasMore);
+            fragment.getCurrentHolder().listView.setTextMode(fragment.hasMore);
         }
         // show load error prompt or list view
-        if (fragment.getCurrentHolder().listView.isImageListEmpty()) {
+        if (fragment.getCurrentHolder().listView.isEmpty()) {
             // Nothing to show after the load, so the error view with its retry button replaces the
             // list.
             fragment.getCurrentHolder().listView.setVisibility(View.INVISIBLE);
@@ -128,9 +128,9 @@ final class CategoryListTask extends AsyncTask {
         this.fragment.errorLayout.setVisibility(View.GONE);
 
         // Skip view work while the activity is exiting or before the current page view exists.
-        if (!this.fragment.activity.isExiting() && this.fragment.getCurrentHolder() != null) {
+        if (!this.fragment.activity.isFinishing() && this.fragment.getCurrentHolder() != null) {
             this.fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
-            if (this.fragment.getCurrentHolder().listView.isImageListEmpty()) {
+            if (this.fragment.getCurrentHolder().listView.isEmpty()) {
                 // The blocking dialog appears only for an empty list; cancelling it goes through
                 // TaskCancelListener.
                 UiHelper.showProgressDialog(this.fragment.activity, new TaskCancelListener(this));

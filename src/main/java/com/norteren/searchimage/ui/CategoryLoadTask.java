@@ -35,7 +35,7 @@ final class CategoryLoadTask extends AsyncTask {
 		// are.
 		if (code.intValue() == 0) {
 			owner.setupCategoryTabs(0, 0);
-		} else if (code.intValue() == -1) {
+		} else if (code.intValue() == -1 || code.intValue() == -3) {
 			UiHelper.dismissProgressDialog();
 			// The error panel appears only when no category is shown at all.
 			if (owner.categories.size() == 0) {
@@ -43,11 +43,11 @@ final class CategoryLoadTask extends AsyncTask {
 				owner.errorLayout.setVisibility(View.VISIBLE);
 				if (code.intValue() == -3) {
 					owner.errorText.setGravity(Gravity.CENTER_HORIZONTAL);
-					owner.errorText.setText(R.string.prompt_error_no_data_of_category);
+					owner.errorText.setText(R.string.load_error);
 					owner.retryButton.setVisibility(View.VISIBLE);
 				} else if (code.intValue() == -1) {
 					owner.errorText.setGravity(Gravity.CENTER_HORIZONTAL);
-					owner.errorText.setText(R.string.prompt_error_no_data_of_category_load_failure);
+					owner.errorText.setText(R.string.search_error_network);
 					owner.retryButton.setVisibility(View.VISIBLE);
 				}
 			}
@@ -58,7 +58,7 @@ final class CategoryLoadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		owner.isLoading = true;
 		owner.errorLayout.setVisibility(View.GONE);
-		if (!owner.activity.isConnected()) {
+		if (!owner.activity.isPanelShown()) {
 			UiHelper.showProgressDialog(owner.activity, null);
 		}
 	}

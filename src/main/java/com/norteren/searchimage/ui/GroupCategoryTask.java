@@ -29,11 +29,11 @@ final class GroupCategoryTask extends AsyncTask<Object, Object, Integer> {
 	protected final void onPostExecute(Integer status) {
 		// A -2 result and any unknown code leave the current view untouched.
 		if (status == 0) {//update view
-			fragment.onCategoriesLoaded();
+			fragment.setupPager(0);
 		} else if (status == -1) {//failed
 			UiHelper.dismissProgressDialog();
 			if (fragment.categories.size() == 0) {
-				fragment.onCategoriesFailed(status);
+				fragment.showError(status);
 			}
 		}
 	}
@@ -46,7 +46,7 @@ final class GroupCategoryTask extends AsyncTask<Object, Object, Integer> {
 		fragment.errorLayout.setVisibility(View.GONE);
 		
 		// Loading dialog only for the first load and only when no other dialog is already up.
-		if (!fragment.activity.isDialogShowing()
+		if (!fragment.activity.isPanelShown()
 				&& fragment.categories.size() == 0) {
 			UiHelper.showProgressDialog(fragment.activity, null);
 		}

@@ -147,20 +147,20 @@ public final class GroupFragment extends BaseFragment {
                                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_group, null);
 
-        errorLayout = rootView.findViewById(R.id.errorlayout);
-        errorIcon = (ImageView) rootView.findViewById(R.id.icon);
-        errorText = (TextView) rootView.findViewById(R.id.text);
-        retryButton = (TextView) rootView.findViewById(R.id.action);
+        errorLayout = rootView.findViewById(R.id.tip_view);
+        errorIcon = (ImageView) rootView.findViewById(R.id.tip_imageview);
+        errorText = (TextView) rootView.findViewById(R.id.tip_textview_1);
+        retryButton = (TextView) rootView.findViewById(R.id.tip_button);
         retryButton.setOnClickListener(errorClickListener);
 
-        pager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        pager = (ViewPager) rootView.findViewById(R.id.group_viewpager);
         pager.setOnPageChangeListener(pageChangeListener);
 
-        tabScrollView = (HorizontalScrollViewWithTopScrollBar) rootView.findViewById(R.id.tab_layout);
+        tabScrollView = (HorizontalScrollViewWithTopScrollBar) rootView.findViewById(R.id.scrollbar_horizontalview);
         tabContainer = tabScrollView.getContentLayout();
 
         indicator = tabScrollView.getScrollBar();
-        indicator.setImageResource(R.drawable.tab_orange);
+        indicator.setImageResource(R.drawable.group_iv_indicator);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicator
                 .getLayoutParams();
         // About four tabs fit across the screen. Example: a 720 px width gives 175 px per tab.
@@ -178,7 +178,7 @@ public final class GroupFragment extends BaseFragment {
     public final void onStart() {
         super.onStart();
 
-        if (!this.activity.isExiting()) {
+        if (!this.activity.isFinishing()) {
             // Setup runs once per instance. The first-page runnable sets initialized and onDestroy
             // clears it.
             if (!initialized) {
@@ -280,11 +280,11 @@ public final class GroupFragment extends BaseFragment {
         resultData.putInt(Constants.EXTRA_SELECTION, currentIndex);
         resultData.putInt(Constants.EXTRA_POSITION, scrollY);
         // The keys match the ones onStart reads from the arguments.
-        activity.saveFragmentState(resultData, 1);
+        activity.setArgs(resultData, 1);
 
         if (getCurrentHolder() != null) {
-            getCurrentHolder().listView.clearImages();
-            getCurrentHolder().listView.release();
+            getCurrentHolder().listView.clearAll();
+            getCurrentHolder().listView.resetLayout();
         }
     }
 
@@ -319,7 +319,7 @@ public final class GroupFragment extends BaseFragment {
      * 加载category信息
      */
     final void loadCategories() {
-        categoryTask = new GroupCategoryTask(this,(byte) 0);
+        categoryTask = new GroupCategoryTask(this);
         categoryTask.execute("");
     }
 
@@ -327,7 +327,7 @@ public final class GroupFragment extends BaseFragment {
      * Returns 0 on success, -3 when no item parses and -1 on malformed JSON. The old list is
      * cleared only after "data" is found, so malformed JSON leaves it intact.
      */
-    private int parseCategories(String string) {
+    final int parseCategories(String string) {
         int err = 0;
         try {
             JSONObject jsonObject = new JSONObject(string);
@@ -352,7 +352,7 @@ public final class GroupFragment extends BaseFragment {
     /**
      * 初始化Pager
      */
-    private void setupPager(int startPosition) {
+    final void setupPager(int startPosition) {
         // Initialize position controller
         if (pageCounts.size() == 0 || scrollPositions.size() == 0) {
             // Initialize positions map
@@ -372,7 +372,7 @@ public final class GroupFragment extends BaseFragment {
 
         // Initialize tab views
         for (int i = 0; i < categories.size(); i++) {
-            View tabIndicator = inflater.inflate(R.layout.tab_indicator, null);
+            View tabIndicator = inflater.inflate(R.layout.item_group_main_category, null);
             tabIndicator.setOnClickListener(new GroupTabClickListener(this,i));
             if (dividerWidth == 0) {
                 dividerWidth = tabIndicator.findViewById(R.id.divider).getWidth();
@@ -411,7 +411,7 @@ public final class GroupFragment extends BaseFragment {
             // Cancels any unfinished load so only one image load runs per fragment.
             imageTask.cancel(true);
         }
-        imageTask = new GroupListTask(this,(byte) 0);
+        imageTask = new GroupListTask(this);
         // currentIndex must be a valid category index here.
         imageTask.execute(((SearchItem) categories.get(currentIndex)).getCategoryId());
     }
@@ -461,11 +461,11 @@ public final class GroupFragment extends BaseFragment {
             return null;
         } else if (pager.findViewWithTag(pager.getCurrentItem()) == null) {
             return null;
-        } else if (pager.findViewWithTag(pager.getCurrentItem()).getTag(R.id.holder) == null) {
+        } else if (pager.findViewWithTag(pager.getCurrentItem()).getTag(R.id.tag_key_holder) == null) {
             return null;
         } else {
             return (CategoryViewHolder) pager.findViewWithTag(pager.getCurrentItem())
-                    .getTag(R.id.holder);
+                    .getTag(R.id.tag_key_holder);
         }
     }
 
@@ -485,13 +485,13 @@ public final class GroupFragment extends BaseFragment {
                     scrollPositions.put(currentIndex,
                             mapData.getInt(Constants.EXTRA_HAS_MORE));
                     CategoryViewHolder holder = (CategoryViewHolder) pager.findViewWithTag(
-                            pager.getCurrentItem()).getTag(R.id.holder);
+                            pager.getCurrentItem()).getTag(R.id.tag_key_holder);
                     // Appends only images beyond the pages already shown. Example: 2 shown pages
                     // and 35 images appends items 20 to 34 and stores 3.
                     int start = (Integer) pageCounts.get(currentIndex) * 10;
                     int end = imageList.size();
                     if (start >= 0 && start < end) {
-                        holder.listView.addImages(imageList.subList(start, end), false);
+                        holder.listView.addItems(imageList.subList(start, end), false);
                     }
                     pageCounts.put(currentIndex, tPage);
                 }

@@ -22,7 +22,7 @@ final class GroupListCancelCallback implements CancelCallback {
 	public final void onCancel() {
 		if (listTask.fragment.loadingMore) {
 			listTask.fragment.loadingMore = false;
-			holder.cascadeView.finishRefresh();
+			holder.listView.onRefreshComplete();
 			if (listTask.fragment.imageTask != null 
 					&& listTask.fragment.imageTask.getStatus() != AsyncTask.Status.FINISHED) {
 				listTask.fragment.imageTask.cancel(true);

@@ -11,7 +11,7 @@ import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.image.CacheUtils;
 import com.norteren.searchimage.image.HttpUtils;
 import com.norteren.searchimage.image.UiHelper;
-import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.bean.SearchItem;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Loads one page of images for the current category; ids[0] is the category id and the page is one
  * past pageCounts for currentIndex.
  */
-final class GroupListTask extends AsyncTask<String, Object, ArrayList<ImageRecord>> {
+final class GroupListTask extends AsyncTask<String, Object, ArrayList> {
 	private String categoryId;
 	final GroupFragment fragment;
 
@@ -28,64 +28,64 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList<ImageRecor
 	}
 	
 	@Override
-	protected final ArrayList<ImageRecord> doInBackground(String[] ids) {
+	protected final ArrayList doInBackground(String[] ids) {
 		return loadGroupList(ids);
 	}
 
 	@Override
-	protected final void onPostExecute(ArrayList<ImageRecord> result) {
+	protected final void onPostExecute(ArrayList result) {
 		UiHelper.dismissProgressDialog();
-		fragment.getCurrentHolder().cascadeView.setVisibility(View.VISIBLE);
-		fragment.getCurrentHolder().cascadeView.finishRefresh();
+		fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
+		fragment.getCurrentHolder().listView.onRefreshComplete();
 		// The user may have switched category while this ran; a result for another id is dropped
 		// before any page is counted.
-		if (!categoryId.equals(fragment.categories.get(fragment.currentIndex).getCategoryId())) {
+		if (!categoryId.equals(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId())) {
 			Log.e("FragmentGroup", " id error");
 			fragment.loadingMore = false;
 			return;
 		}
 		
 		if (result == null) {
-			UiHelper.showToast(R.string.msg_network_error);
+			UiHelper.showToast(R.string.error_network);
 		} else {
 			// The page counter advances even when the list came from the disk cache.
-			fragment.pageCounts.put(fragment.currentIndex, fragment.pageCounts.get(fragment.currentIndex) + 1);
+			fragment.pageCounts.put(fragment.currentIndex, (Integer) fragment.pageCounts.get(fragment.currentIndex) + 1);
 			// Results are kept per category id, with later pages appended to the first.
-			if (AppConfig.categoryImages.get(fragment.categories.get(fragment.currentIndex).getCategoryId()) == null) {
-				AppConfig.categoryImages.put(fragment.categories.get(fragment.currentIndex).getCategoryId(), result);
+			if (AppConfig.categoryImages.get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId()) == null) {
+				AppConfig.categoryImages.put(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId(), result);
 			} else {
-				AppConfig.categoryImages.get(fragment.categories.get(fragment.currentIndex).getCategoryId()).addAll(result);
+				AppConfig.categoryImages.get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId()).addAll(result);
 			}
 			
 			// Skipped when a load-more fell back to the cache, so those cached pages are stored
 			// but not shown.
 			if (!(fragment.loadingMore && fragment.reloadPending)) {
-				if (fragment.pageCounts.get(fragment.currentIndex) == 1 && !fragment.reloadPending) {
-					fragment.resetPages();
+				if ((Integer) fragment.pageCounts.get(fragment.currentIndex) == 1 && !fragment.reloadPending) {
+					fragment.saveRefreshTime();
 				}
 				
 				// Append only when the view already has items and this is not the first page;
 				// otherwise replace.
-				if (!fragment.getCurrentHolder().cascadeView.isEmpty() && fragment.pageCounts.get(fragment.currentIndex) != 1) {
-					fragment.getCurrentHolder().cascadeView.setItems(result, false);
+				if (!fragment.getCurrentHolder().listView.isEmpty() && (Integer) fragment.pageCounts.get(fragment.currentIndex) != 1) {
+					fragment.getCurrentHolder().listView.addItems(result, false);
 				} else {
-					fragment.getCurrentHolder().cascadeView.setItems(result, true);
+					fragment.getCurrentHolder().listView.addItems(result, true);
 				}
 			}
 			
 			fragment.scrollPositions.put(fragment.currentIndex, fragment.endReached);
-			fragment.getCurrentHolder().cascadeView.setRefreshState(fragment.endReached);
+			fragment.getCurrentHolder().listView.setTextMode(fragment.endReached);
 		}
 		
 		// Whatever the outcome, an empty view swaps in the error layout, whose retry button
 		// reloads this category.
-		if (fragment.getCurrentHolder().cascadeView.isEmpty()) {
-			fragment.getCurrentHolder().cascadeView.setVisibility(View.INVISIBLE);
-			fragment.getCurrentHolder().errorLayout.setVisibility(View.VISIBLE);
+		if (fragment.getCurrentHolder().listView.isEmpty()) {
+			fragment.getCurrentHolder().listView.setVisibility(View.INVISIBLE);
+			fragment.getCurrentHolder().errorView.setVisibility(View.VISIBLE);
 			fragment.getCurrentHolder().retryButton.setOnClickListener(new RetryClickListener3(this));
 		} else {
-			fragment.getCurrentHolder().cascadeView.setVisibility(View.VISIBLE);
-			fragment.getCurrentHolder().errorLayout.setVisibility(View.INVISIBLE);
+			fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
+			fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
 		}
 		fragment.loadingMore = false;
 	}
@@ -95,27 +95,27 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList<ImageRecor
 		fragment.reloadPending = true;
 		fragment.errorLayout.setVisibility(View.GONE);
 		if (fragment.getCurrentHolder() != null) {
-			fragment.getCurrentHolder().errorLayout.setVisibility(View.INVISIBLE);
+			fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
 		}
 		
-		if (fragment.activity.isDialogShowing()) {
+		if (fragment.activity.isPanelShown()) {
 			return;
 		}
 
 		// The current page view is found by its pager position tag; its holder is stored under
-		// R.id.category_holder.
-		final CategoryViewHolder holder = (CategoryViewHolder) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).getTag(R.id.category_holder);
-		if (holder.cascadeView.isEmpty()) {
+		// R.id.tag_key_holder.
+		final CategoryViewHolder holder = (CategoryViewHolder) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).getTag(R.id.tag_key_holder);
+		if (holder.listView.isEmpty()) {
 			UiHelper.showProgressDialog(fragment.activity, new GroupListCancelCallback(this, holder));
 		}
 	}
 	
-    private ArrayList<ImageRecord> loadGroupList(String[] cid) { 
+    private ArrayList loadGroupList(String[] cid) { 
     	// Kept so onPostExecute can check the result still belongs to the shown category.
     	categoryId = cid[0];
         // An index past the loaded categories returns null without any request.
         if (fragment.categories.size() > fragment.currentIndex) { 
-        	int newPage = fragment.pageCounts.get(fragment.currentIndex) + 1;
+        	int newPage = (Integer) fragment.pageCounts.get(fragment.currentIndex) + 1;
         	// Page size is fixed at 10; e.g. a page count of 2 requests page 3.
         	String url = Constants.GROUP_BY_CATEGORY_API.replace("%id%", categoryId + "")
         			.replace("%page%", newPage + "").replace("%pageSize%", "10");
@@ -124,7 +124,7 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList<ImageRecor
         	try {
         		String text = HttpUtils.fetchText(url);
         		if (text != null) {
-        			ArrayList<ImageRecord> data = fragment.parseImages(text);
+        			ArrayList data = fragment.parseImages(text);
         			if (data != null) {
         				// Only parseable text is cached, keyed by the full URL including the page
         				// number.

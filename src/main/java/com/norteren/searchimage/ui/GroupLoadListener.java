@@ -45,8 +45,8 @@ final class GroupLoadListener implements CascadeRefreshListener {
             this.fragment.loadImages();
         } else {
             ((CategoryViewHolder) this.fragment.pager.findViewWithTag(this.fragment.pager.getCurrentItem())
-                    .getTag(R.id.holder)).listView.onRefreshComplete();
-            UiHelper.showToast(R.string.no_more_image);
+                    .getTag(R.id.tag_key_holder)).listView.onRefreshComplete();
+            UiHelper.showToast(R.string.loading_already_the_last_page);
         }
     }
 
@@ -75,7 +75,7 @@ final class GroupLoadListener implements CascadeRefreshListener {
                 }
                 if (searchItem.getCategoryId()
                         .equals(((GroupImage) ((ArrayList) AppConfig.categoryImages
-                                .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId())).get(index)).getId())) {
+                                .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId())).get(index)).getCategoryId())) {
                     break;
                 }
                 index++;

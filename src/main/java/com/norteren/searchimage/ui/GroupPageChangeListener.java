@@ -45,7 +45,7 @@ final class GroupPageChangeListener implements ViewPager.OnPageChangeListener {
 
                 if (view != null) {
                     CategoryViewHolder holder = (CategoryViewHolder) view
-                            .getTag(R.id.holder);
+                            .getTag(R.id.tag_key_holder);
                     if (holder != null) {
                         holder.listView.onRefreshComplete();
                     }

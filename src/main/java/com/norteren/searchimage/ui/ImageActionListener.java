@@ -34,8 +34,8 @@ final class ImageActionListener implements CascadeRefreshListener {
 		if (status == 0) {
 			owner.loadImages();
 		} else {
-			owner.getCurrentHolder().pageView.stopRefresh();
-			UiHelper.showToast(R.string.prompt_load_all);
+			owner.getCurrentHolder().listView.onRefreshComplete();
+			UiHelper.showToast(R.string.loading_already_the_last_page);
 		}
 	}
 	
@@ -45,7 +45,7 @@ final class ImageActionListener implements CascadeRefreshListener {
 			// Stays false until the next onResume, so repeated taps open a single page.
 			owner.canOpenImage = false;
 			String image = item.getTitle();
-			owner.activity.openPage(20, image);
+			owner.activity.showFragment(20, image);
 		}
 	}
 }

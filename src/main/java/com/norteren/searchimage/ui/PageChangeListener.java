@@ -27,9 +27,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 			if (owner.getPageIndex(owner.currentCategory, owner.currentSubCategory) != position) {
 				View view = owner.viewPager.findViewWithTag(owner.getPageIndex(owner.currentCategory, owner.currentSubCategory));
 				if (view != null) {
-					CategoryViewHolder holder = (CategoryViewHolder) view.getTag(R.id.view_holder);
+					CategoryViewHolder holder = (CategoryViewHolder) view.getTag(R.id.tag_key_holder);
 					if (holder != null) {
-						holder.pageView.stopRefresh();
+						holder.listView.onRefreshComplete();
 					}
 				}
 			}

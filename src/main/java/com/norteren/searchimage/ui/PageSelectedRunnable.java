@@ -58,11 +58,11 @@ final class PageSelectedRunnable implements Runnable {
 			translate.setDuration(300);
 			translate.setFillAfter(true);
 			parent.owner.categoryIndicator.startAnimation(translate);
-			TextView last = (TextView) parent.owner.categoryContainer.getChildAt(parent.owner.currentCategory).findViewById(R.id.category_title);
-			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.category_normal));
+			TextView last = (TextView) parent.owner.categoryContainer.getChildAt(parent.owner.currentCategory).findViewById(R.id.item_tv_beauty_main_category);
+			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_category));
 			parent.owner.currentCategory = index[0];
-			TextView current = (TextView) parent.owner.categoryContainer.getChildAt(parent.owner.currentCategory).findViewById(R.id.category_title);
-			current.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.default_blue));
+			TextView current = (TextView) parent.owner.categoryContainer.getChildAt(parent.owner.currentCategory).findViewById(R.id.item_tv_beauty_main_category);
+			current.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.blue));
 		}
 
 		// Scrolls just enough to bring the whole selected category tab into view.
@@ -81,9 +81,9 @@ final class PageSelectedRunnable implements Runnable {
 			parent.owner.subIndicator.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < subList.size(); i++) {
-			View subCategory = parent.owner.inflater.inflate(R.layout.sub_category_item, null);
+			View subCategory = parent.owner.inflater.inflate(R.layout.item_beauty_sub_category, null);
 			subCategory.setOnClickListener(new SubCategoryClickListener(parent.owner, i));
-			TextView cTitle = (TextView) subCategory.findViewById(R.id.sub_category_title);
+			TextView cTitle = (TextView) subCategory.findViewById(R.id.item_tv_beauty_sub_category);
 			cTitle.setText(((SearchItem) subList.get(i)).getTitle());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(((int) (AppConfig.screenWidth / 4.1)), LinearLayout.LayoutParams.FILL_PARENT);
 			parent.owner.subCategoryContainer.addView(subCategory, params);

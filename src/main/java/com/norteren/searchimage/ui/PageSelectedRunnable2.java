@@ -31,12 +31,12 @@ final class PageSelectedRunnable2 implements Runnable {
         int index = this.position;
         // Page views are tagged with their position; the view must exist by now.
         CategoryViewHolder currentHolder = (CategoryViewHolder) fragment.pager.findViewWithTag(index)
-                .getTag(R.id.holder);
+                .getTag(R.id.tag_key_holder);
         currentHolder.listView.onRefreshComplete();
-        currentHolder.listView.setRefreshListener(fragment.loadListener);
+        currentHolder.listView.setListener(fragment.loadListener);
         // This assumes the pager's current item equals index, so both lookups return the same
         // holder.
-        fragment.getCurrentHolder().listView.setHasMore(
+        fragment.getCurrentHolder().listView.setTextMode(
                 (Integer) fragment.scrollPositions.get(index));
 
         if (fragment.tabContainer.getChildCount() > index) {
@@ -66,14 +66,14 @@ final class PageSelectedRunnable2 implements Runnable {
 
             (((TextView) fragment.tabContainer.getChildAt(fragment.currentIndex).findViewById(
                     R.id.title))).setTextColor(BaseApplication.getContext().getResources()
-                    .getColor(R.color.tab_text_normal));
+                    .getColor(R.color.text_category));
             // The old tab's colour is reset before the index changes, and the new one is
             // highlighted after.
             fragment.currentIndex = index;
 
             (((TextView) fragment.tabContainer.getChildAt(fragment.currentIndex).findViewById(
                     R.id.title))).setTextColor(BaseApplication.getContext().getResources()
-                    .getColor(R.color.tab_text_selected));
+                    .getColor(R.color.selected));
 
             // Fetches only when the shared list for this category is missing or empty. Otherwise
             // the stored images are shown without a request.
@@ -86,11 +86,11 @@ final class PageSelectedRunnable2 implements Runnable {
             } else {
                 fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
                 fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
-                if (fragment.getCurrentHolder().listView.isImageListEmpty()) {
+                if (fragment.getCurrentHolder().listView.isEmpty()) {
                     ArrayList pageData = (ArrayList) AppConfig.categoryImages
                             .get(((SearchItem) fragment.categories
                                     .get(fragment.currentIndex)).getCategoryId());
-                    fragment.getCurrentHolder().listView.addImages(pageData,
+                    fragment.getCurrentHolder().listView.addItems(pageData,
                             true);
 
                 }

@@ -46,11 +46,11 @@ final class SelectCategoryRunnable implements Runnable {
 			translate.setDuration(300);
 			translate.setFillAfter(true);
 			parent.host.categoryIndicator.startAnimation(translate);
-			TextView last = (TextView) parent.host.categoryContainer.getChildAt(parent.host.currentCategory).findViewById(R.id.category_title);
-			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.category_normal));
+			TextView last = (TextView) parent.host.categoryContainer.getChildAt(parent.host.currentCategory).findViewById(R.id.item_tv_beauty_main_category);
+			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_category));
 			parent.host.currentCategory = parent.categoryIndex;
-			TextView current = (TextView) parent.host.categoryContainer.getChildAt(parent.host.currentCategory).findViewById(R.id.category_title);
-			current.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.default_blue));
+			TextView current = (TextView) parent.host.categoryContainer.getChildAt(parent.host.currentCategory).findViewById(R.id.item_tv_beauty_main_category);
+			current.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.blue));
 		}
 
 		// Scrolls only as far as needed so the whole selected tab is visible, aligning its right
@@ -70,9 +70,9 @@ final class SelectCategoryRunnable implements Runnable {
 			parent.host.subIndicator.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < subList.size(); i++) {
-			View subCategory = parent.host.inflater.inflate(R.layout.sub_category_item, null);
+			View subCategory = parent.host.inflater.inflate(R.layout.item_beauty_sub_category, null);
 			subCategory.setOnClickListener(new SubCategoryClickListener(parent.host, i));
-			TextView cTitle = (TextView) subCategory.findViewById(R.id.sub_category_title);
+			TextView cTitle = (TextView) subCategory.findViewById(R.id.item_tv_beauty_sub_category);
 			cTitle.setText(((SearchItem) subList.get(i)).getTitle());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(((int) (AppConfig.screenWidth / 4.1)), LinearLayout.LayoutParams.FILL_PARENT);
 			parent.host.subCategoryContainer.addView(subCategory, params);

@@ -29,11 +29,11 @@ final class ShowFirstPageRunnable implements Runnable {
         int p = 0;
         // The page-0 view must exist by the time this posted runnable runs.
         CategoryViewHolder currentHolder = (CategoryViewHolder) this.fragment.pager.findViewWithTag(p)
-                .getTag(R.id.holder);
+                .getTag(R.id.tag_key_holder);
         currentHolder.listView.onRefreshComplete();
-        currentHolder.listView.setRefreshListener(this.fragment.loadListener);
+        currentHolder.listView.setListener(this.fragment.loadListener);
         // Restores that tab's has-more flag.
-        this.fragment.getCurrentHolder().listView.setHasMore(
+        this.fragment.getCurrentHolder().listView.setTextMode(
                 (Integer) this.fragment.scrollPositions.get(p));
 
         if (this.fragment.tabContainer.getChildCount() > p) {
@@ -63,13 +63,13 @@ final class ShowFirstPageRunnable implements Runnable {
 
             (((TextView) this.fragment.tabContainer.getChildAt(this.fragment.currentIndex).findViewById(
                     R.id.title))).setTextColor(BaseApplication.getContext().getResources()
-                    .getColor(R.color.tab_text_normal));
+                    .getColor(R.color.text_category));
             // The old tab's colour is reset before the index changes.
             this.fragment.currentIndex = p;
 
             (((TextView) this.fragment.tabContainer.getChildAt(this.fragment.currentIndex).findViewById(
                     R.id.title))).setTextColor(BaseApplication.getContext().getResources()
-                    .getColor(R.color.tab_text_selected));
+                    .getColor(R.color.selected));
 
             // Fetches from the network only when the shared list for this category is missing or
             // empty. Otherwise it shows that list and fills the view only if it is empty.
@@ -82,11 +82,11 @@ final class ShowFirstPageRunnable implements Runnable {
             } else {
                 this.fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
                 this.fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
-                if (this.fragment.getCurrentHolder().listView.isImageListEmpty()) {
+                if (this.fragment.getCurrentHolder().listView.isEmpty()) {
                     ArrayList pageData = (ArrayList) AppConfig.categoryImages
                             .get(((SearchItem) this.fragment.categories
                                     .get(this.fragment.currentIndex)).getCategoryId());
-                    this.fragment.getCurrentHolder().listView.addImages(pageData,
+                    this.fragment.getCurrentHolder().listView.addItems(pageData,
                             true);
 
                 }

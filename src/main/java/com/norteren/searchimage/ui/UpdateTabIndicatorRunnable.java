@@ -29,9 +29,9 @@ final class UpdateTabIndicatorRunnable implements Runnable {
 		if (host.getCurrentHolder() != null) {
 			// pageStatus needs an entry for every page, as filled in setupCategoryTabs. A missing
 			// entry fails when unboxed.
-			host.getCurrentHolder().pageView.setPageStatus((Integer) host.pageStatus.get(host.viewPager.getCurrentItem()));
-			host.getCurrentHolder().pageView.stopRefresh();
-			host.getCurrentHolder().pageView.setRefreshListener(host.imageListener);
+			host.getCurrentHolder().listView.setTextMode((Integer) host.pageStatus.get(host.viewPager.getCurrentItem()));
+			host.getCurrentHolder().listView.onRefreshComplete();
+			host.getCurrentHolder().listView.setListener(host.imageListener);
 		}
 		/**
 		 * sync displaying the selected subCategory.
@@ -50,10 +50,10 @@ final class UpdateTabIndicatorRunnable implements Runnable {
 			if (host.isDetached()) {
 				return;
 			}
-			TextView last = (TextView) host.subCategoryContainer.getChildAt(host.currentSubCategory).findViewById(R.id.sub_category_title);
-			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.sub_category_normal));
+			TextView last = (TextView) host.subCategoryContainer.getChildAt(host.currentSubCategory).findViewById(R.id.item_tv_beauty_sub_category);
+			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_sub_category));
 			host.currentSubCategory = pageIndex;
-			TextView current = (TextView) host.subCategoryContainer.getChildAt(host.currentSubCategory).findViewById(R.id.sub_category_title);
+			TextView current = (TextView) host.subCategoryContainer.getChildAt(host.currentSubCategory).findViewById(R.id.item_tv_beauty_sub_category);
 			current.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.default_red));
 
 			if ((pageIndex + 1) * host.itemWidth - 1 > host.subScrollView.getScrollX() + host.subScrollView.getRight()) {
@@ -69,10 +69,10 @@ final class UpdateTabIndicatorRunnable implements Runnable {
 			/**** 当前页没有图片时加载图片列表 ****/
 			host.loadImages();
 		} else {
-			host.getCurrentHolder().emptyView.setVisibility(View.INVISIBLE);
-			host.getCurrentHolder().pageView.setVisibility(View.VISIBLE);
-			if (host.getCurrentHolder().pageView.canLoadImages()) {
-				host.getCurrentHolder().pageView.setImages((List<Object>) host.pageImages.get((Integer) host.viewPager.getCurrentItem()), true);
+			host.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
+			host.getCurrentHolder().listView.setVisibility(View.VISIBLE);
+			if (host.getCurrentHolder().listView.isEmpty()) {
+				host.getCurrentHolder().listView.addItems((List<Object>) host.pageImages.get((Integer) host.viewPager.getCurrentItem()), true);
 			}
 		}
 		// Set only here, so initialize keeps retrying from onStart until a page has actually been

@@ -26,8 +26,8 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
             cascadeView.state = 2;
         } else {
             // Adding scrollY turns the view-relative touch point into content coordinates, which
-            // is what hitTest expects.
-            CascadeHitItem cascadehititem = CascadeViewWithText.hitTest(cascadeView, (int) motionevent.getX(), ((int) motionevent.getY()) + cascadeView.getScrollY());
+            // is what findItemAt expects.
+            CascadeHitItem cascadehititem = CascadeViewWithText.findItemAt(cascadeView, (int) motionevent.getX(), ((int) motionevent.getY()) + cascadeView.getScrollY());
             if (cascadehititem != null) {
                 cascadeView.maskRect.set(cascadehititem.bounds);
                 cascadeView.invalidate();
@@ -53,7 +53,7 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
         if (cascadeView.state == 2) {
             cascadeView.state = 1;
         } else {
-            CascadeHitItem cascadehititem = CascadeViewWithText.hitTest(cascadeView, (int) motionevent.getX(), ((int) motionevent.getY()) + cascadeView.getScrollY());
+            CascadeHitItem cascadehititem = CascadeViewWithText.findItemAt(cascadeView, (int) motionevent.getX(), ((int) motionevent.getY()) + cascadeView.getScrollY());
             if (cascadehititem != null && cascadeView.listener != null) {
                 CascadeRefreshListener cascaderefreshlistener = cascadeView.listener;
                 SearchItem image = cascadehititem.image;
@@ -151,7 +151,7 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
         if (cascadeView.state == 2) {
             cascadeView.state = 1;
         } else {
-            CascadeHitItem cascadehititem = CascadeViewWithText.hitTest(cascadeView, (int) motionevent.getX(), ((int) motionevent.getY()) + cascadeView.getScrollY());
+            CascadeHitItem cascadehititem = CascadeViewWithText.findItemAt(cascadeView, (int) motionevent.getX(), ((int) motionevent.getY()) + cascadeView.getScrollY());
             if (cascadehititem != null && cascadeView.listener != null) {
                 cascadeView.listener.onImageSelected(cascadehititem.image);
             }

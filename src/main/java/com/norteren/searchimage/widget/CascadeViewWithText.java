@@ -360,9 +360,9 @@ public class CascadeViewWithText extends FrameLayout {
         textMode = mode;
         if (footerText != null)
             if (textMode == 1) {
-                footerText.setText(R.string.image_end);
+                footerText.setText(R.string.loading_already_the_last_page);
             } else {
-                footerText.setText(R.string.load_more);
+                footerText.setText(R.string.common_push_up_to_load);
             }
     }
 
@@ -408,20 +408,20 @@ public class CascadeViewWithText extends FrameLayout {
 
         // The header and footer must already be in the parent's layout. Their heights read here
         // are 0 until the parent has been laid out, hence the fallbacks below.
-        refreshHeader = parentView.findViewById(R.id.layout_refresh_header);
-        arrowImage = (ImageView) refreshHeader.findViewById(R.id.arrow);
-        headerProgress = (ViewProgressBar) refreshHeader.findViewById(R.id.progress);
-        headerText = (TextView) refreshHeader.findViewById(R.id.refresh_text);
-        timeText = (TextView) refreshHeader.findViewById(R.id.refresh_time);
+        refreshHeader = parentView.findViewById(R.id.refresh_header);
+        arrowImage = (ImageView) refreshHeader.findViewById(R.id.refresh_header_imageview);
+        headerProgress = (ViewProgressBar) refreshHeader.findViewById(R.id.refresh_header_progressbar);
+        headerText = (TextView) refreshHeader.findViewById(R.id.refresh_header_textview_1);
+        timeText = (TextView) refreshHeader.findViewById(R.id.refresh_header_textview_2);
         headerHeight = refreshHeader.getHeight();
 
         arrowAnimation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         arrowAnimation.setDuration(200);
 
-        footerLayout = parentView.findViewById(R.id.layout_loading_bar);
+        footerLayout = parentView.findViewById(R.id.refresh_footer);
         footerLayout.setVisibility(View.INVISIBLE);
-        footerText = (TextView) footerLayout.findViewById(R.id.loading_text);
-        footerProgress = (ViewProgressBar) footerLayout.findViewById(R.id.loading_progress);
+        footerText = (TextView) footerLayout.findViewById(R.id.refresh_footer_textview);
+        footerProgress = (ViewProgressBar) footerLayout.findViewById(R.id.refresh_footer_progressbar);
         footerHeight = footerLayout.getHeight();
         footerLayout.setVisibility(View.INVISIBLE);
 
@@ -550,7 +550,7 @@ public class CascadeViewWithText extends FrameLayout {
             // Footer progress is hidden and the load-more text restored only in text mode 0.
             if (textMode == 0) {
                 footerProgress.setVisibility(View.GONE);
-                footerText.setText(R.string.load_more);
+                footerText.setText(R.string.common_push_up_to_load);
             }
         }
         if (textMode == 1) {
@@ -569,7 +569,7 @@ public class CascadeViewWithText extends FrameLayout {
      * @param hitImage 图片项
      * @param load     true 时加入加载队列，false 时移出加载键
      */
-    private synchronized void updateImageLoad(SearchItem hitImage, boolean load) {
+    synchronized void updateImageLoad(SearchItem hitImage, boolean load) {
         // A URL is queued at most once while its key is held. Removing the key lets it be queued
         // again when the item comes back into view.
         String key = hitImage.getImageUrl();
@@ -799,7 +799,7 @@ public class CascadeViewWithText extends FrameLayout {
             if (refreshHeader != null && refreshHeader.isShown()) {
                 refreshHeader.setVisibility(View.INVISIBLE);
                 refreshing = false;
-                headerText.setText(R.string.drop_refresh);
+                headerText.setText(R.string.common_push_down_to_refresh);
                 arrowImage.setVisibility(View.VISIBLE);
                 headerProgress.setVisibility(View.GONE);
                 headerLoading = false;
@@ -895,6 +895,22 @@ public class CascadeViewWithText extends FrameLayout {
     }
 
     /**
+     * 下拉到位：箭头只翻转一次，头部隐藏后复位
+     */
+    static boolean startHeaderRefresh(CascadeViewWithText view) {
+        view.headerLoading = true;
+        return true;
+    }
+
+    /**
+     * 上拉到位：标记正在加载更多，onRefreshComplete 复位
+     */
+    static boolean startFooterLoad(CascadeViewWithText view) {
+        view.refreshPending = true;
+        return true;
+    }
+
+    /**
      * 事件拦截触发
      */
     @Override
@@ -940,7 +956,7 @@ public class CascadeViewWithText extends FrameLayout {
 
                                 arrowImage.clearAnimation();
                                 arrowImage.setVisibility(View.GONE);
-                                headerText.setText(R.string.releasinging);
+                                headerText.setText(R.string.common_refreshing);
                                 // Without a set refresh text, the stored "refresh_time_hot" time
                                 // is shown, or 0 when none is stored.
                                 if (refreshTimeText == null) {
