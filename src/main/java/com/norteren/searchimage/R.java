@@ -1448,6 +1448,8 @@ public final class R {
 		public static final int search_suggestion_tip_2 = 2131099718;
 		public static final int search_voice_speechNotSupport = 2131099716;
 		public static final int search_voice_title = 2131099715;
+		/** 搜索 (search 段 0x7f0601d6 起) */
+		public static final int search_retry = 2131100118;
 		public static final int setting_about = 2131099738;
 		public static final int setting_about_jike = 2131099737;
 		public static final int setting_about_no_new_version = 2131099741;

@@ -169,6 +169,7 @@ public class ActivityMain extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100 && fragmentId == 20) searchResultFragment.onActivityResult(requestCode, resultCode, data); // ViewSearch's voice input
 	}
 
 	public final void setArgs(Bundle bundle, int fragmentId) {

@@ -17,20 +17,20 @@ final class CascadeEventListener implements CascadeCallback {
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void onScrollStart() {
 		// 刷新
 		fragment.searchView.startSearch(fragment.keyword, true);
 		fragment.searching = true;
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onScrollEnd() {
 		// 加载下一页
 		fragment.searchView.loadPage(fragment.searchView.getPage() + 1, false);
 	}
 
 	@Override
-	public void onItemClick(ImageRecord record) {
+	public void onItemSelected(ImageRecord record) {
 		// 条目点击
 		if (fragment.resumed) {
 			// The flag is cleared on the first click so repeated taps do not open the viewer

@@ -24,11 +24,11 @@ final class CascadeLayoutRunnable implements Runnable {
     public final void run() {
     	fragment.cascadeView.setParentView(fragment.cascadeAnchor);
 		fragment.cascadeView.setTopView(fragment.searchBackground);
-		fragment.cascadeView.setBottomView(fragment.activity.getBottomView());
+		fragment.cascadeView.setBottomView(fragment.activity.getGuideView());
 		// The bottom view height is taken only the first time. If it is missing or unmeasured, 50
 		// dp is used; SearchHandler applies this as the list's bottom margin.
-		if((fragment.activity.getBottomView() != null) && (fragment.screenHeight == 0))
-			fragment.screenHeight = fragment.activity.getBottomView().getHeight();
+		if((fragment.activity.getGuideView() != null) && (fragment.screenHeight == 0))
+			fragment.screenHeight = fragment.activity.getGuideView().getHeight();
 		if(fragment.screenHeight == 0)
 			fragment.screenHeight = DisplayUtils.dpToPx(50);
 		Bundle localBundle1 = fragment.getArguments();
@@ -54,7 +54,7 @@ final class CascadeLayoutRunnable implements Runnable {
 				int i = fragment.currentRecord.getPosition();
 				fragment.cascadeView.scrollTo(0, i);
 				fragment.cascadeView.setVisibility(View.VISIBLE);
-				fragment.searchBackground.setBackgroundResource(R.drawable.search_layer);
+				fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				fragment.listView.setVisibility(View.GONE);
 			}
 		}

@@ -24,25 +24,25 @@ final class SearchClickListener
         {
             // The keyboard stays open here, so the user can keep typing after the keyword is
             // cleared.
-            SearchFragment.clearKeyword(fragment);
+            fragment.voiceInputOrClear();
             return;
         }
         if (view == fragment.clearHistoryView)
         {
             SearchFragment.hideKeyboard(fragment);
-            SearchFragment.clearHistory(fragment);
+            fragment.searchInput();
             return;
         }
         if (view == fragment.emptyAction)
         {
             SearchFragment.hideKeyboard(fragment);
-            SearchFragment.closeSearchPanel(fragment);
+            fragment.searchInput();
             return;
         }
         if (view == fragment.backButton)
         {
             SearchFragment.hideKeyboard(fragment);
-            SearchFragment.exitSearchMode(fragment);
+            fragment.goBack();
         }
     }
 }

@@ -29,7 +29,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				if (!fragment.cascadeView.isEmpty()) {
 					fragment.listView.setVisibility(8);
 					fragment.cascadeView.setVisibility(0);
-					fragment.searchBackground.setBackgroundResource(R.drawable.search_layer);
+					fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				}
 			} else {
 				String s = fragment.keyword;

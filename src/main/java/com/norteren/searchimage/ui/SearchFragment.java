@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -127,48 +128,48 @@ public final class SearchFragment extends BaseFragment {
 		rootView = paramLayoutInflater.inflate(R.layout.fragment_search, null);
 
 		// Initialize the views
-		emptyView = rootView.findViewById(R.id.fragment_search_empty);
-		emptyIcon = (ImageView) rootView.findViewById(R.id.fragment_search_empty_icon);
-		emptyTitle = (TextView) rootView.findViewById(R.id.fragment_search_empty_text);
-		emptySubtitle = (TextView) rootView.findViewById(R.id.fragment_search_empty_advice);
-		emptyLinks = (TextView) rootView.findViewById(R.id.fragment_search_empty_link);
-		emptyAction = (TextView) rootView.findViewById(R.id.fragment_search_empty_action);
+		emptyView = rootView.findViewById(R.id.tip_view);
+		emptyIcon = (ImageView) rootView.findViewById(R.id.tip_imageview);
+		emptyTitle = (TextView) rootView.findViewById(R.id.tip_textview_1);
+		emptySubtitle = (TextView) rootView.findViewById(R.id.tip_textview_2);
+		emptyLinks = (TextView) rootView.findViewById(R.id.tip_textview_3);
+		emptyAction = (TextView) rootView.findViewById(R.id.tip_button);
 		emptyAction.setOnClickListener(clickListener);
-		searchBackground = rootView.findViewById(R.id.fragment_search_background);
-		searchEdit = (EditText) rootView.findViewById(R.id.fragment_search_edit);
+		searchBackground = rootView.findViewById(R.id.background);
+		searchEdit = (EditText) rootView.findViewById(R.id.search_edit);
 		searchEdit.addTextChangedListener(textWatcher);
 		searchEdit.setOnEditorActionListener(editorActionListener);
-		backButton = (ImageView) rootView.findViewById(R.id.fragment_search_btn_back);
+		backButton = (ImageView) rootView.findViewById(R.id.search_btn_back);
 		backButton.setOnClickListener(clickListener);
-		clearIcon = (ImageView) rootView.findViewById(R.id.fragment_search_btn_clear);
+		clearIcon = (ImageView) rootView.findViewById(R.id.search_btn_voice);
 		clearIcon.setOnClickListener(clickListener);
-		clearHistoryView = (TextView) rootView.findViewById(R.id.fragment_search_btn_history);
+		clearHistoryView = (TextView) rootView.findViewById(R.id.search_btn_search);
 		clearHistoryView.setOnClickListener(clickListener);
-		listView = (ListViewSlideToDelete) rootView.findViewById(R.id.fragment_search_listview);
+		listView = (ListViewSlideToDelete) rootView.findViewById(R.id.search_listView_suggestions);
 		listView.setOnItemDeleteListener(suggestionItemListener);
 		// Kept so SearchHandler can change bottomMargin on the same params object and reapply it.
 		listLayoutParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
 		// The footer is attached only by refreshSuggestions, and only when it builds a new adapter
 		// for a non-empty history.
-		footerView = LayoutInflater.from(activity).inflate(R.layout.grid_delete_all_footer, null);
-		TextView footerButton = (TextView) footerView.findViewById(R.id.grid_delete_all_btn);
+		footerView = LayoutInflater.from(activity).inflate(R.layout.widget_search_footer, null);
+		TextView footerButton = (TextView) footerView.findViewById(R.id.footer_textview);
 		footerButton.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-    	footerButton.setBackgroundResource(R.drawable.btn_clear_icon);
+    	footerButton.setBackgroundResource(R.drawable.bg_listview_searchsuggestion);
     	footerButton.setGravity(Gravity.CENTER);
 		footerButton.setOnClickListener(new ClearHistoryClickListener(this));
 		historyList = new ArrayList();
 		suggestionList = new ArrayList();
 		speechResults = new ArrayList();
-		cascadeAnchor = rootView.findViewById(R.id.search_viewholder);
+		cascadeAnchor = rootView.findViewById(R.id.cascade_parent);
 		// Initialize the cascade view
-		cascadeView = (CascadeView) rootView.findViewById(R.id.fragment_search_grid);
+		cascadeView = (CascadeView) rootView.findViewById(R.id.cascade_view);
 		// Posted so it runs after layout. The bottom view height read there is then measured
 		// rather than 0.
 		cascadeAnchor.post(new CascadeLayoutRunnable(this));
 		cascadeView.setListener(cascadeListener);
 		cascadeView.setVisibility(View.GONE);
 		searchBackground.setBackgroundDrawable(null);
-		slideRoot = (ViewRoot) rootView.findViewById(R.id.fragment_search_slide);
+		slideRoot = (ViewRoot) rootView.findViewById(R.id.search_root);
 		slideRoot.setKeyboardListener(new SlideStateListener(this));
 
 		return rootView;
@@ -216,7 +217,7 @@ public final class SearchFragment extends BaseFragment {
 		// Saves the typed text under EXTRA_KEY, the key CascadeLayoutRunnable reads from the
 		// arguments.
 		args.putString(Constants.EXTRA_KEY, searchEdit.getText().toString());
-		activity.saveState(args, 3);
+		activity.setArgs(args, 3);
 		if (cascadeView != null) {
 			cascadeView.clearBitmaps();
 			cascadeView.reset();
@@ -245,6 +246,12 @@ public final class SearchFragment extends BaseFragment {
 			searchEdit.setText("");
 			updateListVisibility(false);
 		}
+	}
+
+	// 隐藏软键盘
+	static void hideKeyboard(SearchFragment fragment) {
+		InputMethodManager imm = (InputMethodManager) BaseApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -315,7 +322,7 @@ public final class SearchFragment extends BaseFragment {
 			listView.setVisibility(0);
 			searchBackground.setBackgroundDrawable(null);
 		}
-		listView.setTouchPosition(historyList.size());
+		listView.setItemCount(historyList.size());
 
 		// The adapter is created once and reused. The footer is added only at creation and only if
 		// history is non-empty.
@@ -357,21 +364,21 @@ public final class SearchFragment extends BaseFragment {
 		searchBackground.setBackgroundDrawable(null);
 		emptyView.setVisibility(0);
 		if (status == -3) {
-			emptyIcon.setImageResource(R.drawable.icon_noresult);
+			emptyIcon.setImageResource(R.drawable.tip_no_results);
 			emptyAction.setVisibility(View.GONE);
 			String text = searchEdit.getText().toString();
 			// Long keywords are cut for the title, e.g. a 15-character keyword becomes its first
 			// 11 characters plus "...".
 			if (text.length() > 11)
 				text = text.substring(0, 11) + "...";
-			text = getString(R.string.fragment_search_text, "<font color=\"#FF0000\">" + text + "</font>");
+			text = getString(R.string.search_no_result_tip_1, "<font color=\"#FF0000\">" + text + "</font>");
 			emptyTitle.setText(Html.fromHtml(text));
 			emptyTitle.setGravity(Gravity.LEFT);
 			emptySubtitle.setVisibility(View.VISIBLE);
-			emptySubtitle.setText(R.string.fragment_search_advice);
+			emptySubtitle.setText(R.string.search_error_advice);
 			emptySubtitle.setGravity(Gravity.LEFT);
-			String links = getString(R.string.fragment_search_advice_1) + "<br/>" + getString(R.string.fragment_search_advice_2) + "<br/>"
-					+ getString(R.string.fragment_search_advice_3, "<a href='http://www.imagesearch.example'>" + getString(R.string.fragment_search_advice_3_link) + "</a>");
+			String links = getString(R.string.search_error_advice_item_1) + "<br/>" + getString(R.string.search_error_advice_item_2) + "<br/>"
+					+ getString(R.string.search_error_advice_item_3, "<a href='http://www.imagesearch.example'>" + getString(R.string.search_error_advice_item_3_1) + "</a>");
 			emptyLinks.setText(Html.fromHtml(links));
 			emptyLinks.setVisibility(View.VISIBLE);
 			emptyLinks.setGravity(Gravity.LEFT);
@@ -394,19 +401,19 @@ public final class SearchFragment extends BaseFragment {
 	            emptyLinks.setText(builder);
 	        }
 		} else if (status == -1) {
-			emptyIcon.setImageResource(R.drawable.icon_nowifi32);
+			emptyIcon.setImageResource(R.drawable.tip_no_net);
 			emptyAction.setVisibility(View.VISIBLE);
 			emptyTitle.setGravity(Gravity.CENTER);
-			emptyTitle.setText(R.string.fragment_search_nowifi);
+			emptyTitle.setText(R.string.search_error_network);
 			emptySubtitle.setVisibility(View.GONE);
 			emptyLinks.setVisibility(View.GONE);
 		} else if (status == -4) {
-			emptyIcon.setImageResource(R.drawable.icon_noresult);
+			emptyIcon.setImageResource(R.drawable.tip_no_results);
 			emptyAction.setVisibility(View.GONE);
 			emptyLinks.setVisibility(View.GONE);
-			emptyTitle.setText(R.string.fragment_search_nohistory);
+			emptyTitle.setText(R.string.search_suggestion_tip_1);
 			emptyTitle.setGravity(Gravity.CENTER_HORIZONTAL);
-			emptySubtitle.setText(R.string.fragment_search_nohistory_advice);
+			emptySubtitle.setText(R.string.search_suggestion_tip_2);
 			emptySubtitle.setVisibility(View.VISIBLE);
 			emptySubtitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
@@ -420,7 +427,7 @@ public final class SearchFragment extends BaseFragment {
 		if (!searching) {
 			if ((!cascadeView.isEmpty()) && (isKeyboardShown)) {
 				cascadeView.setVisibility(0);
-				searchBackground.setBackgroundResource(R.drawable.search_layer);
+				searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.GONE);
 			} else if (historyList.size() == 0) {
@@ -460,7 +467,7 @@ public final class SearchFragment extends BaseFragment {
 		listView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
 		cascadeView.setVisibility(View.VISIBLE);
-		searchBackground.setBackgroundResource(R.drawable.search_layer);
+		searchBackground.setBackgroundResource(R.drawable.bg_title2);
 		if ((page == 1) && (!isForceUpdate)) {
 			Log.d(tag, "Search page = 1");
 			Category localCategory = Category.findByName(searchEdit.getText().toString());
@@ -474,7 +481,7 @@ public final class SearchFragment extends BaseFragment {
 				// empty view hidden
 				emptyView.setVisibility(View.GONE);
 				cascadeView.setVisibility(View.VISIBLE);
-				searchBackground.setBackgroundResource(R.drawable.search_layer);
+				searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				currentRecord = localCategory;
 				cascadeView.setItems(currentRecord.getItems(), true);
 				cascadeView.scrollTo(0, currentRecord.getPosition());
@@ -495,7 +502,7 @@ public final class SearchFragment extends BaseFragment {
 				searchPending = false;
 			UiHelper.dismissProgressDialog();
 			emptyView.setVisibility(8);
-			UiHelper.showToast(R.string.fragment_search_nomore);
+			UiHelper.showToast(R.string.loading_already_the_last_page);
 			cascadeView.finishRefresh();
 		}
 	}

@@ -37,11 +37,11 @@ final class SearchHandler extends Handler {
 			// The history button clears history when the box is empty and clears the text
 			// otherwise.
 			if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
-				fragment.clearHistoryView.setText(R.string.fragment_search_clear_history);
-				fragment.clearIcon.setImageResource(R.drawable.btn_history_clear);
+				fragment.clearHistoryView.setText(R.string.common_cancel);
+				fragment.clearIcon.setImageResource(R.drawable.btn_voice);
 			} else {
-				fragment.clearHistoryView.setText(R.string.fragment_search_edit_clear);
-				fragment.clearIcon.setImageResource(R.drawable.ic_edit_clear);
+				fragment.clearHistoryView.setText(R.string.common_search);
+				fragment.clearIcon.setImageResource(R.drawable.search_btn_delete_normal);
 			}
 			fragment.cascadeView.setVisibility(View.GONE);
 			fragment.searchBackground.setBackgroundDrawable(null);

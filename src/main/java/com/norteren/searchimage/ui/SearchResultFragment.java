@@ -76,16 +76,16 @@ public final class SearchResultFragment extends BaseFragment {
 		if (mode == -3) {
 			// The keyword is HTML-encoded before it is wrapped in the font tag, so markup typed in
 			// a query shows as text and does not change the message.
-			String html = getString(R.string.result_valid, "<font color=\"#FF0000\">" + TextUtils.htmlEncode(keyword) + "</font>");
+			String html = getString(R.string.search_no_result_tip_1, "<font color=\"#FF0000\">" + TextUtils.htmlEncode(keyword) + "</font>");
 			errorText.setGravity(Gravity.LEFT);
 			errorText.setText(Html.fromHtml(html));
 			retryButton.setVisibility(View.GONE);
-			errorIcon.setImageResource(R.drawable.frg_res_valid);
+			errorIcon.setImageResource(R.drawable.tip_no_results);
 		} else if (mode == -1) {
 			errorText.setGravity(Gravity.CENTER);
-			errorText.setText(R.string.result_none);
+			errorText.setText(R.string.search_error_network);
 			retryButton.setVisibility(View.VISIBLE);
-			errorIcon.setImageResource(R.drawable.frg_res_nonet);
+			errorIcon.setImageResource(R.drawable.tip_no_net);
 		}
 	}
 	
@@ -98,24 +98,24 @@ public final class SearchResultFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.frg_result, null);
-		searchView = (ViewSearch) rootView.findViewById(R.id.frg_result_search);
+		rootView = inflater.inflate(R.layout.activity_search_result, null);
+		searchView = (ViewSearch) rootView.findViewById(R.id.search_bar);
 		searchView.setSearchListener(searchListener);
 		
-		errorView = rootView.findViewById(R.id.frg_error);
-		errorIcon = (ImageView) rootView.findViewById(R.id.frg_error_icon);
-		errorText = (TextView) rootView.findViewById(R.id.frg_error_msg);
-		retryButton = (TextView) rootView.findViewById(R.id.frg_error_retry);
+		errorView = rootView.findViewById(R.id.tip_view);
+		errorIcon = (ImageView) rootView.findViewById(R.id.tip_imageview);
+		errorText = (TextView) rootView.findViewById(R.id.tip_textview_1);
+		retryButton = (TextView) rootView.findViewById(R.id.tip_button);
 		retryButton.setOnClickListener(clickListener);
 		
-		contentView = rootView.findViewById(R.id.frg_result_content);
-		titleView = (TextView) rootView.findViewById(R.id.frg_result_title);
-		headerView = rootView.findViewById(R.id.frg_result_header);
-		topBar = activity.getTopBar();
-		cameraButton = (ImageView) rootView.findViewById(R.id.frg_result_camera);
+		contentView = rootView.findViewById(R.id.cascade_parent);
+		titleView = (TextView) rootView.findViewById(R.id.result_tv_title);
+		headerView = rootView.findViewById(R.id.result_rl_title);
+		topBar = activity.getGuideView();
+		cameraButton = (ImageView) rootView.findViewById(R.id.result_btn_back);
 		cameraButton.setOnClickListener(clickListener);
 		
-		cascadeView = (CascadeView) rootView.findViewById(R.id.frg_result_cascade);
+		cascadeView = (CascadeView) rootView.findViewById(R.id.cascade_view);
 		cascadeView.setListener(cascadeListener);
 		// Setup is posted so it runs after onCreateView has returned and the views are attached.
 		// LayoutReadyRunnable then wires the cascade and starts or restores the search.
@@ -165,7 +165,7 @@ public final class SearchResultFragment extends BaseFragment {
 		bundle.putString(Constants.EXTRA_KEY, keyword);
 		// Passes the last keyword back to the main activity. The keyword is null if no arguments
 		// were given.
-		activity.notifyResult(bundle, 20);
+		activity.setArgs(bundle, 20);
 		if (cascadeView != null) {
 			cascadeView.clearBitmaps();
 			cascadeView.reset();

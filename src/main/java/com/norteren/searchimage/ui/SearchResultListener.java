@@ -109,7 +109,7 @@ final class SearchResultListener implements OnSearchListener {
 			fragment.searching = false;
 		UiHelper.dismissProgressDialog();
 		fragment.cascadeView.finishRefresh();
-		UiHelper.showToast(R.string.error_abort);
+		UiHelper.showToast(R.string.loading_already_the_last_page);
 	}
 
 }

@@ -26,16 +26,16 @@ final class SearchResultListener2
     public final void onItemSelected(ImageRecord imagerecord)
     {
         // Taps are ignored unless the fragment is resumed. currentRecord must be non-null here
-        // because its title, format and load state are copied.
+        // because its name, page and load state are copied.
         if (fragment.resumed)
         {
-            SearchFragment.prepareImageView(fragment);
+            fragment.resumed = false;
             Bundle bundle = new Bundle();
-            bundle.putInt(Constants.KEY_SOURCE, 3);
-            bundle.putSerializable(Constants.KEY_IMAGE, imagerecord);
-            bundle.putSerializable(Constants.KEY_TITLE, fragment.currentRecord.getTitle());
-            bundle.putSerializable(Constants.KEY_FORMAT, fragment.currentRecord.getFormat());
-            bundle.putSerializable(Constants.KEY_LOAD_STATE, fragment.currentRecord.getLoadState());
+            bundle.putInt(Constants.EXTRA_SOURCE, 3);
+            bundle.putSerializable(Constants.EXTRA_IMAGE, imagerecord);
+            bundle.putSerializable(Constants.EXTRA_KEY, fragment.currentRecord.getName());
+            bundle.putSerializable(Constants.EXTRA_PAGE, fragment.currentRecord.getId());
+            bundle.putSerializable(Constants.EXTRA_HAS_MORE, fragment.currentRecord.getLoadState());
             Intent intent = new Intent(fragment.activity, ActivityImage.class);
             intent.putExtras(bundle);
             // The request code 3 is the same value as the source 3 put in the bundle.
@@ -53,6 +53,6 @@ final class SearchResultListener2
     @Override
     public final void onScrollStart()
     {
-        SearchFragment.closeSearchPanel(fragment);
+        fragment.searchInput();
     }
 }

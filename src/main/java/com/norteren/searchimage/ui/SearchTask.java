@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
-import com.norteren.searchimage.data.SearchRecord;
+import com.norteren.searchimage.bean.Category;
 import com.norteren.searchimage.image.HttpUtils;
 import com.norteren.searchimage.image.UiHelper;
 
@@ -62,15 +62,15 @@ final class SearchTask extends AsyncTask
         ArrayList arraylist;
         arraylist = (ArrayList)obj;
         UiHelper.dismissProgressDialog();
-        fragment.cascadeView.resetState();
+        fragment.cascadeView.finishRefresh();
         if (arraylist == null)
         {
             // On failure, the error status replaces the results only if no items are shown yet.
             UiHelper.showToast(0x7f06001c);
-            fragment.cascadeView.resetState();
+            fragment.cascadeView.finishRefresh();
             if (fragment.currentRecord == null || fragment.currentRecord.getItems().size() == 0)
             {
-                SearchFragment.showStatus(fragment, -1);
+                fragment.showStatus(-1);
             }
             Log.e("FragmentSearch", "SearchError");
         } else
@@ -78,11 +78,11 @@ final class SearchTask extends AsyncTask
             fragment.currentPage = page;
             // The record is looked up by the text now in the input box, not by the keyword that
             // was sent.
-            fragment.currentRecord = SearchRecord.findByName(fragment.searchInput.getText().toString());
+            fragment.currentRecord = Category.findByName(fragment.searchEdit.getText().toString());
             if (fragment.currentRecord == null)
             {
-                fragment.currentRecord = new SearchRecord();
-                fragment.currentRecord.setName(fragment.searchInput.getText().toString());
+                fragment.currentRecord = new Category();
+                fragment.currentRecord.setName(fragment.searchEdit.getText().toString());
                 // Keep only the most recent searches
                 if (AppConfig.categories.size() > 5)
                 {
@@ -96,7 +96,8 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord.markLoaded();
             }
             fragment.currentRecord.setId(page);
-            fragment.cascadeView.setLoadState(fragment.currentRecord.getLoadState());
+            fragment.pageIndex = fragment.currentRecord.getLoadState();
+            fragment.cascadeView.setRefreshState(fragment.currentRecord.getLoadState());
             // Page 1 replaces the stored items and the refresh time, and an empty page 1 shows
             // status -3. Later pages only append.
             if (page == 1)
@@ -105,23 +106,23 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord.setTime(System.currentTimeMillis());
                 fragment.currentRecord.getItems().addAll(arraylist);
                 fragment.cascadeView.setRefreshTime(System.currentTimeMillis());
-                fragment.cascadeView.addItems(arraylist, true);
-                if (arraylist.size() == 0)
-                {
-                    SearchFragment.showStatus(fragment, -3);
-                }
+                fragment.cascadeView.setItems(arraylist, true);
             } else
             {
                 fragment.currentRecord.getItems().addAll(arraylist);
-                fragment.cascadeView.addItems(arraylist, false);
+                fragment.cascadeView.setItems(arraylist, false);
             }
             fragment.listView.setVisibility(8);
             fragment.emptyView.setVisibility(8);
             fragment.cascadeView.setVisibility(0);
             fragment.searchBackground.setBackgroundResource(0x7f02001d);
+            if (page == 1 && arraylist.size() == 0)
+            {
+                fragment.showStatus(-3);
+            }
         }
         // Runs after both success and failure.
-        SearchFragment.refreshResults(fragment);
+        fragment.searchPending = false;
     }
 
     @Override

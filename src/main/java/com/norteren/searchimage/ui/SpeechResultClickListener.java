@@ -27,7 +27,7 @@ final class SpeechResultClickListener implements android.content.DialogInterface
 			if (!fragment.cascadeView.isEmpty()) {
 				fragment.listView.setVisibility(8);
 				fragment.cascadeView.setVisibility(0);
-				fragment.searchBackground.setBackgroundResource(R.drawable.search_layer);
+				fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
 			}
 		} else {
 			String s = fragment.keyword;

@@ -78,7 +78,7 @@ public class ViewSearch extends LinearLayout {
 	String key = "";
 	
 	private SearchResultTask searchTask;
-	SearchResultListener searchListener;
+	OnSearchListener searchListener;
 	SuggestionTask suggestionTask;
 	private final String TAG="ViewSearch"; 
 	Context context;
@@ -93,7 +93,7 @@ public class ViewSearch extends LinearLayout {
 		// show_history is off; it defaults to on.
 		historyItems.clear();
 		if (context.getSharedPreferences("Search_Image", 0).getBoolean("show_history", true)) {
-			ArrayList all = SearchHistory.getAll();
+			ArrayList all = SearchHistory.loadAll();
 			for (int i = 0; i < all.size(); i++) {
 				if (((SearchHistory) all.get(i)).getKeyword().startsWith(text)) {
 					historyItems.add(all.get(i));
@@ -167,7 +167,7 @@ public class ViewSearch extends LinearLayout {
 		// Empty input starts no search.
 		if (searchInput.getText().toString().equals("")) {
 			if (searchListener != null) {
-				SearchResultListener listener = searchListener;
+				OnSearchListener listener = searchListener;
 			}
 		} else {
 			startSearch(searchInput.getText().toString(), false);
@@ -204,30 +204,30 @@ public class ViewSearch extends LinearLayout {
 	private void initViews() {
 		// The context must be an Activity, or this cast throws.
 		activity = (Activity) context;
-		LayoutInflater.from(context).inflate(R.layout.view_search, this);
-		findViewById(R.id.view_searchbar).setBackgroundDrawable(null);
+		LayoutInflater.from(context).inflate(R.layout.widget_search_layout, this);
+		findViewById(R.id.search_bar_container).setBackgroundDrawable(null);
 
-		searchInput = (EditText) findViewById(R.id.et_keywords_search);
+		searchInput = (EditText) findViewById(R.id.search_edit);
 		searchInput.addTextChangedListener(textWatcher);
 		searchInput.setOnEditorActionListener(editorActionListener);
 
-		voiceButton = (ImageView) findViewById(R.id.iv_speech);
+		voiceButton = (ImageView) findViewById(R.id.search_btn_voice);
 		voiceButton.setOnClickListener(clickListener);
 
-		cancelButton = (TextView) findViewById(R.id.btn_cancel);
+		cancelButton = (TextView) findViewById(R.id.search_btn_search);
 		cancelButton.setOnClickListener(clickListener);
 
-		historyList = (ListViewSlideToDelete) findViewById(R.id.listView_searchHistory_search);
+		historyList = (ListViewSlideToDelete) findViewById(R.id.search_listView_suggestions);
 
 		historyList.setOnItemDeleteListener(deleteListener);
 		// The footer is inflated without a parent, so its button gets layout params explicitly.
 		footerView = LayoutInflater.from(context).inflate(
-				R.layout.view_footer_belowbtn, null);
-		TextView tv = (TextView) footerView.findViewById(R.id.btn_below);
+				R.layout.widget_search_footer, null);
+		TextView tv = (TextView) footerView.findViewById(R.id.footer_textview);
 		tv.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		tv.setBackgroundResource(R.drawable.round_corner);
+		tv.setBackgroundResource(R.drawable.bg_listview_searchsuggestion);
 		tv.setGravity(Gravity.CENTER);
 		tv.setOnClickListener(new ClearButtonClickListener(this));
 		historyItems = new ArrayList();
@@ -304,7 +304,7 @@ public class ViewSearch extends LinearLayout {
 					totalCount = category.getLoadState();
 					if (searchListener != null) {
 
-						searchListener.onSearchQuery(key);
+						searchListener.onLoadCached(key);
 						// 直接返回
 						return;
 					}
@@ -324,7 +324,7 @@ public class ViewSearch extends LinearLayout {
 		} else {
 			if (searchListener != null) {
 				Log.i(TAG, "No more SearchResult: key = " + key + ",page = " + page);
-				searchListener.onSearchEnd();
+				searchListener.onSearchAborted();
 			}
 		}
 
@@ -385,7 +385,7 @@ public class ViewSearch extends LinearLayout {
 
 	View.OnClickListener clickListener = new SearchBarClickListener(this);
 
-	ItemDeleteListener deleteListener = new HistoryItemListener(this);
+	SlideActionListener deleteListener = new HistoryItemListener(this);
 
 	TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
 
@@ -428,7 +428,7 @@ public class ViewSearch extends LinearLayout {
 				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, BaseApplication
 				.getContext().getResources()
-				.getString(R.string.voice_input_hint));
+				.getString(R.string.search_voice_title));
 		// If no activity handles speech recognition, the exception shows a toast instead.
 		try {
 
@@ -438,7 +438,7 @@ public class ViewSearch extends LinearLayout {
 				activity.startActivityForResult(intent, 100);
 			}
 		} catch (Exception e) {
-			UiHelper.showToast(R.string.voice_no);
+			UiHelper.showToast(R.string.search_voice_speechNotSupport);
 		}
 	}
 
@@ -493,7 +493,7 @@ public class ViewSearch extends LinearLayout {
 	 * 设置搜索监听器
 	 * @param listener
 	 */
-	public final void setSearchListener(SearchResultListener listener) {
+	public final void setSearchListener(OnSearchListener listener) {
 		searchListener = listener;
 	}
 }
