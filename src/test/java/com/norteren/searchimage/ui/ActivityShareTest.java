@@ -58,6 +58,7 @@ public class ActivityShareTest {
 		for (SHARE_TO to : SHARE_TO.values())
 			UMSnsService.writeOffAccount(app, to);
 		UMSnsService.posts.clear();
+		UMSnsService.failNextPost = false;
 		com.weibo.sdk.android.a.a_2.posts.clear();
 		TokenStore.clearToken();
 	}
