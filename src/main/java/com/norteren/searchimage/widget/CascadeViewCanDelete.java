@@ -239,7 +239,7 @@ public class CascadeViewCanDelete extends FrameLayout {
 
 		placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.iv_pressed);
 		scroller = new Scroller(context);
-		checkBadge = BitmapFactory.decodeResource(getResources(), R.drawable.btn_ok);
+		checkBadge = BitmapFactory.decodeResource(getResources(), R.drawable.favorite_btn_ok_focus);
 	}
 
 	public final void setEditMode(boolean em) {

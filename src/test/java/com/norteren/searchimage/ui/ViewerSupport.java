@@ -39,6 +39,9 @@ final class ViewerSupport {
 		AppConfig.screenHeight = dm.heightPixels;
 		AppConfig.colMargin = AppConfig.screenWidth / 120;
 		AppConfig.rowMargin = AppConfig.screenHeight / 180;
+		// ImageRecord keeps its database helper across tests: start each with no favourites
+		for (Object r : ImageRecord.loadAll("image_favorite"))
+			ImageRecord.delete("image_favorite", (ImageRecord) r);
 		if (!queueStarted) {
 			TaskQueue.start2();
 			queueStarted = true;
@@ -57,11 +60,13 @@ final class ViewerSupport {
 		assertTrue("condition not reached", condition.call());
 	}
 
-	/** Draws one frame of the activity's window, as the screen would (the host draws none by itself); true. */
+	/**
+	 * Draws one frame of the activity's window, as the screen would (the host draws none by itself);
+	 * true. The bitmap is wide and tall enough for the host's canvas, which does not clip.
+	 */
 	static boolean frame(Activity activity) {
 		View root = activity.getWindow().getDecorView();
-		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-				Bitmap.Config.ARGB_8888)));
+		root.draw(new Canvas(Bitmap.createBitmap(4096, 2048, Bitmap.Config.ARGB_8888)));
 		return true;
 	}
 
