@@ -118,8 +118,9 @@ public final class R {
 		//底部标签文字（选中/未选中） (main)
 		public static final int text_btn_main_bottom = 2131034327;
 	
-		/** viewer: translucent bar background of the viewers (viewer range 0x7f05005f-). */
+		/** viewer: translucent bar background of the viewers, light title bar of the favourites (viewer range 0x7f05005f-). */
 		public static final int viewer_bar_bg = 2131034207;
+		public static final int viewer_title_bg = 2131034208;
 	}
 
 	/**

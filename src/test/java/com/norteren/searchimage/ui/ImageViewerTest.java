@@ -92,6 +92,10 @@ public class ImageViewerTest {
 		ViewerSupport.waitFor(() -> a.images.size() == 42);
 		assertEquals(1, a.hasMore);
 		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 30);
+		// back hands the paging state to the hot tab
+		a.prevButton.performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra(Constants.EXTRA_HAS_MORE, -1));
 	}
 
 	/** The confirm dialog on screen (UiHelper.createHtmlDialog), or null. */
