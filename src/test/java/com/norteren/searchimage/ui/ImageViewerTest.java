@@ -113,9 +113,8 @@ public class ImageViewerTest {
 		return a;
 	}
 
-	@Test
-	public void groupLoadsItsImagesAndAtItsEndAsksForTheNextGroup() throws Exception {
-		// the group tab's first page of groups in category 1, as GroupListTask keeps it
+	/** The group tab's first page of groups in category 1, kept where GroupListTask keeps it. */
+	private static ArrayList<GroupImage> groups() throws Exception {
 		JSONArray data = new JSONObject(HttpUtils.fetchText(Constants.GROUP_BY_CATEGORY_API.replace("%id%", "1")
 				.replace("%page%", "1").replace("%pageSize%", "10"))).getJSONArray("data");
 		ArrayList<GroupImage> groups = new ArrayList<GroupImage>();
@@ -125,14 +124,24 @@ public class ImageViewerTest {
 			groups.add(g);
 		}
 		AppConfig.categoryImages.put("1", groups);
-		// as GroupLoadListener opens it: source 1, category id, page, has_more, group index
+		return groups;
+	}
+
+	/** As GroupLoadListener opens it: source 1, category id, page, has_more, group index. */
+	private static ActivityImage openGroup(int index) throws Exception {
 		Bundle bundle = new Bundle();
 		bundle.putInt(Constants.EXTRA_SOURCE, 1);
 		bundle.putString(Constants.EXTRA_CATEGORY_ID, "1");
 		bundle.putInt(Constants.EXTRA_PAGE, 1);
 		bundle.putInt(Constants.EXTRA_HAS_MORE, 0);
-		bundle.putInt(Constants.EXTRA_INDEX, 0);
-		final ActivityImage a = open(bundle);
+		bundle.putInt(Constants.EXTRA_INDEX, index);
+		return open(bundle);
+	}
+
+	@Test
+	public void groupLoadsItsImagesAndAtItsEndAsksForTheNextGroup() throws Exception {
+		ArrayList<GroupImage> groups = groups();
+		final ActivityImage a = openGroup(0);
 		ViewerSupport.waitFor(() -> a.images.size() == 4);
 		assertEquals(groups.get(0).getTitle() + "(1/4)", a.titleText.getText().toString());
 		assertTrue(((ImageRecord) a.images.get(0)).getTitle().startsWith(groups.get(0).getTitle()));
@@ -142,6 +151,20 @@ public class ImageViewerTest {
 		ViewerSupport.waitFor(() -> a.images.size() == 8);
 		assertTrue(((ImageRecord) a.images.get(4)).getTitle().startsWith(groups.get(1).getTitle()));
 		assertFalse(a.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true));
+	}
+
+	@Test
+	public void afterTheLastKnownGroupTheNextPageOfGroupsLoads() throws Exception {
+		final ArrayList<GroupImage> groups = groups();
+		final ActivityImage a = openGroup(9);
+		ViewerSupport.waitFor(() -> a.images.size() == 4);
+		a.imagePager.setCurrentItem(3, true);
+		// no question here: the second page of groups (2 of them) comes, then the next group's images
+		ViewerSupport.waitFor(() -> a.images.size() == 8);
+		assertEquals(12, groups.size());
+		assertEquals(1, a.hasMore);
+		assertEquals(2, a.page);
+		assertTrue(((ImageRecord) a.images.get(4)).getTitle().startsWith(groups.get(10).getTitle()));
 	}
 
 	@Test
