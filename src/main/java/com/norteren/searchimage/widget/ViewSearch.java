@@ -364,6 +364,9 @@ public class ViewSearch extends LinearLayout {
 		key = query;
 		searchInput.setText(key);
 		searchInput.setSelection(key.length());
+		// 设置文字会重新筛选历史并请求建议，搜索时收起列表
+		cancelSuggestion();
+		historyList.setVisibility(View.GONE);
 
 		// 保存当前的搜索词到历史记录中
 		String keys = key;
