@@ -63,6 +63,9 @@ public final class R {
 		 * the file order.
 		 */
 		public static final int favorite_delete_close_anim = 2130968578;
+		//启动图缩放 (main)
+		public static final int anim_zoom_in = 2130968802;
+		public static final int anim_zoom_out = 2130968803;
 
 	}
 
@@ -104,12 +107,19 @@ public final class R {
 		public static final int text_btn_main_bottom_normal = 2131034119;
 		public static final int text_btn_main_bottom_focused = 2131034120;
 		public static final int text_color_searchsuggestion = 2131034126;
+		//美图子分类选中文字 (browse)
+		public static final int default_red = 2131034367;
 	
 		/**
 		 * Entry 6. It sits between the plain colors and the text colors by number.
 		 */
 		public static final int divider_alert_dialog = 2131034118;
+
+		//底部标签文字（选中/未选中） (main)
+		public static final int text_btn_main_bottom = 2131034327;
 	
+		/** viewer: translucent bar background of the viewers (viewer range 0x7f05005f-). */
+		public static final int viewer_bar_bg = 2131034207;
 	}
 
 	/**
@@ -320,6 +330,11 @@ public final class R {
 		 * despite being listed after it.
 		 */
 		public static final int beauty_iv_indicator = 2130837510;
+		//CascadeViewWithText 的边框与遮罩 (browse)
+		public static final int hot_frame_top = 2130838069;
+		public static final int hot_frame_bottom = 2130838070;
+		public static final int view_mask = 2130838071;
+		public static final int view_mask_square = 2130838072;
 	
 		public static final int progressbar_large_1 = 2130837635;
 		public static final int progressbar_large_2 = 2130837636;
@@ -699,6 +714,8 @@ public final class R {
 		 * 0 to 324 are in use.
 		 */
 		public static final int xml_top_click_focused = 2130837827;
+		//瀑布流 (main)
+		public static final int cascadeview_placeholder = 2130838029;
 	
 	}
 
@@ -1129,6 +1146,10 @@ public final class R {
 		 * Entry 174. The share editor ids btnFaces to btnSend sit at 897 to 900.
 		 */
 		public static final int wordCount = 2131230894;
+
+		/** 授权界面 (ActivityAuth)*/
+		public static final int webViewA = 2131231142;
+		public static final int progressBarA = 2131231143;
 	}
 
 	/**
@@ -1294,6 +1315,9 @@ public final class R {
 		public static final int umeng_xp_full_screen_list_layout = 2130903089;
 		public static final int widget_cascadeview_with_text = 2130903105;
 		public static final int widget_progressbar_small = 2130903111;
+
+		/** 授权界面 (ActivityAuth)*/
+		public static final int activity_auth = 2130903241;
 	}
 
 	/**
@@ -1358,17 +1382,17 @@ public final class R {
 		public static final int common_year = 2131099668;
 
 		/** 图片查看*/
-		public final static int image_btn_origin_image = 2131099695;
+		public static final int image_btn_origin_image = 2131099695;
 		/**
 		 * The like messages run 696 to 699: liking, success, failed, exist.
 		 */
-		public final static int image_liking = 2131099696;
-		public final static int image_like_success = 2131099697;
-		public final static int image_like_failed = 2131099698;
-		public final static int image_like_exist = 2131099699;
-		public final static int image_play_last = 2131099700;
+		public static final int image_liking = 2131099696;
+		public static final int image_like_success = 2131099697;
+		public static final int image_like_failed = 2131099698;
+		public static final int image_like_exist = 2131099699;
+		public static final int image_play_last = 2131099700;
 	
-		public final static int favorite_text_toast = 2131099712;
+		public static final int favorite_text_toast = 2131099712;
 	
 		public static final int about_download_confirm = 2131099745;
 		public static final int about_help = 2131099744;
@@ -1506,11 +1530,15 @@ public final class R {
 		public static final int share_text_count_limit = 2131099760;
 		public static final int share_title = 2131099747;
 		public static final int share_to = 2131099813;
+		/** 分享平台界面的标题*/
+		public static final int share_platform_title = 2131099958;
 		public static final int success = 2131099672;
 		public static final int tip_no_favorite = 2131099786;
 		public static final int tip_refresh = 2131099785;
 		public static final int title_activity_main = 2131099651;
 		public static final int topic = 2131099811;
+		//热门 (main)
+		public static final int hot_back_to_top = 2131100038;
 		/**
 		 * The umeng_share strings fill 787 to 822 and are interleaved by number.
 		 */
@@ -1566,7 +1594,16 @@ public final class R {
 		public static final int umeng_xp_no_browser_tips = 2131099837;
 		public static final int umeng_xp_size = 2131099823;
 		public static final int umeng_xp_title_info = 2131099831;
+		/** 关于与更新（settings 段 0x7f06015e 起） */
+		public static final int about_account_info = 2131099998;
+		public static final int toast_update_failed = 2131099999;
+		public static final int notify_large_download_failed_title = 2131100000;
+		public static final int notify_large_update_tips = 2131100001;
+		public static final int setting_title = 2131100002;
 	
+		/** viewer: the wallpaper toasts of ActivityImageFavorite (viewer range 0x7f06010e-). */
+		public static final int notice_set_by = 2131099918;
+		public static final int notice_set_failed = 2131099919;
 	}
 
 	/**
@@ -1605,6 +1642,8 @@ public final class R {
 	
 		public static final int umeng_xp_dialog_download_window = 2131296275;
 		public static final int umeng_xp_dialog_animations =2131296276;
+		/** viewer: a line of the viewer's info panel (viewer range 0x7f090065-). */
+		public static final int viewer_info_text = 2131296357;
 	}
 
 	/**
