@@ -34,8 +34,8 @@ final class SearchHandler extends Handler {
 				fragment.searchTask.cancel(true);
 			
 			fragment.clearHistoryView.setVisibility(0);
-			// The history button clears history when the box is empty and clears the text
-			// otherwise.
+			// The button beside the box reads cancel when the box is empty and search otherwise;
+			// the icon is voice or clear.
 			if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
 				fragment.clearHistoryView.setText(R.string.common_cancel);
 				fragment.clearIcon.setImageResource(R.drawable.btn_voice);
