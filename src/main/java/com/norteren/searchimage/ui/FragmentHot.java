@@ -229,8 +229,8 @@ public final class FragmentHot extends BaseFragment {
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
-				// Pages hold 30 items; e.g. 60 images give page 2.
-				int newIndex = AppConfig.hotImages.size() / 30;
+				// Pages hold 30 items and the last may be short; e.g. 42 or 60 images give page 2.
+				int newIndex = (AppConfig.hotImages.size() + 29) / 30;
 				
 				// A changed page count means images were added while the image screen was open;
 				// only the new tail is appended.
