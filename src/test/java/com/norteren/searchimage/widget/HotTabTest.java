@@ -182,13 +182,10 @@ public class HotTabTest {
 		ActivityMain a = started();
 		CascadeView view = waterfall(a);
 		CascadeItem tapped = (CascadeItem) view.hitRects.values().iterator().next();
-		float y = tapped.bounds.exactCenterY() - view.getScrollY();
-		touch(view, MotionEvent.ACTION_DOWN, y);
+		float x = tapped.bounds.exactCenterX(), y = tapped.bounds.exactCenterY() - view.getScrollY();
 		long now = SystemClock.uptimeMillis();
-		MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, tapped.bounds.exactCenterX(), y, 0);
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tapped.bounds.exactCenterX(), y, 0);
-		view.dispatchTouchEvent(down);
-		view.dispatchTouchEvent(up);
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowActivity.IntentForResult opened = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(ActivityImage.class.getName(), opened.intent.getComponent().getClassName());
 		assertEquals(0, opened.intent.getIntExtra("source", -1));
