@@ -20,6 +20,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,13 @@ public class HotTabTest {
 		TestSupport.useWifi();
 		AppConfig.hotImages.clear();
 		CacheUtils.resetCacheTable();
+	}
+
+	/** The server back up and the app pointed at it again, for the tests that follow. */
+	@After
+	public void tearDown() throws Exception {
+		down = false;
+		ImageServer.start();
 	}
 
 	private static String page(int page) {
