@@ -174,6 +174,7 @@ public class ImageViewerTest {
 		category.setId(1);
 		category.getItems().addAll(ViewerSupport.records(Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode("sea"))
 				.replace("%page%", "1").replace("%pageSize%", "30"), "arrResults"));
+		AppConfig.categories.clear();
 		AppConfig.categories.add(category);
 		// search tab (3) and results (9) open it alike: source, image, key, page, has_more
 		for (int source : new int[] { 3, 9 }) {
