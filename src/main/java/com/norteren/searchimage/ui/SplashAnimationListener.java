@@ -4,15 +4,17 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * 启动图放大动画结束后隐藏启动图
+ * 动画结束后隐藏给定的View（启动图；收藏大图界面的上下栏）
  */
-final class SplashAnimationListener implements Animation.AnimationListener {
-	final ActivityMain activity;
+class SplashAnimationListener implements Animation.AnimationListener {
 	final View view;
 
 	SplashAnimationListener(ActivityMain mainactivity, View splashView) {
-		activity = mainactivity;
-		view = splashView;
+		this(splashView);
+	}
+
+	SplashAnimationListener(View view) {
+		this.view = view;
 	}
 
 	@Override

@@ -1,10 +1,11 @@
 package com.norteren.searchimage.image;
 
+import static com.norteren.searchimage.TestSupport.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,14 +49,6 @@ public class UpdateCheckTest {
 		AppConfig.versionCode = info.versionCode;
 		AppConfig.apkUrl = "";
 		host = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.call());
 	}
 
 	private void checkAndWait(final UpdateManager manager, boolean force) throws Exception {

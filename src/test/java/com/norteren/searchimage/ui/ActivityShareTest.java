@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import static com.norteren.searchimage.TestSupport.waitFor;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,15 +80,6 @@ public class ActivityShareTest {
 		bundle.putInt(Constants.EXTRA_SOURCE, source);
 		intent.putExtras(bundle);
 		return Robolectric.buildActivity(ActivityShare.class, intent).setup().get();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static String text(Activity a, int id) {

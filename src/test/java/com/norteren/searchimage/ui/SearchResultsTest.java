@@ -5,7 +5,7 @@ import static com.norteren.searchimage.ui.SearchTabTest.keywords;
 import static com.norteren.searchimage.ui.SearchTabTest.pause;
 import static com.norteren.searchimage.ui.SearchTabTest.save;
 import static com.norteren.searchimage.ui.SearchTabTest.startMain;
-import static com.norteren.searchimage.ui.SearchTabTest.waitFor;
+import static com.norteren.searchimage.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import static com.norteren.searchimage.TestSupport.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +48,6 @@ public class SettingsScreensTest {
 		AppConfig.versionName = info.versionName;
 		AppConfig.versionCode = info.versionCode;
 		AppConfig.apkUrl = "";
-	}
-
-	private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.call());
 	}
 
 	private static String text(Dialog d, int id) {
