@@ -350,6 +350,9 @@ public class ActivityImage extends Activity {
 		image.pagerAdapter = new FavoriteAdapter(image.images, image.imageCache, false);
 		image.imagePager.setAdapter(image.pagerAdapter);
 		image.imagePager.setCurrentItem(image.position);
+		// The first image shown gets its favourite state; a selected page gets it in onPageSelected.
+		if (image.images.size() > 0)
+			refreshFavoriteState(image);
 	}
 
 	static void openOriginal(ActivityImage image) {

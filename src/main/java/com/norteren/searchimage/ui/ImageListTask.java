@@ -69,6 +69,9 @@ final class ImageListTask extends AsyncTask
 			int i = activity.imagePager.getCurrentItem();
 			if (i == -1 + startSize && i + 1 < activity.images.size())
 				activity.imagePager.setCurrentItem(1 + i, true);
+			// A list loaded here gives the image shown its favourite state.
+			if (activity.images.size() > 0)
+				ActivityImage.refreshFavoriteState(activity);
 		}
 	}
 

@@ -73,7 +73,7 @@ final class ImagePageListener
         {
             activity.toggleInfoPanel();
         }
-        activity.scheduleAutoHide();
+        ActivityImage.refreshFavoriteState(activity);
         // The page tagged groupIndex is fitted back to width once a different page is selected,
         // and then the marker is reset to -1.
         if (activity.groupIndex != -1 && activity.groupIndex != i)

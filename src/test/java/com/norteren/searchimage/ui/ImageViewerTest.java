@@ -151,6 +151,11 @@ public class ImageViewerTest {
 		ViewerSupport.waitFor(() -> a.images.size() == 8);
 		assertTrue(((ImageRecord) a.images.get(4)).getTitle().startsWith(groups.get(1).getTitle()));
 		assertFalse(a.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true));
+		// a group that starts with a favourite shows the button selected
+		assertTrue(ImageRecord.save("image_favorite", (ImageRecord) a.images.get(0)));
+		final ActivityImage b = openGroup(0);
+		ViewerSupport.waitFor(() -> b.images.size() == 4);
+		assertTrue(b.favoriteButton.isSelected());
 	}
 
 	@Test
@@ -234,6 +239,25 @@ public class ImageViewerTest {
 		assertEquals(2, a.slideState);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		assertEquals(10, a.position);
+	}
+
+	@Test
+	public void favouriteButtonFollowsTheShownImage() throws Exception {
+		final ActivityImage a = openHot(0);
+		ImageRecord first = (ImageRecord) a.images.get(0), second = (ImageRecord) a.images.get(1);
+		ViewerSupport.waitFor(() -> a.autoPlay);
+		a.favoriteButton.performClick();
+		a.imagePager.setCurrentItem(1, true);
+		ViewerSupport.waitFor(() -> a.position == 1 && a.autoPlay);
+		assertFalse(a.favoriteButton.isSelected());
+		a.favoriteButton.performClick();
+		assertTrue(ImageRecord.exists("image_favorite", first));
+		assertTrue(ImageRecord.exists("image_favorite", second));
+		a.imagePager.setCurrentItem(0, true);
+		ViewerSupport.waitFor(() -> a.position == 0);
+		assertTrue(a.favoriteButton.isSelected());
+		// a new viewer opened on a favourite shows it selected
+		assertTrue(openHot(0).favoriteButton.isSelected());
 	}
 
 	@Test
