@@ -126,8 +126,9 @@ public class ActivityFavorite extends Activity {
 
         View contentLayout = findViewById(R.id.cascade_parent);
         ShowViewRunnable runnable = new ShowViewRunnable(this, contentLayout);
-        // Runs on the UI thread after onCreate has returned and the layout is attached.
-        contentLayout.post(runnable);
+        // Runs now, before the first load can answer; the container is not laid out yet, so the
+        // grid falls back to the screen size.
+        runnable.run();
     }
 
     @Override

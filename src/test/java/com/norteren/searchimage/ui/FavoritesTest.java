@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.graphics.Rect;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The favourites list, stored as the viewer stores them, with images from the server stand-in. */
@@ -47,9 +45,6 @@ public class FavoritesTest {
 	@Before
 	public void setUp() throws Exception {
 		ViewerSupport.setUp();
-		// A load takes a moment, as on a phone: the window's first frame (which sizes the grid in
-		// ShowViewRunnable) comes before it, not after as with an instant one.
-		ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 100));
 		hot = ViewerSupport.records(Constants.HOT_IMAGES_API.replace("%page%", "1").replace("%pageSize%", "30"), "data");
 	}
 
