@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,7 @@ public class ActivityShareTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
 	public void fromFavouritesPostsTheStoredFileAndSignsOutAPlatformWhosePostFails() throws Exception {
 		ImageRecord record = record();
 		File stored = new File(FileUtils.getFavoriteDir(), "hot0L.jpg");
