@@ -160,6 +160,7 @@ public final class BeautyFragment extends BaseFragment {
 	public final void onStart() {
 		super.onStart();
 		initialize();
+		ConnectionChangeReceiver.addListener(networkListener);
 	}
 
 	@Override
@@ -207,6 +208,7 @@ public final class BeautyFragment extends BaseFragment {
 	@Override
 	public final void onStop() {
 		super.onStop();
+		ConnectionChangeReceiver.removeListener(networkListener);
 	}
 
 	@Override
@@ -289,7 +291,6 @@ public final class BeautyFragment extends BaseFragment {
 				// data.
 				loadCategories();
 			}
-			ConnectionChangeReceiver.addListener(networkListener);
 		}
 	}
 	

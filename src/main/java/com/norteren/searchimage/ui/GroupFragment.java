@@ -225,9 +225,9 @@ public final class GroupFragment extends BaseFragment {
                     // 加载所有分类信息
                     loadCategories();
                 }
-                // 添加网络监听
-                ConnectionChangeReceiver.addListener(this.networkListener);
             }
+            // 添加网络监听
+            ConnectionChangeReceiver.addListener(this.networkListener);
         }
     }
 
@@ -265,6 +265,7 @@ public final class GroupFragment extends BaseFragment {
     @Override
     public final void onStop() {
         super.onStop();
+        ConnectionChangeReceiver.removeListener(this.networkListener);
     }
 
     @Override

@@ -28,7 +28,8 @@ final class SearchResultListener implements OnSearchListener {
 
 	@Override
 	public void onSearchResult(ArrayList list, String keyword, int page) {
-		// 搜索结束
+		// 搜索结束；搜索框里搜的词成为当前关键词
+		fragment.keyword = keyword;
 		if (fragment.searching)
 			fragment.searching = false;
 		UiHelper.dismissProgressDialog();
@@ -95,6 +96,7 @@ final class SearchResultListener implements OnSearchListener {
 		// 从内存加载，并滚动到上次浏览位置
 		UiHelper.dismissProgressDialog();
 		fragment.errorView.setVisibility(View.GONE);
+		fragment.keyword = keyword;
 		fragment.session = Category.findByName(keyword);
 		// This assumes a category already exists for the keyword.
 		fragment.cascadeView.setItems(fragment.session.getItems(), true);

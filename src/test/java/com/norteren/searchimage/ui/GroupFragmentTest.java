@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,5 +117,37 @@ public class GroupFragmentTest {
 		final ActivityImage image = Robolectric.buildActivity(ActivityImage.class, intent).setup().get();
 		MainTabs.waitUntil(() -> image.images != null && image.images.size() == 4);
 		assertEquals("Desert dunes 1", ((ImageRecord) image.images.get(0)).getTitle());
+	}
+
+	/** Offline, tabs visited and left keep no network listener: Wi-Fi back loads the shown tab's categories once. */
+	@Test
+	public void wifiBackLoadsTheShownTabsCategoriesOnce() throws Exception {
+		final ActivityMain main = MainTabs.start();
+		main.getSharedPreferences("Search_Image", 0).edit().putBoolean("show_prompt_move", false).commit();
+		String groupApi = Constants.GROUP_CATEGORIES_API, beautyApi = Constants.BEAUTY_CATEGORIES_API;
+		Constants.GROUP_CATEGORIES_API = Constants.BEAUTY_CATEGORIES_API = "http://127.0.0.1:1/image/api/categories";
+		try {
+			for (int tab : new int[] { R.id.rb_2, R.id.rb_3, R.id.rb_2 }) {
+				main.findViewById(tab).performClick();
+				MainTabs.waitUntil(() -> main.groupFragment.isResumed() && main.groupFragment.errorLayout.getVisibility() == View.VISIBLE
+						|| main.beautyFragment.isResumed() && main.beautyFragment.errorLayout.getVisibility() == View.VISIBLE);
+			}
+			Constants.GROUP_CATEGORIES_API = groupApi;
+			main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			final GroupFragment group = main.groupFragment;
+			MainTabs.waitUntil(() -> group.getCurrentHolder() != null && !group.getCurrentHolder().listView.isEmpty());
+			assertEquals(3, group.tabContainer.getChildCount());
+
+			main.findViewById(R.id.rb_3).performClick();
+			final BeautyFragment beauty = main.beautyFragment;
+			MainTabs.waitUntil(() -> beauty.isResumed() && beauty.errorLayout.getVisibility() == View.VISIBLE);
+			Constants.BEAUTY_CATEGORIES_API = beautyApi;
+			main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			MainTabs.waitUntil(() -> beauty.getCurrentHolder() != null && !beauty.getCurrentHolder().listView.isEmpty());
+			assertEquals(2, beauty.categoryContainer.getChildCount());
+		} finally {
+			Constants.GROUP_CATEGORIES_API = groupApi;
+			Constants.BEAUTY_CATEGORIES_API = beautyApi;
+		}
 	}
 }

@@ -139,6 +139,25 @@ public class SearchResultsTest {
 		assertEquals(View.GONE, list.getVisibility());
 	}
 
+	/** A word searched from the results' box becomes their keyword: the no-result tip names it and a pull-down searches it. */
+	@Test
+	public void aWordSearchedFromTheResultsBoxIsTheTipsAndThePullDownsKeyword() {
+		show("re", 30);
+		TextView box = (TextView) results.searchView.findViewById(R.id.search_edit);
+		box.setText("zebra");
+		enter(box);
+		waitFor(() -> results.errorView.getVisibility() == View.VISIBLE);
+		assertTrue(results.errorText.getText().toString().contains("zebra"));
+
+		box.setText("sea");
+		enter(box);
+		waitFor(() -> "sea".equals(results.session.getName()) && results.session.getItems().size() == 15);
+		Object before = results.session.getItems().get(0);
+		results.cascadeListener.onScrollStart();
+		waitFor(() -> results.session.getItems().size() > 0 && results.session.getItems().get(0) != before);
+		assertEquals("sea", results.session.getName());
+	}
+
 	@Test
 	public void theResultsVoiceButtonSearchesThePickedPhrase() {
 		show("re", 30);

@@ -170,6 +170,21 @@ public class SearchTabTest {
 		assertEquals(tapped.getLargeUrl(), ((ImageRecord) opened.intent.getSerializableExtra(Constants.EXTRA_IMAGE)).getLargeUrl());
 	}
 
+	/** With the keyboard hidden after a search (its button gone), the box spans from the back arrow to the voice icon at the right. */
+	@Test
+	public void theSearchBarKeepsItsLayoutWhenTheKeyboardHides() {
+		openSearchTab();
+		searchFor("red sunset");
+		search.handler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View bar = (View) search.searchEdit.getParent();
+		assertEquals(View.GONE, search.clearHistoryView.getVisibility());
+		assertEquals(bar.getWidth() - bar.getPaddingRight(), search.clearIcon.getRight());
+		assertEquals(search.backButton.getRight(), search.searchEdit.getLeft());
+		assertEquals(search.clearIcon.getLeft(), search.searchEdit.getRight());
+		assertTrue(search.searchEdit.getWidth() > search.searchEdit.getPaint().measureText("red sunset"));
+	}
+
 	@Test
 	public void historyRowsSearchFillAndSwipeAwayAndClearAllShowsTheNoHistoryPanel() {
 		save("sea", "city", "zebra");

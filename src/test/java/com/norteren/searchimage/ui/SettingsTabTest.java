@@ -95,5 +95,18 @@ public class SettingsTabTest {
 			rows[i].performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
+
+		// 关于, scrolled to the list's end, shows above the floating tab bar and a tap there opens it
+		View list = (View) tab.aboutLayout.getParent().getParent();
+		list.scrollTo(0, list.getHeight());
+		idle(1);
+		int[] at = new int[2];
+		tab.aboutLayout.getLocationInWindow(at);
+		float y = at[1] + tab.aboutLayout.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
+		idle(1);
+		assertEquals(ActivityAbout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
