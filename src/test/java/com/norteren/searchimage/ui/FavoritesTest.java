@@ -106,12 +106,13 @@ public class FavoritesTest {
 		tap(a.cascadeView, GridProbe.bounds(a.cascadeView, y));
 		assertEquals(2, a.selectedFavorites.size());
 		a.deleteButton.performClick();
+		ViewerSupport.waitFor(() -> a.favorites.size() == 2 && ViewerSupport.frame(a)
+				&& GridProbe.bounds(a.cascadeView, (ImageRecord) a.favorites.get(0)) != null);
+		// checked once the reload, which shares the database helper, is done
 		assertFalse(ImageRecord.exists("image_favorite", x));
 		assertFalse(ImageRecord.exists("image_favorite", y));
 		assertFalse(file(x).exists());
 		assertFalse(file(y).exists());
-		ViewerSupport.waitFor(() -> a.favorites.size() == 2 && ViewerSupport.frame(a)
-				&& GridProbe.bounds(a.cascadeView, (ImageRecord) a.favorites.get(0)) != null);
 		assertEquals(kept.getLargeUrl(), ((ImageRecord) a.favorites.get(0)).getLargeUrl());
 		a.cancelButton.performClick();
 		assertFalse(a.cascadeView.isEditMode());
