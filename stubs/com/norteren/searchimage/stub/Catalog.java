@@ -11,7 +11,7 @@ import java.util.Map;
  */
 final class Catalog {
 
-	/** One image: a title, its keys (large and small), its size and byte count. */
+	/** One image: a title, its keys (large and small), its size and its length in KB. */
 	static final class Image {
 		final String title, largeKey, smallKey;
 		final int width, height, contentLength;
@@ -23,7 +23,7 @@ final class Catalog {
 			this.smallKey = key + "S";
 			this.width = size[0];
 			this.height = size[1];
-			this.contentLength = size[0] * size[1] / 5;
+			this.contentLength = size[0] * size[1] / 5 / 1024;
 		}
 	}
 

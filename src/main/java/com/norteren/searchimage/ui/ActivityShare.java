@@ -85,7 +85,7 @@ public class ActivityShare extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Send starts disabled; updateShareStates at the end of onCreate enables it once any
-        // platform box is checked.
+        // platform box is checked and the text is not empty.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
@@ -196,9 +196,10 @@ public class ActivityShare extends Activity {
     }
     
     public final void updateSendButton() {
-    	// Send is enabled only while at least one platform is checked; the text colour follows the
-    	// enabled state.
-    	if (!sinaCheckBox.isChecked() && !tencentCheckBox.isChecked() && !renrenCheckBox.isChecked()) {
+    	// Send is enabled only while the text is not empty and at least one platform is checked;
+    	// the text colour follows the enabled state.
+    	if (shareContent.getText().length() == 0
+    			|| !sinaCheckBox.isChecked() && !tencentCheckBox.isChecked() && !renrenCheckBox.isChecked()) {
 			sendButton.setEnabled(false);
 			sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
 		}

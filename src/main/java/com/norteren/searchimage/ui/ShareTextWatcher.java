@@ -15,16 +15,8 @@ final class ShareTextWatcher
 
 	public final void afterTextChanged(Editable editable)
 	{
-		// Send stays disabled while the text is empty.
-		if (editable.toString().length() == 0)
-		{
-			activity.sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(2131034117));
-			activity.sendButton.setEnabled(false);
-		} else
-		{
-			activity.sendButton.setTextColor(BaseApplication.getContext().getResources().getColor(2131034113));
-			activity.sendButton.setEnabled(true);
-		}
+		// Send stays disabled while the text is empty or no platform is checked.
+		activity.updateSendButton();
 		// Caps the text at 140 characters: a pasted 150 loses its last 10, and the cursor moves to
 		// the end. The reset pass sees exactly 140, so it does not loop.
 		if (editable.length() > 140)

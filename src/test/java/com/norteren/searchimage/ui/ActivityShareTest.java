@@ -157,6 +157,25 @@ public class ActivityShareTest {
 		assertEquals(0, com.weibo.sdk.android.a.a_2.posts.size());
 	}
 
+	/** Send is enabled only with text and a ticked platform; then it posts to that platform. */
+	@Test
+	public void sendNeedsTextAndATickedPlatform() throws Exception {
+		ActivityShare share = open(record(), 6);
+		TextView send = (TextView) share.findViewById(R.id.share_iv_share);
+		EditText edit = (EditText) share.findViewById(R.id.share_edittext);
+		edit.setText("hi");
+		assertFalse(send.isEnabled());
+		edit.setText("");
+		share.findViewById(R.id.share_rl_qq).performClick();
+		assertFalse(send.isEnabled());
+		edit.setText("hi");
+		assertTrue(send.isEnabled());
+		send.performClick();
+		waitFor(() -> UMSnsService.posts.size() == 1);
+		assertEquals(SHARE_TO.TENC, UMSnsService.posts.get(0).target);
+		assertEquals("hi", UMSnsService.posts.get(0).text);
+	}
+
 	@Test
 	public void textIsCappedAt140AndTheCounterOffersToClearIt() throws Exception {
 		ActivityShare share = open(record(), 6);
