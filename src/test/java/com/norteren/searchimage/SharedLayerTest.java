@@ -2,20 +2,34 @@ package com.norteren.searchimage;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.graphics.Bitmap;
 
 import com.norteren.searchimage.bean.SearchHistory;
 import com.norteren.searchimage.image.CacheUtils;
+import com.norteren.searchimage.image.DisplayUtils;
 import com.norteren.searchimage.image.HttpUtils;
+import com.norteren.searchimage.image.ImageUtil;
 import com.norteren.searchimage.model.ImageRecord;
+import com.norteren.searchimage.task.Task;
+import com.norteren.searchimage.task.TaskQueue;
 import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +85,42 @@ public class SharedLayerTest {
 		assertEquals("two", CacheUtils.readCache("http://h/p1"));
 		CacheUtils.resetCacheTable();
 		assertNull(CacheUtils.readCache("http://h/p1"));
+	}
+
+	/** Width 0, as before the screen is measured, decodes bytes and files at the image's own size. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void decodingAtWidthZeroKeepsTheImageSize() throws Exception {
+		ByteArrayOutputStream wide = new ByteArrayOutputStream(), square = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, wide);
+		Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, square);
+		assertEquals(40, ImageUtil.decodeScaledBytes(wide.toByteArray(), 0).getWidth());
+		assertEquals(30, ImageUtil.decodeSquareBytes(square.toByteArray(), 0).getWidth());
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+		Files.write(file.toPath(), wide.toByteArray());
+		assertEquals(40, ImageUtil.decodeScaledFile(file, 0).getWidth());
+	}
+
+	@Test
+	public void refreshTimeOfAnEarlierDayShowsItsDate() throws Exception {
+		long time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2020-03-05 10:20").getTime();
+		assertTrue(DisplayUtils.formatTime(time).endsWith("03-05 10:20"));
+	}
+
+	/** A queue stopped (the main screen destroyed) and started again runs new tasks. */
+	@Test
+	public void taskQueueRunsTasksAfterStopAndStart() throws Exception {
+		TaskQueue.start2();
+		TaskQueue.stop();
+		TaskQueue.start2();
+		final CountDownLatch ran = new CountDownLatch(1);
+		TaskQueue.add(new Task() {
+			@Override
+			public void execute() {
+				ran.countDown();
+			}
+		});
+		assertTrue(ran.await(10, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -58,6 +58,11 @@ public class PageViewContainer extends FrameLayout {
 		}
 		lastSwitchTime = timeNow;
 		if (page != null) {
+			if (currentPage != null) {	//当前页入栈，goBack时恢复
+				currentPage.onPause();
+				pageStack.push(currentPage);
+				removeView(currentPage.getView());
+			}
 			View view = page.getView();
 			addView(view);	//添加进view视图
 			

@@ -199,10 +199,9 @@ public class GroupSubCategory extends CategoryItem implements Parcelable {
 				return false;
 			}
 			
-			// delete returns the number of rows removed. A group that was never saved therefore
-			// still counts as removed and can trigger the broadcast.
+			// delete returns the number of rows removed; a group that was never saved removes none.
 			long res = db.delete("group_favorite", "group_id = ?", new String[]{String.valueOf(item.groupId)});
-			if (res != -1) {
+			if (res > 0) {
 				removed = true;
 				if (showMessage) {
 					Intent intent = new Intent("com.norteren.searchimage.receiver.delete_favorite_group");

@@ -308,7 +308,7 @@ public class Image implements Parcelable
 	/**
 	 * 该表的总记录数
 	 */
-	public static int countImages(String table)
+	public synchronized static int countImages(String table)
 	{
 		// Counts by querying all rows. When the main thread finds the database locked, 0 is
 		// returned.

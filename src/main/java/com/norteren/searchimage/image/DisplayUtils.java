@@ -22,7 +22,7 @@ public final class DisplayUtils
             strTime = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.common_today)))).append(" ").append((new SimpleDateFormat("HH:mm")).format(Long.valueOf(time))).toString();
         } else
         {
-            strTime = (new SimpleDateFormat("yy-HH:mm")).format(Long.valueOf(time));
+            strTime = (new SimpleDateFormat("MM-dd HH:mm")).format(Long.valueOf(time));
         }
         String timeString = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.common_last_refresh)))).append(strTime).toString();
         return timeString;

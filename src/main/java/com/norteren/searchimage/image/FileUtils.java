@@ -226,14 +226,17 @@ public final class FileUtils {
 						file.createNewFile()) {
 					if (in != null) {
 						OutputStream out = new FileOutputStream(file);
-						byte buffer[] = new byte[1024];
-						int read = 0;
-						while ((read = in.read(buffer)) != -1) {
-							out.write(buffer, 0, read);
+						try {
+							byte buffer[] = new byte[1024];
+							int read = 0;
+							while ((read = in.read(buffer)) != -1) {
+								out.write(buffer, 0, read);
+							}
+							in.close();
+							out.flush();
+						} finally {
+							out.close();
 						}
-						in.close();
-						out.flush();
-						out.close();
 						ret = 0;
 					}
 				}

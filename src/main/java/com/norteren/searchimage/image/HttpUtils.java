@@ -95,10 +95,13 @@ public final class HttpUtils {
 
 			byte[] buffer = new byte[1024];
 			int rc = 0;
-			while((rc = inputStream.read(buffer)) != -1) {
-				outStream.write(buffer, 0, rc);
+			try {
+				while((rc = inputStream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, rc);
+				}
+			} finally {
+				inputStream.close();
 			}
-			inputStream.close();
 			ret = outStream.toByteArray();
 		}
 		return ret;
@@ -120,10 +123,13 @@ public final class HttpUtils {
 			StringBuilder builder = new StringBuilder();
 			char[] buffer = new char[4096];
 			int rc = 0;
-			while((rc = reader.read(buffer)) != -1) {
-				builder.append(buffer, 0, rc);
+			try {
+				while((rc = reader.read(buffer)) != -1) {
+					builder.append(buffer, 0, rc);
+				}
+			} finally {
+				inputStream.close();
 			}
-			inputStream.close();
 			ret = builder.toString();
 		}
 		return ret;

@@ -72,8 +72,9 @@ public final class ImageUtil {
 
     // 按比例创建非正方形图片
     public static Bitmap decodeScaledBytes(byte[] data, int maxWidth) {
-        // Decodes image bytes to a width of at most maxWidth, keeping the aspect ratio. Null or
-        // empty data, bytes that are not an image, or a failed decode give null.
+        // Decodes image bytes to a width of at most maxWidth (0 keeps the image's width), keeping
+        // the aspect ratio. Null or empty data, bytes that are not an image, or a failed decode
+        // give null.
         if (data == null || data.length <= 0) {
             return null;
         }
@@ -108,7 +109,7 @@ public final class ImageUtil {
             tempBitmap = decodeBytesWithRetry(data, opts);
 
             if (tempBitmap != null) {
-                if (tempBitmap.getWidth() <= maxWidth) {
+                if (maxWidth == 0 || tempBitmap.getWidth() <= maxWidth) {
                     ret = tempBitmap;
                 } else {
 
@@ -166,7 +167,7 @@ public final class ImageUtil {
 
             if (tempBitmap != null) {
                 if (tempBitmap.getWidth() == tempBitmap.getHeight()) {
-                    if (tempBitmap.getWidth() <= maxWidth) {
+                    if (maxWidth == 0 || tempBitmap.getWidth() <= maxWidth) {
                         ret = tempBitmap;
                     } else {
                         ret = Bitmap.createScaledBitmap(tempBitmap, maxWidth, maxWidth, true);
@@ -217,8 +218,8 @@ public final class ImageUtil {
 
     // 从文件加载按比例压缩的图片
     public static Bitmap decodeScaledFile(File file, int maxWidth) {
-        // Decodes an image file to a width of at most maxWidth, keeping the aspect ratio. A null
-        // or missing file gives null.
+        // Decodes an image file to a width of at most maxWidth (0 keeps the image's width), keeping
+        // the aspect ratio. A null or missing file gives null.
         if (file == null || !file.exists()) {
             return null;
         }
@@ -253,7 +254,7 @@ public final class ImageUtil {
             tempBitmap = decodeFileWithRetry(file, opts);
 
             if (tempBitmap != null) {
-                if (tempBitmap.getWidth() <= maxWidth) {
+                if (maxWidth == 0 || tempBitmap.getWidth() <= maxWidth) {
                     ret = tempBitmap;
                 } else {
                     // Same width-first scaling as decodeScaledBytes: 333x200 with maxWidth 300

@@ -105,6 +105,9 @@ public final class UpdateManager
                     AppConfig.updateDate = dataObj.getString("updateDate");
                     AppConfig.apkSize = dataObj.getString("size");
                 }
+            } else
+            {
+                code = -1;
             }
         }
         catch (JSONException e)

@@ -19,26 +19,28 @@ final class ClearCacheTask implements Runnable {
 
 	@Override
 	public final void run() {
-		try {
-			Log.i("ImageCache", "Clear Bitmap");
-			for (String key : (Set<String>) cache.bitmaps.keySet()) {
-				Bitmap bitmap = (Bitmap) ((SoftReference) cache.bitmaps
-						.get(key)).get();
-				// already collected, nothing to recycle
-				if (bitmap == null) {
-					continue;
+		synchronized (cache) {
+			try {
+				Log.i("ImageCache", "Clear Bitmap");
+				for (String key : (Set<String>) cache.bitmaps.keySet()) {
+					Bitmap bitmap = (Bitmap) ((SoftReference) cache.bitmaps
+							.get(key)).get();
+					// already collected, nothing to recycle
+					if (bitmap == null) {
+						continue;
+					}
+					if (!bitmap.isRecycled()) {
+						bitmap.recycle();
+						Log.d("BitmapManagerUtils", "Recycle Bitmap " + key);
+					}
 				}
-				if (!bitmap.isRecycled()) {
-					bitmap.recycle();
-					Log.d("BitmapManagerUtils", "Recycle Bitmap " + key);
-				}
+				// Emptied only after the loop. An exception during the loop skips this, leaving the
+				// entries in place.
+				cache.bitmaps.clear();
+				return;
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			// Emptied only after the loop. An exception during the loop skips this, leaving the
-			// entries in place.
-			cache.bitmaps.clear();
-			return;
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class QueueWorker
         {
             if (TaskQueue.stopped)
                 break;
-            for (; TaskQueue.queue.size() > 0; TaskQueue.executor.execute(new TaskRunner(this, (Task)TaskQueue.queue.remove(0))));
+            for (Task task; (task = TaskQueue.poll()) != null; TaskQueue.executor.execute(new TaskRunner(this, task)));
             try
             {
                 Thread.sleep(1000L);

@@ -3,6 +3,8 @@ package com.norteren.searchimage.task;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -11,7 +13,8 @@ public final class TaskQueue
 {
     static boolean stopped = false;
 
-    public static ArrayList queue = new ArrayList();
+    // 界面线程添加、移除，工作线程取出：每次操作都加锁
+    public static List queue = Collections.synchronizedList(new ArrayList());
 
     static ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 10, 10L, TimeUnit.SECONDS, new ArrayBlockingQueue(5), new java.util.concurrent.ThreadPoolExecutor.CallerRunsPolicy());
 
@@ -20,10 +23,21 @@ public final class TaskQueue
         queue.add(task);
     }
 
+    // 取出第一个任务，队列为空时返回null
+    static Task poll()
+    {
+        synchronized (queue)
+        {
+            return queue.isEmpty() ? null : (Task) queue.remove(0);
+        }
+    }
 
     public static void start2()
     {
         stopped = false;
+        // stop关闭的线程池不能再用
+        if (executor.isShutdown())
+            executor = new ThreadPoolExecutor(3, 10, 10L, TimeUnit.SECONDS, new ArrayBlockingQueue(5), new java.util.concurrent.ThreadPoolExecutor.CallerRunsPolicy());
         new Thread(new QueueWorker()).start();
     }
 

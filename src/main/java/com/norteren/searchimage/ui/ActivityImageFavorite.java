@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -326,9 +327,8 @@ public class ActivityImageFavorite extends Activity {
 				wallpaperPreview.showPreview(imagePath);
 
 			} else if (requestCode == REQUEST_WALLPAPER) {
-				try {
-					WallpaperManager.getInstance(ActivityImageFavorite.this).setStream(
-							FileUtils.openInputStream(imagePath));
+				try (InputStream in = FileUtils.openInputStream(imagePath)) {
+					WallpaperManager.getInstance(ActivityImageFavorite.this).setStream(in);
 					UiHelper.showToast(R.string.notice_set_by);
 				} catch (IOException e) {
 					UiHelper.showToast(R.string.notice_set_failed);

@@ -245,8 +245,8 @@ public class ActivityMain extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// true is returned for every key, so none reaches default handling. Back before
-		// initialization with no guide shown does nothing.
+		// Back is always consumed; other keys, such as volume, get the default handling. Back
+		// before initialization with no guide shown does nothing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (slidePanel != null && slidePanel.isShown()) {
 				dismissGuide();
@@ -260,8 +260,9 @@ public class ActivityMain extends BaseActivity {
 					UiHelper.createHtmlDialog(this, getString(R.string.common_quit_confirm), new MainFinishListener(this)).show();
 				}
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	RadioGroup.OnCheckedChangeListener checkedChangeListener = new MainTabListener(this);

@@ -226,9 +226,9 @@ public class ContentResult extends BaseContentView {
 				return;
 			}
 		}
-		// A new task is started only while totalPages is 1. Any other value takes the branch
-		// below, which treats the list as having no more pages.
-		if (totalPages == 1) {
+		// A new task is started for the first page and for each page up to totalPages. A later
+		// page takes the branch below, which treats the list as having no more pages.
+		if (page == 1 || page <= totalPages) {
 			// Only one search task runs at a time; an unfinished one is cancelled first.
 			if (null != searchTask && searchTask.getStatus() != AsyncTask.Status.FINISHED) {
 				searchTask.cancel(true);

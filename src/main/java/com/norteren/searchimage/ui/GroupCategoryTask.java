@@ -30,7 +30,7 @@ final class GroupCategoryTask extends AsyncTask<Object, Object, Integer> {
 		// A -2 result and any unknown code leave the current view untouched.
 		if (status == 0) {//update view
 			fragment.setupPager(0);
-		} else if (status == -1) {//failed
+		} else if (status == -1 || status == -3) {//failed, or no category
 			UiHelper.dismissProgressDialog();
 			if (fragment.categories.size() == 0) {
 				fragment.showError(status);

@@ -103,9 +103,9 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList> {
 		}
 
 		// The current page view is found by its pager position tag; its holder is stored under
-		// R.id.tag_key_holder.
-		final CategoryViewHolder holder = (CategoryViewHolder) fragment.pager.findViewWithTag(fragment.pager.getCurrentItem()).getTag(R.id.tag_key_holder);
-		if (holder.listView.isEmpty()) {
+		// R.id.tag_key_holder. Either may not exist yet.
+		final CategoryViewHolder holder = fragment.getCurrentHolder();
+		if (holder != null && holder.listView.isEmpty()) {
 			UiHelper.showProgressDialog(fragment.activity, new GroupListCancelCallback(this, holder));
 		}
 	}

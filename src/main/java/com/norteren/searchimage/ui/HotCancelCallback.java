@@ -1,9 +1,11 @@
 package com.norteren.searchimage.ui;
 
+import android.os.AsyncTask;
+
 import com.norteren.searchimage.image.CancelCallback;
 
 /**
- * Cancelling the loading dialog stops the load only while loading is set.
+ * Cancelling the loading dialog stops the load while its task is unfinished.
  */
 final class HotCancelCallback implements CancelCallback {
 	final HotDataTask task;
@@ -15,7 +17,7 @@ final class HotCancelCallback implements CancelCallback {
 	@Override
 	public final void onCancel() {
 		// 将加载取消
-		if (task.hot.loading) {
+		if (task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.hot.cancelLoading();
 		}
 	}

@@ -44,6 +44,7 @@ final class ImageListTask extends AsyncTask
 		} else
 		{
 			activity.images.addAll(arraylist);
+			activity.pagerAdapter.notifyDataSetChanged();
 			activity.cascadeView.setItems(arraylist, true);
 			if (activity.sourceType != 1)
 			{
@@ -59,7 +60,6 @@ final class ImageListTask extends AsyncTask
 			{
 				if (arraylist.size() == 0)
 					UiHelper.showToast(2131099704);
-				activity.pagerAdapter.notifyDataSetChanged();
 				activity.groupPosition = 1 + activity.groupPosition;
 				activity.groupImages.put(activity.groupPosition, arraylist);
 				ActivityImage.updateGroupTitle(activity);

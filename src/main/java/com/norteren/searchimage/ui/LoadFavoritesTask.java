@@ -21,14 +21,6 @@ final class LoadFavoritesTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        activity.cascadeView.resetColumns();
-        activity.cascadeView.clearAll();
-        if (activity.favorites != null)
-        {
-            // The previous list is cleared before the reference is replaced by the newly loaded
-            // list.
-            activity.favorites.clear();
-        }
         activity.favorites = ImageRecord.loadAll("image_favorite");
         return Integer.valueOf(0);
     }
@@ -63,6 +55,14 @@ final class LoadFavoritesTask extends AsyncTask
         // The empty view is hidden before loading, so only the result of this load decides whether
         // it shows.
         activity.emptyView.setVisibility(8);
+        activity.cascadeView.resetColumns();
+        activity.cascadeView.clearAll();
+        if (activity.favorites != null)
+        {
+            // The previous list is cleared before the reference is replaced by the newly loaded
+            // list.
+            activity.favorites.clear();
+        }
         UiHelper.showProgressDialog(activity, null);
     }
 }

@@ -76,13 +76,12 @@ final class SearchTask extends AsyncTask
         } else
         {
             fragment.currentPage = page;
-            // The record is looked up by the text now in the input box, not by the keyword that
-            // was sent.
-            fragment.currentRecord = Category.findByName(fragment.searchEdit.getText().toString());
+            // The record is looked up by the keyword that was sent, whatever the input box holds now.
+            fragment.currentRecord = Category.findByName(fragment.keyword);
             if (fragment.currentRecord == null)
             {
                 fragment.currentRecord = new Category();
-                fragment.currentRecord.setName(fragment.searchEdit.getText().toString());
+                fragment.currentRecord.setName(fragment.keyword);
                 // Keep only the most recent searches
                 if (AppConfig.categories.size() > 5)
                 {

@@ -68,7 +68,7 @@ final class UpdateTabIndicatorRunnable implements Runnable {
 		if (host.pageImages.get((Integer) host.viewPager.getCurrentItem()) == null || ((ArrayList) host.pageImages.get((Integer) host.viewPager.getCurrentItem())).size() == 0) {
 			/**** 当前页没有图片时加载图片列表 ****/
 			host.loadImages();
-		} else {
+		} else if (host.getCurrentHolder() != null) {
 			host.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
 			host.getCurrentHolder().listView.setVisibility(View.VISIBLE);
 			if (host.getCurrentHolder().listView.isEmpty()) {

@@ -80,7 +80,7 @@ public class CascadeHorizontalView extends FrameLayout {
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		setMeasuredDimension(AppConfig.screenWidth, totalWidth);
+		setMeasuredDimension(AppConfig.screenWidth, getMeasuredHeight());
 	}
 
 	public CascadeHorizontalView(Context context, AttributeSet attrs) {
@@ -228,10 +228,12 @@ public class CascadeHorizontalView extends FrameLayout {
 	 * visible items queue again on the next draw.
 	 */
 	final void clearTasks() {
-		for (int i = TaskQueue.queue.size() - 1; i >= 0; i--) {
-			if (TaskQueue.queue.get(i) instanceof HorizontalLoadTask)
-				if (((Task) TaskQueue.queue.get(i)).getTime() == taskId)
-					TaskQueue.queue.remove(i);
+		synchronized (TaskQueue.queue) {
+			for (int i = TaskQueue.queue.size() - 1; i >= 0; i--) {
+				if (TaskQueue.queue.get(i) instanceof HorizontalLoadTask)
+					if (((Task) TaskQueue.queue.get(i)).getTime() == taskId)
+						TaskQueue.queue.remove(i);
+			}
 		}
 		loadingSet.clear();
 		invalidate();
@@ -250,6 +252,8 @@ public class CascadeHorizontalView extends FrameLayout {
 				bitmapCache.recycleBitmap(item.image.getSmallUrl());
 				pendingData.remove(item.image.getSmallUrl());
 				cachedItems.remove(item);
+				// 移除后下一项移到当前位置
+				i--;
 				item.index = 0;
 				loadBitmap(item.image, false);
 			}

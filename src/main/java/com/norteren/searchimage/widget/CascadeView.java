@@ -168,7 +168,7 @@ public class CascadeView extends FrameLayout {
 	// 数据回调
 	CascadeCallback listener;
 
-	private GestureDetector gestureDetector = new GestureDetector(context,
+	private GestureDetector gestureDetector = new GestureDetector(getContext(),
 			new CascadeGestureListener(this));
 
 	Handler handler = new CascadeHandler(this);
@@ -555,11 +555,13 @@ public class CascadeView extends FrameLayout {
 		// The loop walks backward so a removal does not shift entries still to be visited, and the
 		// size is checked again on each pass. Only tasks whose getTime matches ownerId are
 		// dropped.
-		for (int i = TaskQueue.queue.size() - 1; i >= 0; i--) {
-			if (i < TaskQueue.queue.size()) {
-				Task request = (Task) TaskQueue.queue.get(i);
-				if (request != null && request.getTime() == ownerId) {
-					TaskQueue.queue.remove(request);
+		synchronized (TaskQueue.queue) {
+			for (int i = TaskQueue.queue.size() - 1; i >= 0; i--) {
+				if (i < TaskQueue.queue.size()) {
+					Task request = (Task) TaskQueue.queue.get(i);
+					if (request != null && request.getTime() == ownerId) {
+						TaskQueue.queue.remove(request);
+					}
 				}
 			}
 		}
@@ -580,6 +582,8 @@ public class CascadeView extends FrameLayout {
 				bitmapCache.recycleBitmap(item.image.getSmallKey());
 				pendingBytes.remove(item.image.getSmallKey());
 				loadedItems.remove(item);
+				// 移除后下一项移到当前位置
+				i--;
 				item.index = 0;
 				requestImage(item.image, false);
 			}

@@ -152,10 +152,12 @@ public class CascadeViewCanDelete extends FrameLayout {
 	final void cancelLoading() {
 		// Walks backwards so removing an entry does not shift entries not yet checked. Only
 		// DeleteLoadTask entries stamped with taskId are dropped.
-		for (int i = TaskQueue.queue.size() - 1; i >= 0; i--) {
-			if ((TaskQueue.queue.get(i) instanceof DeleteLoadTask)
-					&& (((Task) TaskQueue.queue.get(i)).getTime() == taskId)) {
-				TaskQueue.queue.remove(i);
+		synchronized (TaskQueue.queue) {
+			for (int i = TaskQueue.queue.size() - 1; i >= 0; i--) {
+				if ((TaskQueue.queue.get(i) instanceof DeleteLoadTask)
+						&& (((Task) TaskQueue.queue.get(i)).getTime() == taskId)) {
+					TaskQueue.queue.remove(i);
+				}
 			}
 		}
 		pendingKeys.clear();
@@ -245,9 +247,11 @@ public class CascadeViewCanDelete extends FrameLayout {
 	public final void setEditMode(boolean em) {
 		editMode = em;
 		if (!editMode) {
-			// Only items in displayedItems, those with cached bitmaps, are unselected here.
-			for (int i = 0; i < displayedItems.size(); i++) {
-				((SelectableItem) displayedItems.get(i)).selected = false;
+			// Every item is unselected, also those whose bitmaps were recycled off screen.
+			for (int i = 0; i < columnItems.length; i++) {
+				for (int j = 0; j < columnItems[i].size(); j++) {
+					((SelectableItem) columnItems[i].get(j)).selected = false;
+				}
 			}
 			selectionManager.clearItems();
 		}

@@ -590,12 +590,14 @@ public class CascadeViewWithText extends FrameLayout {
         // Walks backwards so removals don't shift entries not yet visited, and re-checks the index
         // against the current size before each get. Only tasks whose time equals lastUpdateTime
         // are removed.
-        for (int i = TaskQueue.queue.size() - 1; i >= 0; i--)
-            if (i < TaskQueue.queue.size()) {
-                Task task = (Task) TaskQueue.queue.get(i);
-                if (task != null && task.getTime() == lastUpdateTime)
-                    TaskQueue.queue.remove(task);
-            }
+        synchronized (TaskQueue.queue) {
+            for (int i = TaskQueue.queue.size() - 1; i >= 0; i--)
+                if (i < TaskQueue.queue.size()) {
+                    Task task = (Task) TaskQueue.queue.get(i);
+                    if (task != null && task.getTime() == lastUpdateTime)
+                        TaskQueue.queue.remove(task);
+                }
+        }
 
         // Clearing the keys lets onDraw queue the still-visible images again.
         loadingKeys.clear();
@@ -617,6 +619,8 @@ public class CascadeViewWithText extends FrameLayout {
                 bitmapCache.recycleBitmap(cascadeHitItem.image.getImageUrl());
                 pendingBytes.remove(cascadeHitItem.image.getImageUrl());
                 cachedItems.remove(cascadeHitItem);
+                // 移除后下一项移到当前位置
+                i--;
                 cascadeHitItem.position = 0;
                 updateImageLoad(cascadeHitItem.image, false);
             }
@@ -828,7 +832,9 @@ public class CascadeViewWithText extends FrameLayout {
      */
     private void drawLabel(String title, Canvas canvas, Rect bounds) {
         Rect rect = new Rect(bounds.left, bounds.bottom - textAreaHeight, bounds.right, bounds.bottom);
-        canvas.drawBitmap(maskBitmap, null, rect, framePaint);
+        if (maskBitmap != null) {
+            canvas.drawBitmap(maskBitmap, null, rect, framePaint);
+        }
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
         float baseline = rect.top + AppConfig.screenHeight / 30;

@@ -1,6 +1,7 @@
 package com.norteren.searchimage.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -9,23 +10,31 @@ import android.widget.SlidingDrawer;
  * Measures itself to wrap the handle, offset and content instead of taking the parent's full size.
  */
 public class CustomSlidingDrawer extends SlidingDrawer {
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private int topOffset;
     private boolean vertical;
 
     public CustomSlidingDrawer(Context context, AttributeSet attributeset, int defStyle) {
         super(context, attributeset, defStyle);
         // Orientation 1 counts as vertical and is also the default when the attribute is missing;
-        // topOffset defaults to 0.
-        int orientation = attributeset.getAttributeIntValue("android", "orientation", 1);
-        topOffset = attributeset.getAttributeIntValue("android", "topOffset", 0);
+        // topOffset, a dimension, defaults to 0.
+        int orientation = attributeset.getAttributeIntValue(ANDROID_NS, "orientation", 1);
+        topOffset = readTopOffset(context, attributeset);
         vertical = orientation == 1;
     }
 
     public CustomSlidingDrawer(Context context, AttributeSet attributeset) {
         super(context, attributeset);
-        int orientation = attributeset.getAttributeIntValue("android", "orientation", 1);
-        topOffset = attributeset.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attributeset.getAttributeIntValue(ANDROID_NS, "orientation", 1);
+        topOffset = readTopOffset(context, attributeset);
         vertical = orientation == 1;
+    }
+
+    private static int readTopOffset(Context context, AttributeSet attributeset) {
+        TypedArray a = context.obtainStyledAttributes(attributeset, new int[] { android.R.attr.topOffset });
+        int offset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
+        return offset;
     }
 
     @Override

@@ -33,6 +33,12 @@ public class CustomViewPager extends ViewPager {
             return super.onInterceptTouchEvent(motionEvent);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Touches that reach the pager itself page it only while scrolling is enabled.
+        return scrollEnabled && super.onTouchEvent(motionEvent);
+    }
+
     public final void setListener(ItemIndexListener listener) {
         this.listener = listener;
     }

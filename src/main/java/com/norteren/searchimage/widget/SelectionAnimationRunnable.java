@@ -25,13 +25,14 @@ final class SelectionAnimationRunnable implements Runnable {
 		ArrayList positionList = new ArrayList();
 		for (int i = 0; i < manager.items.size(); i++) {
 			// Per-step deltas use integer division. For example, width 150 over 10 steps shrinks
-			// by 15 per step. interval must not exceed totalSize or the step count is zero.
-			int sizeVarietyX = ((SelectableItem) manager.items.get(i)).bounds
+			// by 15 per step; a side shorter than the step count still shrinks by 1, so the rect
+			// empties. interval must not exceed totalSize or the step count is zero.
+			int sizeVarietyX = Math.max(1, ((SelectableItem) manager.items.get(i)).bounds
 					.width()
-					/ (manager.totalSize / manager.interval);
-			int sizeVarietyY = ((SelectableItem) manager.items.get(i)).bounds
+					/ (manager.totalSize / manager.interval));
+			int sizeVarietyY = Math.max(1, ((SelectableItem) manager.items.get(i)).bounds
 					.height()
-					/ (manager.totalSize / manager.interval);
+					/ (manager.totalSize / manager.interval));
 			sizeList.add(new Point(sizeVarietyX, sizeVarietyY));
 
 			// Each step moves the left edge toward the button's left and the bottom toward the

@@ -75,6 +75,11 @@ public class ViewScaleImage extends ImageView {
 	public void setImageBitmap(Bitmap bitmap) {
 		super.setImageBitmap(bitmap);
 		this.bitmap = bitmap;
+		// screenWidth and screenHeight hold the image's own size
+		if (bitmap != null) {
+			screenWidth = bitmap.getWidth();
+			screenHeight = bitmap.getHeight();
+		}
 
 		// Scale initial the bitmap
 		baseScale = Math.min((float) AppConfig.screenWidth / screenWidth,

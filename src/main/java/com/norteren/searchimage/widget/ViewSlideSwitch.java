@@ -55,6 +55,7 @@ public class ViewSlideSwitch extends View implements View.OnTouchListener {
 
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		canvas.save();
 		if (checked)
 			canvas.drawBitmap(onBitmap, 0.0F, 0.0F, paint);
 		else
@@ -100,9 +101,8 @@ public class ViewSlideSwitch extends View implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			dragging = false;
-			// The final state compares raw X with the midpoint of this view's left and right in
-			// its parent.
-			if (event.getRawX() > (getLeft() + getRight()) / 2)
+			// The final state compares the finger's X in this view with the view's midpoint.
+			if (event.getX() > getWidth() / 2)
 				checked = true;
 			else
 				checked = false;

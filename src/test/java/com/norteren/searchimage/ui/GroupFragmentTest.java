@@ -1,6 +1,7 @@
 package com.norteren.searchimage.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Tab 1 of ActivityMain (GroupFragment) against the server stand-in. */
@@ -96,6 +98,24 @@ public class GroupFragmentTest {
 		MainTabs.waitUntil(() -> group.getCurrentHolder() != null && !group.getCurrentHolder().listView.isEmpty());
 		assertEquals(View.GONE, group.errorLayout.getVisibility());
 		assertEquals(3, group.tabContainer.getChildCount());
+	}
+
+	/** A reply without categories closes the loading dialog and shows the error panel with its retry. */
+	@Test
+	public void noCategoriesShowTheErrorPanel() throws Exception {
+		ActivityMain main = MainTabs.start();
+		String api = Constants.GROUP_CATEGORIES_API;
+		// a page past the last hot image: {"data":[]}
+		Constants.GROUP_CATEGORIES_API = Constants.HOT_IMAGES_API.replace("%page%", "99").replace("%pageSize%", "30");
+		final GroupFragment group = main.groupFragment;
+		try {
+			main.findViewById(R.id.rb_2).performClick();
+			MainTabs.waitUntil(() -> group.errorLayout != null && group.errorLayout.getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, group.retryButton.getVisibility());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			Constants.GROUP_CATEGORIES_API = api;
+		}
 	}
 
 	/** Tapping a group cover opens ActivityImage with source 1, which shows that group's images. */

@@ -229,6 +229,7 @@ public class ImageViewerTest {
 		ViewerSupport.waitFor(() -> ViewerSupport.frame(a) && StripProbe.drawn(a.cascadeView) > 0
 				&& StripProbe.loaded(a.cascadeView, small));
 		int slot = a.cascadeContainer.getHeight();
+		assertEquals(slot, a.cascadeView.getHeight()); // the strip is as tall as its frame
 		tap(a.cascadeView, 2 + 9 * slot + slot / 2 - a.cascadeView.getScrollX(), slot / 2);
 		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 9 && a.autoPlay);
 		// play runs the slideshow, a second tap pauses it

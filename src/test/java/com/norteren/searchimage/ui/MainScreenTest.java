@@ -69,6 +69,8 @@ public class MainScreenTest {
 		assertFalse(a.isPanelShown());
 		assertTrue(((RadioButton) a.findViewById(R.id.rb_1)).isChecked());
 		assertTrue(a.findViewById(R.id.tabbar).isShown());
+		// keys other than Back, such as volume, are left to the default handling
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	/** Where the indicator's animation leaves it. */

@@ -9,6 +9,8 @@ import java.time.Duration;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,21 @@ public class SettingsTabTest {
 		float x = on ? view.getRight() : 0;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 1, 0));
+	}
+
+	/** Drawn on a real canvas, off and on, the switch shows its two states. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void switchDrawsBothStates() {
+		ViewSlideSwitch view = new ViewSlideSwitch(RuntimeEnvironment.getApplication(), null);
+		view.measure(0, 0);
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		Bitmap off = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(off));
+		view.setChecked(true);
+		Bitmap on = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(on));
+		assertFalse(off.sameAs(on));
 	}
 
 	@Test
