@@ -63,7 +63,7 @@ public final class R {
 		 * the file order.
 		 */
 		public static final int favorite_delete_close_anim = 2130968578;
-		//启动图缩放 (main)
+		//启动图缩放
 		public static final int anim_zoom_in = 2130968802;
 		public static final int anim_zoom_out = 2130968803;
 
@@ -107,7 +107,7 @@ public final class R {
 		public static final int text_btn_main_bottom_normal = 2131034119;
 		public static final int text_btn_main_bottom_focused = 2131034120;
 		public static final int text_color_searchsuggestion = 2131034126;
-		//美图子分类选中文字 (browse)
+		//美图子分类选中文字
 		public static final int default_red = 2131034367;
 	
 		/**
@@ -115,10 +115,10 @@ public final class R {
 		 */
 		public static final int divider_alert_dialog = 2131034118;
 
-		//底部标签文字（选中/未选中） (main)
+		//底部标签文字（选中/未选中）
 		public static final int text_btn_main_bottom = 2131034327;
 	
-		/** viewer: translucent bar background of the viewers, light title bar of the favourites (viewer range 0x7f05005f-). */
+		/** Translucent bar background of the viewers, light title bar of the favourites. */
 		public static final int viewer_bar_bg = 2131034207;
 		public static final int viewer_title_bg = 2131034208;
 	}
@@ -331,7 +331,7 @@ public final class R {
 		 * despite being listed after it.
 		 */
 		public static final int beauty_iv_indicator = 2130837510;
-		//CascadeViewWithText 的边框与遮罩 (browse)
+		//CascadeViewWithText 的边框与遮罩
 		public static final int hot_frame_top = 2130838069;
 		public static final int hot_frame_bottom = 2130838070;
 		public static final int view_mask = 2130838071;
@@ -715,7 +715,7 @@ public final class R {
 		 * 0 to 324 are in use.
 		 */
 		public static final int xml_top_click_focused = 2130837827;
-		//瀑布流 (main)
+		//瀑布流
 		public static final int cascadeview_placeholder = 2130838029;
 	
 	}
@@ -1473,7 +1473,7 @@ public final class R {
 		public static final int search_suggestion_tip_2 = 2131099718;
 		public static final int search_voice_speechNotSupport = 2131099716;
 		public static final int search_voice_title = 2131099715;
-		/** 搜索 (search 段 0x7f0601d6 起) */
+		/** 搜索 */
 		public static final int search_retry = 2131100118;
 		public static final int setting_about = 2131099738;
 		public static final int setting_about_jike = 2131099737;
@@ -1538,7 +1538,7 @@ public final class R {
 		public static final int tip_refresh = 2131099785;
 		public static final int title_activity_main = 2131099651;
 		public static final int topic = 2131099811;
-		//热门 (main)
+		//热门
 		public static final int hot_back_to_top = 2131100038;
 		/**
 		 * The umeng_share strings fill 787 to 822 and are interleaved by number.
@@ -1595,14 +1595,14 @@ public final class R {
 		public static final int umeng_xp_no_browser_tips = 2131099837;
 		public static final int umeng_xp_size = 2131099823;
 		public static final int umeng_xp_title_info = 2131099831;
-		/** 关于与更新（settings 段 0x7f06015e 起） */
+		/** 关于与更新 */
 		public static final int about_account_info = 2131099998;
 		public static final int toast_update_failed = 2131099999;
 		public static final int notify_large_download_failed_title = 2131100000;
 		public static final int notify_large_update_tips = 2131100001;
 		public static final int setting_title = 2131100002;
 	
-		/** viewer: the wallpaper toasts of ActivityImageFavorite (viewer range 0x7f06010e-). */
+		/** The wallpaper toasts of ActivityImageFavorite. */
 		public static final int notice_set_by = 2131099918;
 		public static final int notice_set_failed = 2131099919;
 	}
@@ -1643,7 +1643,7 @@ public final class R {
 	
 		public static final int umeng_xp_dialog_download_window = 2131296275;
 		public static final int umeng_xp_dialog_animations =2131296276;
-		/** viewer: a line of the viewer's info panel (viewer range 0x7f090065-). */
+		/** A line of the viewer's info panel. */
 		public static final int viewer_info_text = 2131296357;
 	}
 
