@@ -110,9 +110,9 @@ public class SharedLayerTest {
 	/** A queue stopped (the main screen destroyed) and started again runs new tasks. */
 	@Test
 	public void taskQueueRunsTasksAfterStopAndStart() throws Exception {
-		TaskQueue.start2();
+		TaskQueue.start();
 		TaskQueue.stop();
-		TaskQueue.start2();
+		TaskQueue.start();
 		final CountDownLatch ran = new CountDownLatch(1);
 		TaskQueue.add(new Task() {
 			@Override

@@ -32,7 +32,7 @@ public final class TaskQueue
         }
     }
 
-    public static void start2()
+    public static void start()
     {
         stopped = false;
         // stop关闭的线程池不能再用

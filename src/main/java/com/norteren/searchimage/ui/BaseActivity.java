@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			registerReceiver(connectionReceiver, filter);
        //启动全局任务队列
-		TaskQueue.start2();
+		TaskQueue.start();
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class ActivityShareTest {
 		app = RuntimeEnvironment.getApplication();
 		ImageServer.start();
 		TestSupport.useWifi();
-		TaskQueue.start2(); // as BaseActivity does on the app's first screen
+		TaskQueue.start(); // as BaseActivity does on the app's first screen
 		AppConfig.screenWidth = app.getResources().getDisplayMetrics().widthPixels;
 		for (SHARE_TO to : SHARE_TO.values())
 			UMSnsService.writeOffAccount(app, to);

@@ -43,7 +43,7 @@ final class ViewerSupport {
 		for (Object r : ImageRecord.loadAll("image_favorite"))
 			ImageRecord.delete("image_favorite", (ImageRecord) r);
 		if (!queueStarted) {
-			TaskQueue.start2();
+			TaskQueue.start();
 			queueStarted = true;
 		}
 	}
