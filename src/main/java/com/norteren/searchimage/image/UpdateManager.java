@@ -132,8 +132,8 @@ public final class UpdateManager
         descView.setText(description);
         Dialog dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);
-        ((TextView)view.findViewById(R.id.alert_ok)).setOnClickListener(new ConfirmClickListenerB(dialog, callback));
-        ((TextView)view.findViewById(R.id.alert_cancel)).setOnClickListener(new DismissClickListenerB(dialog, callback));
+        ((TextView)view.findViewById(R.id.alert_ok)).setOnClickListener(new UpdateConfirmClickListener(dialog, callback));
+        ((TextView)view.findViewById(R.id.alert_cancel)).setOnClickListener(new UpdateDismissClickListener(dialog, callback));
         dialog.show();
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
  * Only closes the dialog if it is showing. The callback is held here, but onConfirm is never
  * called.
  */
-final class DismissClickListenerB implements View.OnClickListener {
+final class UpdateDismissClickListener implements View.OnClickListener {
     final Dialog dialog;
     final ConfirmCallback callback;
 
-    DismissClickListenerB(Dialog dialog, ConfirmCallback callback) {
+    UpdateDismissClickListener(Dialog dialog, ConfirmCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

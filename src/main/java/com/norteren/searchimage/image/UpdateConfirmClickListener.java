@@ -7,11 +7,11 @@ import android.view.View;
  * Closes the dialog if it is showing, then calls onConfirm. Cancelling also fires any cancel
  * listener set on the dialog.
  */
-final class ConfirmClickListenerB implements View.OnClickListener{
+final class UpdateConfirmClickListener implements View.OnClickListener{
     final Dialog dialog;
     final ConfirmCallback callback;
 
-    ConfirmClickListenerB(Dialog dialog, ConfirmCallback callback) {
+    UpdateConfirmClickListener(Dialog dialog, ConfirmCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
