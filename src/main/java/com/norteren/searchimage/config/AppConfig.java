@@ -21,7 +21,7 @@ public class AppConfig {
 	public static int rowMargin;
 
 	/** 存储卡是否可用（可写缓存、收藏与安装包） */
-	public static boolean DEBUG_MODE;
+	public static boolean sdCardAvailable;
 	public static boolean voiceSearchEnabled;
 	public static boolean viewerState;
 

@@ -17,7 +17,7 @@ final class ApkDownloadTask extends AsyncTask
     {
         String url = AppConfig.apkUrl;
         int code = -1;
-        if (AppConfig.DEBUG_MODE)
+        if (AppConfig.sdCardAvailable)
         {
             code = FileUtils.downloadFile(FileUtils.getApksDir(), "so_image.apk", url, manager.handler);
         }

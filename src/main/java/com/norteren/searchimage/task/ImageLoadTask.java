@@ -61,7 +61,7 @@ public final class ImageLoadTask extends Task
 
         handler.obtainMessage(0, bitmap).sendToTarget();
 
-        if (shouldDownload && AppConfig.DEBUG_MODE && bitmap != null)
+        if (shouldDownload && AppConfig.sdCardAvailable && bitmap != null)
             FileUtils.saveBitmapToCache(bitmap, fileName);
     }
 }

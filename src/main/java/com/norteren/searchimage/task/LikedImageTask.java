@@ -76,7 +76,7 @@ public final class LikedImageTask extends Task
             }
         }
         handler.obtainMessage(0, bitmap).sendToTarget();
-        if (shouldDownload && AppConfig.DEBUG_MODE && bitmap != null)
+        if (shouldDownload && AppConfig.sdCardAvailable && bitmap != null)
             FileUtils.saveBytesToFile(cacheDir, fileName, bytes);
     }
 }

@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
 			Initializer.initialize();
 		}
 		//记录存储卡是否挂载
-		if(AppConfig.DEBUG_MODE = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? true : false)) {
+		if(AppConfig.sdCardAvailable = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? true : false)) {
 			FileUtils.getCacheDir();
 		}
 		//生成更新检测的参数

@@ -49,9 +49,9 @@ final class FavoritePageListener
 			activity.slideshowRunning = false;
 			activity.runOnUiThread(new PageSelectRunnable(this));
 		}
-		if (AppConfig.DEBUG_MODE)
+		if (AppConfig.sdCardAvailable)
 		{
-			// Only with debugEnabled: preloads offsets 2 to 4 on each side, which can be negative
+			// Only with sdCardAvailable: preloads offsets 2 to 4 on each side, which can be negative
 			// or past the end.
 			for (int j = 2; j < 5; j++)
 			{

@@ -98,7 +98,7 @@ final class ImagePageListener
             view.setVisibility(8);
             UiHelper.dismissProgressDialog();
         }
-        if (AppConfig.DEBUG_MODE)
+        if (AppConfig.sdCardAvailable)
         {
             // Preloads two to four pages on each side. For example, page 10 loads 12, 8, 13, 7, 14
             // and 6.

@@ -69,7 +69,7 @@ final class CascadeLoadTask extends Task {
 				CascadeView.releaseImage(view, image);
 
 				// Save to disk
-				if (AppConfig.DEBUG_MODE) {
+				if (AppConfig.sdCardAvailable) {
 					// Downloads are saved to disk only when the SD card is usable.
 					FileUtils.saveBytesToCache(image.getSmallKey(), data);
 				}

@@ -68,8 +68,8 @@ final class DeleteLoadTask extends Task {
 				view.setItemLoading(image, false);
 
 				// Save to disk
-				if (AppConfig.DEBUG_MODE) {
-					// Downloads are saved to disk only when developMode is set.
+				if (AppConfig.sdCardAvailable) {
+					// Downloads are saved to disk only when sdCardAvailable is set.
 					FileUtils.saveBytesToCache(image.getSmallKey(), data);
 				}
 			}

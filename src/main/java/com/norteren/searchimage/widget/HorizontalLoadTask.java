@@ -61,8 +61,8 @@ final class HorizontalLoadTask extends Task {
 				view.loadBitmap(image, false);
 
 				// Save to disk
-				if (AppConfig.DEBUG_MODE) {
-					// Downloaded bytes are written to the disk cache only when developMode is set.
+				if (AppConfig.sdCardAvailable) {
+					// Downloaded bytes are written to the disk cache only when sdCardAvailable is set.
 					FileUtils.saveBytesToCache(image.getSmallKey(), data);
 				}
 			}

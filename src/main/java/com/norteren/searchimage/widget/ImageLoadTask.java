@@ -42,7 +42,7 @@ final class ImageLoadTask extends Task {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (ImageUtil.isImageData(data) && AppConfig.DEBUG_MODE) {
+				if (ImageUtil.isImageData(data) && AppConfig.sdCardAvailable) {
 					FileUtils.saveBytesToCache(fileName, data);
 				}
 			}

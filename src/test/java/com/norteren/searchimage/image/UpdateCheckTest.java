@@ -59,7 +59,7 @@ public class UpdateCheckTest {
 	@Test
 	public void newerVersionIsOfferedAndConfirmingDownloadsTheApk() throws Exception {
 		// BaseApplication sets the flag when the SD card is mounted
-		AppConfig.DEBUG_MODE = true;
+		AppConfig.sdCardAvailable = true;
 		final UpdateManager manager = new UpdateManager(host);
 		checkAndWait(manager, false);
 
@@ -108,7 +108,7 @@ public class UpdateCheckTest {
 
 	@Test
 	public void withoutStorageNothingIsDownloaded() throws Exception {
-		AppConfig.DEBUG_MODE = false;
+		AppConfig.sdCardAvailable = false;
 		final UpdateManager manager = new UpdateManager(host);
 		checkAndWait(manager, false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();

@@ -136,7 +136,7 @@ public class FavoritesTest {
 		// a phone with its card mounted, as BaseApplication records it at start
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		RuntimeEnvironment.getApplication().onCreate();
-		assertTrue(AppConfig.DEBUG_MODE);
+		assertTrue(AppConfig.sdCardAvailable);
 		favourites(hot, 4);
 		final ImageRecord missing = hot.get(1);
 		file(missing).delete();
