@@ -19,7 +19,7 @@ final class VersionCheckTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object euqalsUrlParams[])
+    protected final Object doInBackground(Object urlParams[])
     {
         return checkVersion();
     }
