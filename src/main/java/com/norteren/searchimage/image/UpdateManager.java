@@ -33,13 +33,13 @@ public final class UpdateManager
     Handler handler = new UpdateHandler(this);
     boolean forceCheck;
 
-    public static String getVersionName(String pageName)
+    public static String getVersionName(String packageName)
     {
         String version = null;
         try
         {
             android.content.pm.PackageManager packageManager = BaseApplication.getContext().getPackageManager();
-            version = packageManager.getPackageInfo(pageName, 0).versionName;
+            version = packageManager.getPackageInfo(packageName, 0).versionName;
         }
         catch (Exception e)
         {
