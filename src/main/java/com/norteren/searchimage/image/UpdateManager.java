@@ -123,7 +123,6 @@ public final class UpdateManager
         String tips = BaseApplication.getContext().getString(R.string.notify_large_update_tips);
         String description = AppConfig.updateDesc;
 
-        Activity activity = this.activity;
         UpdateCallback callback = new UpdateCallback(this);
         View view = LayoutInflater.from(this.activity).inflate(R.layout.widget_alert_dialog, null);
         ((TextView)view.findViewById(R.id.alert_title)).setText(Html.fromHtml(tips));
