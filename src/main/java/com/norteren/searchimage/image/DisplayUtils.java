@@ -24,7 +24,6 @@ public final class DisplayUtils
         {
             strTime = (new SimpleDateFormat("MM-dd HH:mm")).format(Long.valueOf(time));
         }
-        String timeString = (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.common_last_refresh)))).append(strTime).toString();
-        return timeString;
+        return (new StringBuilder(String.valueOf(BaseApplication.getContext().getResources().getString(R.string.common_last_refresh)))).append(strTime).toString();
     }
 }
