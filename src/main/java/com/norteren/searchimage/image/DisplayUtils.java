@@ -1,5 +1,7 @@
 package com.norteren.searchimage.image;
 
+import android.text.format.DateUtils;
+
 import com.norteren.searchimage.R;
 import com.norteren.searchimage.ui.BaseApplication;
 
@@ -15,7 +17,7 @@ public final class DisplayUtils
 
     public static String formatTime(long time)
     {
-        long zeroTime = System.currentTimeMillis() % 0x5265c00L;
+        long zeroTime = System.currentTimeMillis() % DateUtils.DAY_IN_MILLIS;
         String strTime;
         if (time >= System.currentTimeMillis() - zeroTime)
         {

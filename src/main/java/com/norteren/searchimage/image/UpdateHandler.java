@@ -1,5 +1,6 @@
 package com.norteren.searchimage.image;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,7 @@ final class UpdateHandler extends Handler
 	                Intent intent = new Intent("android.intent.action.VIEW");
 	                intent.setDataAndType(uri, "application/vnd.android.package-archive");
 	                manager.notification.tickerText = manager.activity.getString(R.string.download_complete);
-	                manager.notification.flags = manager.notification.flags | 0x10;
+	                manager.notification.flags = manager.notification.flags | Notification.FLAG_AUTO_CANCEL;
 	                manager.notification.contentIntent = PendingIntent.getActivity(manager.activity, 0, intent, 0);
 	                manager.notificationManager.notify(10, manager.notification);
 	            }
