@@ -284,7 +284,7 @@ public final class FileUtils {
 				int lastProgress = 0; // 上次通知的进度
 				int progress = 0;	// 已下载字节数
 				int tempProgress = 0; // 临时保存的进度值
-				int total = (int) conn.getContentLength();
+				int total = conn.getContentLength();
 				InputStream in = conn.getInputStream();
 				while ((read = in.read(buffer)) != -1) {
 					save.write(buffer, 0, read);
