@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class BeautyImage extends SearchItem {
 
-	private String imageUrl2;
+	private String imageKey;
 	private int imageWidth;
 	private int imageHeight;
 
@@ -16,11 +16,11 @@ public final class BeautyImage extends SearchItem {
 		try {
 			setTitle(object.getString("title"));
 			setCategoryId(object.getString("category_id"));
-			// The raw "image_url" value is kept in imageUrl2, and the full URL comes from putting
+			// The raw "image_url" value is kept in imageKey, and the full URL comes from putting
 			// it into the %name% slot of the template.
-			imageUrl2 = object.getString("image_url");
+			imageKey = object.getString("image_url");
 			setImageUrl(Constants.IMAGE_URL_TEMPLATE.replace("%name%",
-					imageUrl2));
+					imageKey));
 			imageWidth = object.getInt("image_width");
 			imageHeight = object.getInt("image_height");
 

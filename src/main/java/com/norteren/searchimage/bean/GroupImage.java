@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class GroupImage extends SearchItem {
 
-	private String imageUrl3;
+	private String imageKey;
 	private int imageWidth;
 	private int imageHeight;
 
@@ -18,9 +18,9 @@ public final class GroupImage extends SearchItem {
 			// Group items put "group_id" into the category id field, where BeautyImage reads
 			// "category_id".
 			setCategoryId(object.getString("group_id"));
-			imageUrl3 = object.getString("image_url");
+			imageKey = object.getString("image_url");
 			setImageUrl(Constants.IMAGE_URL_TEMPLATE.replace("%name%",
-					imageUrl3));
+					imageKey));
 			imageWidth = object.getInt("image_width");
 			imageHeight = object.getInt("image_height");
 			return true;
