@@ -44,22 +44,22 @@ public final class SearchHistory {
 	}
 
 	// 保存键值
-	public static void save(SearchHistory k) {
+	public static void save(SearchHistory history) {
 		// Upserts by keyword. If the keyword already exists, only its time is refreshed, so
 		// searching again moves it to the top of loadAll without adding a row.
 		SQLiteDatabase db = new SearchDbHelper(BaseApplication.getContext())
 				.getWritableDatabase();
 		String sql = "select * from " + TABLE_NAME + " where " + COLUMN_KEYWORD
 				+ "= ?";
-		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(k.keyword) });
+		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(history.keyword) });
 
 		ContentValues cv = new ContentValues();
-		cv.put(COLUMN_KEYWORD, k.keyword);
+		cv.put(COLUMN_KEYWORD, history.keyword);
 		cv.put(COLUMN_TIME, System.currentTimeMillis());
 		if (c != null && c.getCount() > 0) {
 			String whereClause = COLUMN_KEYWORD + " = ?";
 			db.update(TABLE_NAME, cv, whereClause,
-					new String[] { String.valueOf(k.keyword) });
+					new String[] { String.valueOf(history.keyword) });
 		} else
 			db.insert(TABLE_NAME, null, cv);
 
