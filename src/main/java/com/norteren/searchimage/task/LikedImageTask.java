@@ -15,7 +15,7 @@ public final class LikedImageTask extends Task
 {
     private String fileName;
     private String url;
-    private File cacheDir = FileUtils.getFavoriteDir();
+    private File favoriteDir = FileUtils.getFavoriteDir();
     private String fallbackUrl;
     private int size;
     private Handler handler;
@@ -36,7 +36,7 @@ public final class LikedImageTask extends Task
         byte[] bytes = null;
         Bitmap bitmap = null;
 
-        File file = FileUtils.getFile(cacheDir, fileName);
+        File file = FileUtils.getFile(favoriteDir, fileName);
         if (file != null)
         {
             try
@@ -77,6 +77,6 @@ public final class LikedImageTask extends Task
         }
         handler.obtainMessage(0, bitmap).sendToTarget();
         if (shouldDownload && AppConfig.sdCardAvailable && bitmap != null)
-            FileUtils.saveBytesToFile(cacheDir, fileName, bytes);
+            FileUtils.saveBytesToFile(favoriteDir, fileName, bytes);
     }
 }
