@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.norteren.searchimage.e.AppConfig;
-import com.norteren.searchimage.e.Constants;
-import com.norteren.searchimage.h.DatabaseHelper;
+import com.norteren.searchimage.config.AppConfig;
+import com.norteren.searchimage.config.Constants;
+import com.norteren.searchimage.util.DatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -4,10 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.norteren.searchimage.e.AppConfig;
-import com.norteren.searchimage.h.AppHelper;
-import com.norteren.searchimage.h.ContextHolder;
-import com.norteren.searchimage.h.FileUtils;
+import com.norteren.searchimage.config.AppConfig;
+import com.norteren.searchimage.util.AppHelper;
+import com.norteren.searchimage.util.ContextHolder;
+import com.norteren.searchimage.util.FileUtils;
 
 public class ServiceImage extends Service
 {
