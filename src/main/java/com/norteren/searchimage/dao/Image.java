@@ -86,9 +86,9 @@ public class Image implements Parcelable
 		return height;
 	}
 	
-	public final void setLocation(String parm)
+	public final void setLocation(String location)
 	{
-		location = parm;
+		this.location = location;
 	}
 	
 	/**
