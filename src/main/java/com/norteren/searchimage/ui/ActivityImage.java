@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norteren.searchimage.R;
-import com.norteren.searchimage.adapter.FavoriteAdapter;
+import com.norteren.searchimage.adapter.BigImagePagerAdapter;
 import com.norteren.searchimage.adapter.GuidePagerAdapter;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
@@ -79,7 +79,7 @@ public class ActivityImage extends Activity {
 	ViewParentHorizontal groupStrip;
 	CustomViewPager imagePager;
 	ViewPager promptPager;
-	FavoriteAdapter pagerAdapter;
+	BigImagePagerAdapter pagerAdapter;
 	HashMap<Integer, ArrayList<ImageRecord>> groupImages;
 
 	int groupIndex = -1;
@@ -347,7 +347,7 @@ public class ActivityImage extends Activity {
 				break;
 			}
 		}
-		image.pagerAdapter = new FavoriteAdapter(image.images, image.imageCache, false);
+		image.pagerAdapter = new BigImagePagerAdapter(image.images, image.imageCache, false);
 		image.imagePager.setAdapter(image.pagerAdapter);
 		image.imagePager.setCurrentItem(image.position);
 		// The first image shown gets its favourite state; a selected page gets it in onPageSelected.

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norteren.searchimage.R;
-import com.norteren.searchimage.adapter.FavoriteAdapter;
+import com.norteren.searchimage.adapter.BigImagePagerAdapter;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.image.FileUtils;
@@ -74,7 +74,7 @@ public class ActivityImageFavorite extends Activity {
 	private final int ANIM_DURATION = 300;
 	private final int REQUEST_PREVIEW = 1;
 	private final int REQUEST_WALLPAPER = 2;
-	FavoriteAdapter favoriteAdapter;
+	BigImagePagerAdapter favoriteAdapter;
 
 	private FavoriteLoadTask loadTask;
 	private final int SLIDESHOW_DELAY = 3000;

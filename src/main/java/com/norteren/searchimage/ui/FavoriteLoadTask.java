@@ -2,7 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
 
-import com.norteren.searchimage.adapter.FavoriteAdapter;
+import com.norteren.searchimage.adapter.BigImagePagerAdapter;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.model.ImageRecord;
@@ -29,7 +29,7 @@ final class FavoriteLoadTask extends AsyncTask
 		// The adapter is built on the first run; later runs only notify it.
 		if (activity.favoriteAdapter == null)
 		{
-			activity.favoriteAdapter = new FavoriteAdapter(activity.records, activity.imageCache, true);
+			activity.favoriteAdapter = new BigImagePagerAdapter(activity.records, activity.imageCache, true);
 			activity.viewPager.setAdapter(activity.favoriteAdapter);
 		} else
 		{

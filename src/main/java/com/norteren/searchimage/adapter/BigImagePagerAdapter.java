@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * 大图浏览的页面适配器：每页一张大图，页面根视图以位置为标签，图片视图以ImageRecord为标签。
  * liked为true时按收藏图片加载（先读收藏目录）。
  */
-public class FavoriteAdapter extends PagerAdapter {
+public class BigImagePagerAdapter extends PagerAdapter {
 	private final ArrayList images;
 	private final ImageCache imageCache;
 	private final boolean liked;
 
-	public FavoriteAdapter(ArrayList images, ImageCache imageCache, boolean liked) {
+	public BigImagePagerAdapter(ArrayList images, ImageCache imageCache, boolean liked) {
 		this.images = images;
 		this.imageCache = imageCache;
 		this.liked = liked;
