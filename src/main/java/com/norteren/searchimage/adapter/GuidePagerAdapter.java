@@ -13,10 +13,10 @@ import com.norteren.searchimage.R;
  */
 public class GuidePagerAdapter extends PagerAdapter {
 	private final int[] images;
-	private final RefreshListener listener;
+	private final GuideFinishListener listener;
 	private final View[] pages;
 
-	public GuidePagerAdapter(int type, RefreshListener listener) {
+	public GuidePagerAdapter(int type, GuideFinishListener listener) {
 		if (type == 1) {
 			images = new int[] { R.drawable.prompt_1, R.drawable.prompt_2, R.drawable.prompt_3,
 					R.drawable.prompt_4, R.drawable.prompt_5 };
@@ -45,7 +45,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 					image.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							listener.onRefresh();
+							listener.onGuideFinished();
 						}
 					});
 				}

@@ -1,12 +1,12 @@
 package com.norteren.searchimage.ui;
 
-import com.norteren.searchimage.adapter.RefreshListener;
+import com.norteren.searchimage.adapter.GuideFinishListener;
 
 /**
  * Hides the prompt on the image screen when an image-back event arrives.
  */
 final class ImageBackCallback
-    implements RefreshListener
+    implements GuideFinishListener
 {
 
     final ActivityImage activity;
@@ -17,7 +17,7 @@ final class ImageBackCallback
     }
 
     @Override
-    public final void onRefresh()
+    public final void onGuideFinished()
     {
         activity.hidePrompt();
     }

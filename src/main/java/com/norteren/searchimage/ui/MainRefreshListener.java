@@ -1,9 +1,9 @@
 package com.norteren.searchimage.ui;
 
-import com.norteren.searchimage.adapter.RefreshListener;
+import com.norteren.searchimage.adapter.GuideFinishListener;
 
 final class MainRefreshListener
-	implements RefreshListener
+	implements GuideFinishListener
 {
 	final ActivityMain activity;
 
@@ -12,9 +12,9 @@ final class MainRefreshListener
 		activity = mainactivity;
 	}
 
-	public final void onRefresh()
+	public final void onGuideFinished()
 	{
-		// Any refresh hides the guide.
+		// Finishing the guide hides it.
 		activity.dismissGuide();
 	}
 }

@@ -3,6 +3,6 @@ package com.norteren.searchimage.adapter;
 /**
  * 引导页的回调：点击最后一张引导图时关闭引导
  */
-public interface RefreshListener {
-	void onRefresh();
+public interface GuideFinishListener {
+	void onGuideFinished();
 }
