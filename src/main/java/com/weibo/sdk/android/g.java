@@ -5,29 +5,29 @@ package com.weibo.sdk.android;
  */
 public final class g extends Exception {
 
-    private int a;
+    private int code;
 
     public g() {
-        a = -1;
+        code = -1;
     }
 
     public g(Exception exception) {
         super(exception);
-        a = -1;
+        code = -1;
     }
 
-    public g(String s) {
-        super(s);
-        a = -1;
+    public g(String message) {
+        super(message);
+        code = -1;
     }
 
-    public g(String s, int i) {
-        super(s);
-        a = -1;
-        a = i;
+    public g(String message, int code) {
+        super(message);
+        this.code = -1;
+        this.code = code;
     }
 
     public final int a() {
-        return a;
+        return code;
     }
 }
