@@ -9,66 +9,66 @@ import java.util.ArrayList;
  */
 public final class h {
 
-    private ArrayList a;
-    private ArrayList b;
+    private ArrayList names;
+    private ArrayList values;
 
     public h() {
-        a = new ArrayList();
-        b = new ArrayList();
+        names = new ArrayList();
+        values = new ArrayList();
     }
 
-    public final void a(String s, String s1) {
+    public final void a(String name, String value) {
         // A pair is dropped if either part is null or empty. Duplicate names are kept.
-        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
-            a.add(s);
-            b.add(s1);
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
+            names.add(name);
+            values.add(value);
         }
     }
 
     public final String a(int i) {
         String s;
         // An out-of-range index gives "" here, while b(int) gives null.
-        if (i < 0 || i >= a.size())
+        if (i < 0 || i >= names.size())
             s = "";
         else
-            s = (String) a.get(i);
+            s = (String) names.get(i);
         return s;
     }
 
     public final String b(int i) {
         Object obj = null;
-        if (i >= 0 && i < a.size())
-            obj = b.get(i);
+        if (i >= 0 && i < names.size())
+            obj = values.get(i);
         return ((String) (obj));
     }
 
     /**
      * Only the first entry with this name is found. An unknown name gives null.
      */
-    public final String b(String s) {
+    public final String b(String name) {
         int i = -1;
-        if (a.contains(s))
-            i = a.indexOf(s);
+        if (names.contains(name))
+            i = names.indexOf(name);
         Object obj;
-        if (i < 0 || i >= a.size())
+        if (i < 0 || i >= names.size())
             obj = null;
         else
-            obj = b.get(i);
+            obj = values.get(i);
         return ((String) (obj));
     }
 
     /**
      * Only the first matching entry is removed, from both lists, so they stay aligned.
      */
-    public final void a(String s) {
-        int i = a.indexOf(s);
+    public final void a(String name) {
+        int i = names.indexOf(name);
         if (i >= 0) {
-            a.remove(i);
-            b.remove(i);
+            names.remove(i);
+            values.remove(i);
         }
     }
 
     public final int a() {
-        return a.size();
+        return names.size();
     }
 }
