@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class e implements DialogInterface.OnKeyListener {
-    final WeiboDialog a;
+    final WeiboDialog dialog;
 
     e(WeiboDialog weibodialog) {
-        a = weibodialog;
+        dialog = weibodialog;
     }
 
     /**
      * a() runs for every key event. Returning false leaves the key to normal dialog handling.
      */
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-        a.a();
+    public final boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent) {
+        dialog.a();
         return false;
     }
 }
