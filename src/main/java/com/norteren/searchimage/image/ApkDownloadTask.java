@@ -31,9 +31,9 @@ final class ApkDownloadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Integer code = (Integer)obj;
+        Integer code = (Integer)result;
         manager.downloading = false;
         if (code == -1)
         {

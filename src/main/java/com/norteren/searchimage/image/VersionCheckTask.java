@@ -42,9 +42,9 @@ final class VersionCheckTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Integer code = (Integer)obj;
+        Integer code = (Integer)result;
         manager.checking = false;
         if (manager.listener != null)
             manager.listener.onUpdateChecked();
