@@ -299,7 +299,7 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 手势探测器
      */
-    private GestureDetector gestureDetector = new GestureDetector(context, new CascadeGestureListener2(this));
+    private GestureDetector gestureDetector = new GestureDetector(context, new CascadeTextGestureListener(this));
 
     /**
      * 通知处理器

@@ -11,10 +11,10 @@ import com.norteren.searchimage.ui.BaseApplication;
  * Turns touch gestures into scroll, fling, refresh and selection changes on the cascade view. The
  * numeric states are only compared and assigned here.
  */
-final class CascadeGestureListener2 implements GestureDetector.OnGestureListener {
+final class CascadeTextGestureListener implements GestureDetector.OnGestureListener {
    final CascadeViewWithText cascadeView;
     
-	CascadeGestureListener2(CascadeViewWithText view) {
+	CascadeTextGestureListener(CascadeViewWithText view) {
 		this.cascadeView = view;
 	}
 
