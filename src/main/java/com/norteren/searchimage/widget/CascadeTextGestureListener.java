@@ -36,14 +36,14 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
         return true;
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY) {
         cascadeView.state = 6;
         cascadeView.clearTasks();
-        int i = cascadeView.getScrollY();
-        // The cast applies to -f1 before the scaling. A velocity of -900 gives 900 * 2 / 3 = 600,
-        // and the fling is limited to scrollY 0..contentHeight.
-        int j = (int) -f1 * 2 / 3;
-        cascadeView.scroller.fling(0, i, 0, j, 0, 0, 0, cascadeView.contentHeight);
+        int scrollY = cascadeView.getScrollY();
+        // The cast applies to -velocityY before the scaling. A velocity of -900 gives 900 * 2 / 3 =
+        // 600, and the fling is limited to scrollY 0..contentHeight.
+        int velocity = (int) -velocityY * 2 / 3;
+        cascadeView.scroller.fling(0, scrollY, 0, velocity, 0, 0, 0, cascadeView.contentHeight);
         return false;
     }
 
@@ -61,23 +61,23 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
         }
     }
 
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY) {
         cascadeView.state = 5;
         cascadeView.clearTasks();
         cascadeView.maskRect.setEmpty();
         cascadeView.invalidate();
         // distanceY is negative while the finger moves down. Pulling further while already above
         // the top gets damped.
-        if (cascadeView.getScrollY() < 0 && f1 < 0.0F) {
+        if (cascadeView.getScrollY() < 0 && distanceY < 0.0F) {
             // Overscroll past the top moves at half speed.
-            f1 /= 2.0F;
+            distanceY /= 2.0F;
             cascadeView.state = 3;
             if (cascadeView.refreshHeader != null) {
                 if (cascadeView.refreshTimeText == null) {
                     // With no cached text, this shows the stored last refresh time, or 0 if none
                     // was saved.
-                    long l = BaseApplication.getContext().getSharedPreferences("Search_Image", 0).getLong("refresh_time_hot", 0L);
-                    cascadeView.timeText.setText(DisplayUtils.formatTime(l));
+                    long time = BaseApplication.getContext().getSharedPreferences("Search_Image", 0).getLong("refresh_time_hot", 0L);
+                    cascadeView.timeText.setText(DisplayUtils.formatTime(time));
                 } else {
                     cascadeView.timeText.setText(cascadeView.refreshTimeText);
                 }
@@ -90,8 +90,8 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
                     cascadeView.arrowImage.startAnimation(cascadeView.arrowAnimation);
                 }
             }
-        } else if (cascadeView.getScrollY() + cascadeView.viewHeight > cascadeView.contentHeight && f1 > 0.0F) {
-            f1 /= 2.0F;
+        } else if (cascadeView.getScrollY() + cascadeView.viewHeight > cascadeView.contentHeight && distanceY > 0.0F) {
+            distanceY /= 2.0F;
             cascadeView.state = 4;
             // Loading starts only when the overshoot past the content end reaches footerHeight and
             // textMode is 0.
@@ -103,39 +103,39 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
             CascadeRefreshListener cascaderefreshlistener = cascadeView.listener;
             cascadeView.getScrollY();
         }
-        cascadeView.scrollBy(0, (int) f1);
-        int i;
+        cascadeView.scrollBy(0, (int) distanceY);
+        int edge;
         if (cascadeView.headerView != null) {
             // The header bottom follows the drag, clamped to 0..headerSize. With headerSize 100,
-            // bottom 40 and f1 -30, it lands at 70.
-            int k = (int) ((float) cascadeView.headerView.getBottom() - f1);
-            if (k < 0) {
-                i = 0;
-            } else if (k >= cascadeView.headerSize) {
-                i = cascadeView.headerSize;
+            // bottom 40 and distanceY -30, it lands at 70.
+            int bottom = (int) ((float) cascadeView.headerView.getBottom() - distanceY);
+            if (bottom < 0) {
+                edge = 0;
+            } else if (bottom >= cascadeView.headerSize) {
+                edge = cascadeView.headerSize;
             } else {
-                i = k;
+                edge = bottom;
             }
-            cascadeView.headerView.layout(cascadeView.headerView.getLeft(), i - cascadeView.headerSize, cascadeView.headerView.getRight(), i);
+            cascadeView.headerView.layout(cascadeView.headerView.getLeft(), edge - cascadeView.headerSize, cascadeView.headerView.getRight(), edge);
         }
         if (cascadeView.footerView != null) {
-            if (f1 < 0.0F && !cascadeView.footerView.isShown()) {
+            if (distanceY < 0.0F && !cascadeView.footerView.isShown()) {
                 cascadeView.footerView.setVisibility(0);
             }
             // The footer top is clamped to viewHeight - footerSize..viewHeight. It is hidden once
             // it is pushed fully below the view.
-            int l = (int) ((float) cascadeView.footerView.getTop() + f1);
-            if (l > cascadeView.viewHeight) {
-                i = cascadeView.viewHeight;
+            int top = (int) ((float) cascadeView.footerView.getTop() + distanceY);
+            if (top > cascadeView.viewHeight) {
+                edge = cascadeView.viewHeight;
                 if (cascadeView.footerView.isShown()) {
                     cascadeView.footerView.setVisibility(4);
                 }
-            } else if (l < cascadeView.viewHeight - cascadeView.footerSize) {
-                i = cascadeView.viewHeight - cascadeView.footerSize;
+            } else if (top < cascadeView.viewHeight - cascadeView.footerSize) {
+                edge = cascadeView.viewHeight - cascadeView.footerSize;
             } else {
-                i = l;
+                edge = top;
             }
-            cascadeView.footerView.layout(cascadeView.footerView.getLeft(), i, cascadeView.footerView.getRight(), cascadeView.footerSize + i);
+            cascadeView.footerView.layout(cascadeView.footerView.getLeft(), edge, cascadeView.footerView.getRight(), cascadeView.footerSize + edge);
         }
         return false;
     }
