@@ -1,8 +1,11 @@
 package com.norteren.searchimage.widget;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.bean.SearchItem;
 import com.norteren.searchimage.image.DisplayUtils;
 import com.norteren.searchimage.ui.BaseApplication;
@@ -76,7 +79,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
                 if (cascadeView.refreshTimeText == null) {
                     // With no cached text, this shows the stored last refresh time, or 0 if none
                     // was saved.
-                    long time = BaseApplication.getContext().getSharedPreferences("Search_Image", 0).getLong("refresh_time_hot", 0L);
+                    long time = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getLong("refresh_time_hot", 0L);
                     cascadeView.timeText.setText(DisplayUtils.formatTime(time));
                 } else {
                     cascadeView.timeText.setText(cascadeView.refreshTimeText);
@@ -85,7 +88,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
                 // already running.
                 if (cascadeView.refreshHeader.getTop() >= cascadeView.headerSize && !cascadeView.headerLoading) {
                     CascadeViewWithText.startHeaderRefresh(cascadeView);
-                    cascadeView.headerText.setText(2131099664);
+                    cascadeView.headerText.setText(R.string.common_release_to_refresh);
                     cascadeView.arrowAnimation.setFillAfter(true);
                     cascadeView.arrowImage.startAnimation(cascadeView.arrowAnimation);
                 }
@@ -97,7 +100,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
             // textMode is 0.
             if (cascadeView.getScrollY() + cascadeView.viewHeight - cascadeView.contentHeight >= cascadeView.footerHeight && cascadeView.textMode == 0) {
                 CascadeViewWithText.startFooterLoad(cascadeView);
-                cascadeView.footerText.setText(2131099664);
+                cascadeView.footerText.setText(R.string.common_release_to_refresh);
             }
         } else if (cascadeView.listener != null) {
             CascadeRefreshListener cascaderefreshlistener = cascadeView.listener;
@@ -120,7 +123,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
         }
         if (cascadeView.footerView != null) {
             if (distanceY < 0.0F && !cascadeView.footerView.isShown()) {
-                cascadeView.footerView.setVisibility(0);
+                cascadeView.footerView.setVisibility(View.VISIBLE);
             }
             // The footer top is clamped to viewHeight - footerSize..viewHeight. It is hidden once
             // it is pushed fully below the view.
@@ -128,7 +131,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
             if (top > cascadeView.viewHeight) {
                 edge = cascadeView.viewHeight;
                 if (cascadeView.footerView.isShown()) {
-                    cascadeView.footerView.setVisibility(4);
+                    cascadeView.footerView.setVisibility(View.INVISIBLE);
                 }
             } else if (top < cascadeView.viewHeight - cascadeView.footerSize) {
                 edge = cascadeView.viewHeight - cascadeView.footerSize;
