@@ -12,7 +12,7 @@ final class CascadeItem {
 
 	final CascadeView view;
 
-	int index;
+	int alpha;
 	Rect bounds;
 	ImageRecord image;
 

@@ -573,7 +573,7 @@ public class CascadeView extends FrameLayout {
 	private synchronized void recycleOffscreen(int scrollY) {
 		CascadeItem item;
 		// Items lying more than itemHeight beyond the viewport lose their bitmap and bytes. Their
-		// index is reset so they fade in again, and their URL leaves pendingUrls so a later draw
+		// alpha is reset so they fade in again, and their URL leaves pendingUrls so a later draw
 		// may request them again.
 		for (int i = 0; i < loadedItems.size(); i++) {
 			item = (CascadeItem) loadedItems.get(i);
@@ -584,7 +584,7 @@ public class CascadeView extends FrameLayout {
 				loadedItems.remove(item);
 				// 移除后下一项移到当前位置
 				i--;
-				item.index = 0;
+				item.alpha = 0;
 				requestImage(item.image, false);
 			}
 		}
@@ -601,7 +601,7 @@ public class CascadeView extends FrameLayout {
 		cancelTasks();
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].size(); j++) {
-				((CascadeItem) columns[i].get(j)).index = 0;
+				((CascadeItem) columns[i].get(j)).alpha = 0;
 			}
 		}
 		Log.d(TAG, "clearBitmap");
@@ -662,21 +662,21 @@ public class CascadeView extends FrameLayout {
 
 				bitmap = bitmapCache.getBitmap(key);
 				if (bitmap != null) {
-					// index is the fade-in alpha. It rises 25 per frame, so after 11 frames 275 is
+					// alpha is the fade-in value. It rises 25 per frame, so after 11 frames 275 is
 					// clamped to 255. Until then canStop stays false, which keeps onDraw
 					// invalidating.
-					bitmapPaint.setAlpha(item.index);
+					bitmapPaint.setAlpha(item.alpha);
 					if (bitmap != null && !bitmap.isRecycled()) {
 						canvas.drawBitmap(bitmap, null, item.bounds,
 								bitmapPaint);
 					} else {
 						canvas.drawRect(item.bounds, borderPaint);
 					}
-					item.index += 25;
-					if (item.index < 255) {
+					item.alpha += 25;
+					if (item.alpha < 255) {
 						canStop = false;
 					} else {
-						item.index = 255;
+						item.alpha = 255;
 					}
 				} else {
 					// draw placeholder
@@ -685,14 +685,14 @@ public class CascadeView extends FrameLayout {
 						// draw
 						Bitmap bb = ImageUtil.decodeScaledBytes(array, columnWidth);
 						if (bb != null) {
-							bitmapPaint.setAlpha(item.index);
+							bitmapPaint.setAlpha(item.alpha);
 							canvas.drawBitmap(bb, null, item.bounds,
 									bitmapPaint);
-							item.index += 25;
-							if (item.index < 255) {
+							item.alpha += 25;
+							if (item.alpha < 255) {
 								canStop = false;
 							} else {
-								item.index = 255;
+								item.alpha = 255;
 							}
 
 							// If the cache already exceeds cacheLimit (32), far-away bitmaps are

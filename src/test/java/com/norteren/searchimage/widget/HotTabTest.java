@@ -96,7 +96,7 @@ public class HotTabTest {
 		if (view.hitRects.isEmpty())
 			return false;
 		for (Object item : view.hitRects.values())
-			if (((CascadeItem) item).index < 255)
+			if (((CascadeItem) item).alpha < 255)
 				return false;
 		return true;
 	}
