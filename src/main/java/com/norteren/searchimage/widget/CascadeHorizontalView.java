@@ -241,7 +241,7 @@ public class CascadeHorizontalView extends FrameLayout {
 	}
 
 	/**
-	 * Evicts cached items whose bounds lie wholly outside the preload window. index is reset so
+	 * Evicts cached items whose bounds lie wholly outside the preload window. alpha is reset so
 	 * the item fades in again when it returns.
 	 */
 	private synchronized void recycleBitmaps(int scrollX) {
@@ -254,7 +254,7 @@ public class CascadeHorizontalView extends FrameLayout {
 				cachedItems.remove(item);
 				// 移除后下一项移到当前位置
 				i--;
-				item.index = 0;
+				item.alpha = 0;
 				loadBitmap(item.image, false);
 			}
 		}
@@ -299,17 +299,17 @@ public class CascadeHorizontalView extends FrameLayout {
 				// Rebuilt every frame, so findItemAt only matches items drawn in the last frame.
 				rectToItem.put(item.bounds, item);
 				if (bitmapCache.getBitmap(url) != null) {
-					// item.index is the fade-in alpha, raised each frame until opaque
-					fillPaint.setAlpha(item.index);
+					// item.alpha is the fade-in value, raised each frame until opaque
+					fillPaint.setAlpha(item.alpha);
 					canvas.drawBitmap(bitmapCache.getBitmap(url), null,
 							item.bounds, fillPaint);
 					// Alpha steps 0, 25, ..., 250. The step past 255 clamps it, and the item stops
 					// asking for more frames.
-					item.index += 25;
-					if (item.index < 255) {
+					item.alpha += 25;
+					if (item.alpha < 255) {
 						complete = false;
 					} else {
-						item.index = 255;
+						item.alpha = 255;
 					}
 				} else {
 					// Downloaded bytes wait here, keyed by small URL, and are decoded on the draw
@@ -318,13 +318,13 @@ public class CascadeHorizontalView extends FrameLayout {
 					if (data != null && data.length > 0) {
 						Bitmap bitmap = ImageUtil.decodeSquareBytes(data,
 								itemHeight);
-						fillPaint.setAlpha(item.index);
+						fillPaint.setAlpha(item.alpha);
 						canvas.drawBitmap(bitmap, null, item.bounds, fillPaint);
-						item.index += 25;
-						if (item.index < 255) {
+						item.alpha += 25;
+						if (item.alpha < 255) {
 							complete = false;
 						} else {
-							item.index = 255;
+							item.alpha = 255;
 						}
 						if (bitmapCache.getBitmap(url) == null) {
 							// Once more than 24 bitmaps are cached, out-of-window ones are evicted

@@ -12,7 +12,7 @@ final class HorizontalItem {
 
 	final CascadeHorizontalView view;
 
-	int index;
+	int alpha;
 	Rect bounds;
 	ImageRecord image;
 
