@@ -180,9 +180,9 @@ public class CascadeViewCanDelete extends FrameLayout {
 				displayedItems.remove(item);
 				// 移除后下一项移到当前位置
 				i--;
-				// A mode of 0 restarts the fade-in when the item is drawn again, and clearing its
+				// An alpha of 0 restarts the fade-in when the item is drawn again, and clearing its
 				// pending key lets it be queued for loading again.
-				item.mode = 0;
+				item.alpha = 0;
 				setItemLoading(item.image, false);
 			}
 		}
@@ -389,17 +389,17 @@ public class CascadeViewCanDelete extends FrameLayout {
 								canvas.drawBitmap(checkBadge, null, columnRects[i], bitmapPaint);
 							}
 						} else {
-							bitmapPaint.setAlpha(item.mode);
+							bitmapPaint.setAlpha(item.alpha);
 							canvas.drawBitmap(imageCache.getBitmap(k), null, columnRects[i],
 									bitmapPaint);
-							// mode is the fade alpha and grows by 25 per frame, giving 0, 25, ...,
+							// alpha is the fade value and grows by 25 per frame, giving 0, 25, ...,
 							// 250 and then a clamp to 255. Any item still fading keeps itemLoaded
 							// false, which forces another frame.
-							item.mode += 25;
-							if (item.mode < 255) {
+							item.alpha += 25;
+							if (item.alpha < 255) {
 								itemLoaded = false;
 							} else {
-								item.mode = 255;
+								item.alpha = 255;
 							}
 						}
 					} else {
@@ -418,13 +418,13 @@ public class CascadeViewCanDelete extends FrameLayout {
 									canvas.drawBitmap(checkBadge, null, tmp, bitmapPaint);
 								}
 							} else {
-								bitmapPaint.setAlpha(item.mode);
+								bitmapPaint.setAlpha(item.alpha);
 								canvas.drawBitmap(bmp, null, columnRects[i], bitmapPaint);
-								item.mode += 25;
-								if (item.mode < 255) {
+								item.alpha += 25;
+								if (item.alpha < 255) {
 									itemLoaded = false;
 								} else {
-									item.mode = 255;
+									item.alpha = 255;
 								}
 							}
 							// Offscreen items are recycled before the cache grows past 32 bitmaps.
@@ -496,7 +496,7 @@ public class CascadeViewCanDelete extends FrameLayout {
 		for (int i = 0; i < columnItems.length; i++) {
 			for (int j = 0; j < columnItems[i].size(); j++) {
 				SelectableItem item = (SelectableItem) columnItems[i].get(j);
-				item.mode = 0;
+				item.alpha = 0;
 			}
 		}
 		cancelLoading();

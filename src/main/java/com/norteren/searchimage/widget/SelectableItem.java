@@ -18,7 +18,7 @@ final class SelectableItem {
 	 * Toggled by taps. In edit mode the selection manager's list mirrors it.
 	 */
 	boolean selected;
-	int mode;
+	int alpha;
 
 	public SelectableItem(CascadeViewCanDelete view, ImageRecord image) {
 		this.view = view;
