@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import com.norteren.searchimage.bean.SearchItem;
 
 /**
- * The bounds start empty and the constructor never sets position.
+ * The bounds start empty and the constructor never sets alpha.
  */
 final class CascadeHitItem {
 	Rect bounds;
 	SearchItem image;
-	int position;
+	int alpha;
 	final CascadeViewWithText view;
 	
 	public CascadeHitItem(CascadeViewWithText cascadeView, SearchItem item) {

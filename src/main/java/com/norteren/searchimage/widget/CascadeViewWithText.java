@@ -612,7 +612,7 @@ public class CascadeViewWithText extends FrameLayout {
      */
     private synchronized void recycleOffscreen(int scrollY) {
         // An item is recycled when its bounds lie entirely more than margin above or below the
-        // viewport. Its position goes back to 0 so it fades in again when reloaded.
+        // viewport. Its alpha goes back to 0 so it fades in again when reloaded.
         for (int i = 0; i < cachedItems.size(); i++) {
             CascadeHitItem cascadeHitItem = (CascadeHitItem) cachedItems.get(i);
             if (cascadeHitItem.bounds.bottom < (scrollY - margin) || cascadeHitItem.bounds.top > (viewHeight + scrollY + margin)) {
@@ -621,7 +621,7 @@ public class CascadeViewWithText extends FrameLayout {
                 cachedItems.remove(cascadeHitItem);
                 // 移除后下一项移到当前位置
                 i--;
-                cascadeHitItem.position = 0;
+                cascadeHitItem.alpha = 0;
                 updateImageLoad(cascadeHitItem.image, false);
             }
         }
@@ -631,7 +631,7 @@ public class CascadeViewWithText extends FrameLayout {
      * 清除全部
      */
     public final void clearAll() {
-        // Drops every decoded bitmap and pending byte array but keeps the item layout. Positions
+        // Drops every decoded bitmap and pending byte array but keeps the item layout. Alphas
         // go back to 0 so images fade in again.
         bitmapCache.clear();
         pendingBytes.clear();
@@ -640,7 +640,7 @@ public class CascadeViewWithText extends FrameLayout {
         clearTasks();
         for (int i = 0; i < columns.length; i++)
             for (int j = 0; j < columns[i].size(); j++)
-                ((CascadeHitItem) columns[i].get(j)).position = 0;
+                ((CascadeHitItem) columns[i].get(j)).alpha = 0;
 
         Log.d(logTag, "clearBitmap");
     }
@@ -702,10 +702,10 @@ public class CascadeViewWithText extends FrameLayout {
                     itemRects.put(rect, cascadeHitItem);
                     Bitmap bitmap = bitmapCache.getBitmap(key);
                     if (bitmap != null) {
-                        // position is the item's alpha. It is drawn at the current value and then
+                        // alpha is the fade-in value. It is drawn at the current value and then
                         // raised by 25, so from 0 the alphas run 0, 25, ... 250, then 255. The
                         // view keeps invalidating until every visible item reaches 255.
-                        bitmapPaint.setAlpha(cascadeHitItem.position);
+                        bitmapPaint.setAlpha(cascadeHitItem.alpha);
                         if (bitmap == null || bitmap.isRecycled()) {
                             canvas.drawRect(cascadeHitItem.bounds, borderPaint);
                         } else {
@@ -721,11 +721,11 @@ public class CascadeViewWithText extends FrameLayout {
                                 canvas.drawBitmap(frameBottomBitmap, null, cascadeHitItem.bounds, framePaint);
                             }
                         }
-                        cascadeHitItem.position = cascadeHitItem.position + 25;
-                        if (cascadeHitItem.position < 255) {
+                        cascadeHitItem.alpha = cascadeHitItem.alpha + 25;
+                        if (cascadeHitItem.alpha < 255) {
                             completedAnim = false;
                         } else {
-                            cascadeHitItem.position = 255;
+                            cascadeHitItem.alpha = 255;
                         }
                     } else {
                         // Bytes delivered by a load are decoded at columnWidth by the first draw
@@ -734,7 +734,7 @@ public class CascadeViewWithText extends FrameLayout {
                         if (imageData != null && imageData.length > 0) {
                             Bitmap pendingBitmap = ImageUtil.decodeScaledBytes(imageData, columnWidth);
                             if (pendingBitmap != null) {
-                                bitmapPaint.setAlpha(cascadeHitItem.position);
+                                bitmapPaint.setAlpha(cascadeHitItem.alpha);
                                 if (pendingBitmap.isRecycled()) {
                                     canvas.drawRect(cascadeHitItem.bounds, borderPaint);
                                 } else {
@@ -751,11 +751,11 @@ public class CascadeViewWithText extends FrameLayout {
                                     }
 
                                 }
-                                cascadeHitItem.position = cascadeHitItem.position + 25;
-                                if (cascadeHitItem.position < 255) {
+                                cascadeHitItem.alpha = cascadeHitItem.alpha + 25;
+                                if (cascadeHitItem.alpha < 255) {
                                     completedAnim = false;
                                 } else {
-                                    cascadeHitItem.position = 255;
+                                    cascadeHitItem.alpha = 255;
                                 }
                                 if (bitmapCache.getBitmap(key) == null) {
                                     // Above 32 cached bitmaps, off-screen ones are recycled before
