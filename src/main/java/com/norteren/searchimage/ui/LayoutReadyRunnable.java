@@ -36,7 +36,7 @@ final class LayoutReadyRunnable implements Runnable {
 					fragment.cascadeView.finishRefresh();
 					fragment.searchView.setKey(fragment.session.getName());
 					fragment.searchView.setPage(fragment.session.getId());
-					fragment.searchView.setTotalCount(fragment.session.getLoadState());
+					fragment.searchView.setLoadState(fragment.session.getLoadState());
 					int position = fragment.session.getPosition();
 					fragment.cascadeView.scrollTo(0, position);
 					return;

@@ -189,7 +189,7 @@ public final class SearchResultFragment extends BaseFragment {
 			// appended. For example, from page 1 with 90 records, items 30 to 89 are added and the
 			// page becomes 3.
 			if (searchView.getPage() != page) {
-				searchView.setTotalCount(data.getExtras().getInt(Constants.EXTRA_HAS_MORE));
+				searchView.setLoadState(data.getExtras().getInt(Constants.EXTRA_HAS_MORE));
 				cascadeView.setRefreshState(data.getExtras().getInt(Constants.EXTRA_HAS_MORE));
 				int from = searchView.getPage() * 30;
 				int to = lst.size();

@@ -48,7 +48,7 @@ final class SearchResultTask extends AsyncTask<Integer, Void, ArrayList> {
 		if (list != null) {
 			view.pageIndex = page;
 			// 不满一页说明没有更多
-			view.setTotalCount(list.size() < 30 ? 1 : 0);
+			view.setLoadState(list.size() < 30 ? 1 : 0);
 			if (view.searchListener != null)
 				view.searchListener.onSearchResult(list, view.key, page);
 		} else if (view.searchListener != null) {

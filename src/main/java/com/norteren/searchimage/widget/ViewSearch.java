@@ -70,7 +70,7 @@ public class ViewSearch extends LinearLayout {
 	/**
 	 * 搜索结果总数
 	 */
-	private int totalCount;
+	private int loadState;
 
     /**
 	 * 当前关键字
@@ -267,10 +267,10 @@ public class ViewSearch extends LinearLayout {
 	/**
 	 * 设置当前的搜索结果总数
 	 * 
-	 * @param total
+	 * @param state
 	 */
-	public final void setTotalCount(int total) {
-		totalCount = total;
+	public final void setLoadState(int state) {
+		loadState = state;
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class ViewSearch extends LinearLayout {
 	 */
 	public final void loadPage(int page, boolean reset) {
 
-		// For page 1 without reset, a cached category with items restores page and total and
+		// For page 1 without reset, a cached category with items restores page and load state and
 		// notifies the listener with no request. Without a listener it falls through to the
 		// network.
 		if (page == 1 && !reset) {
@@ -301,7 +301,7 @@ public class ViewSearch extends LinearLayout {
 					// 有数据 
 					Log.d(TAG, "Search has result-->key = " + key + " , page = " + page);
 					pageIndex = category.getId();
-					totalCount = category.getLoadState();
+					loadState = category.getLoadState();
 					if (searchListener != null) {
 
 						searchListener.onLoadCached(key);
@@ -312,9 +312,9 @@ public class ViewSearch extends LinearLayout {
 			}
 		}
 
-		// Only a zero totalCount starts a request; any other value ends the search. startSearch
+		// Only a zero loadState starts a request; any other value ends the search. startSearch
 		// resets it to 0, so a new query always fetches.
-		if (totalCount == 0) {
+		if (loadState == 0) {
 			if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED) {
 				searchTask.cancel(true);
 			}
@@ -376,7 +376,7 @@ public class ViewSearch extends LinearLayout {
 		searchHistory.setType(SearchHistory.TYPE_LOCAL);
 		SearchHistory.save(searchHistory);
 
-		totalCount = 0;
+		loadState = 0;
 		loadPage(1, reload);
 	}
 
