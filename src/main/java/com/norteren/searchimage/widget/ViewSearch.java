@@ -369,10 +369,9 @@ public class ViewSearch extends LinearLayout {
 		historyList.setVisibility(View.GONE);
 
 		// 保存当前的搜索词到历史记录中
-		String keys = key;
 		// Every search, reloads included, saves the keyword as local history.
 		SearchHistory searchHistory = new SearchHistory();
-		searchHistory.setKeyword(keys);
+		searchHistory.setKeyword(key);
 		searchHistory.setType(SearchHistory.TYPE_LOCAL);
 		SearchHistory.save(searchHistory);
 
