@@ -46,8 +46,7 @@ final class CascadeLoadTask extends Task {
 			// The cache is read only when the file passes the validity check. A null or empty read
 			// falls through to the network.
 			if (ImageUtil.isImageFile(cacheFile)) {
-				String path = image.getSmallKey();
-				data = FileUtils.readFileBytes(FileUtils.getCacheDir(), path);
+				data = FileUtils.readFileBytes(FileUtils.getCacheDir(), key);
 			}
 
 			if (data != null && data.length > 0) {

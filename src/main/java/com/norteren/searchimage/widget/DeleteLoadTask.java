@@ -43,10 +43,9 @@ final class DeleteLoadTask extends Task {
 			String key = image.getSmallKey();
 			File cacheFile = FileUtils.getFile(FileUtils.getCacheDir(), key);
 			if (ImageUtil.isImageFile(cacheFile)) {
-				String path = image.getSmallKey();
 				// The cache is read only when the file passes the validity check. A null or empty
 				// read falls through to the network.
-				data = FileUtils.readFileBytes(FileUtils.getCacheDir(), path);
+				data = FileUtils.readFileBytes(FileUtils.getCacheDir(), key);
 			}
 
 			if (data != null && data.length > 0) {
