@@ -1,9 +1,9 @@
 package com.norteren.searchimage.ui;
 
-import com.norteren.searchimage.widget.LoadStateListener;
+import com.norteren.searchimage.widget.KeyboardListener;
 
 final class MainVisibilityListener
-	implements LoadStateListener
+	implements KeyboardListener
 {
 	final ActivityMain activity;
 

@@ -1,11 +1,11 @@
 package com.norteren.searchimage.ui;
 
-import com.norteren.searchimage.widget.LoadStateListener;
+import com.norteren.searchimage.widget.KeyboardListener;
 
 /**
  * Posts keyboard changes to the handler: 0 on show, 1 on hide.
  */
-final class SlideStateListener implements LoadStateListener { 
+final class SlideStateListener implements KeyboardListener { 
 	final SearchFragment fragment;
 
 	SlideStateListener(SearchFragment

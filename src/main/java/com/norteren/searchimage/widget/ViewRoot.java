@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class ViewRoot extends RelativeLayout {
-	private LoadStateListener keyboardListener;
+	private KeyboardListener keyboardListener;
 
 	public ViewRoot(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,7 +30,7 @@ public class ViewRoot extends RelativeLayout {
 	 * 
 	 * @param listener
 	 */
-	public final void setKeyboardListener(LoadStateListener listener) {
+	public final void setKeyboardListener(KeyboardListener listener) {
 		keyboardListener = listener;
 	}
 }
