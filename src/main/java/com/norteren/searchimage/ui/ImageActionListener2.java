@@ -62,7 +62,7 @@ final class ImageActionListener2 implements HorizontalCallback {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onScroll() {
 		activity.scheduleAutoHide();
 		
 	}

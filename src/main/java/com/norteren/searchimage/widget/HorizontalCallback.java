@@ -19,9 +19,9 @@ public interface HorizontalCallback {
 	public void onLoadMore();
 
 	/**
-	 * Refresh the view
+	 * The strip was dragged by one scroll step
 	 */
-	public void onRefresh();
+	public void onScroll();
 
 	/**
 	 * Press the image

@@ -69,7 +69,7 @@ final class HorizontalGestureListener implements GestureDetector.OnGestureListen
 		}
 		view.scrollBy((int) distanceX, 0);
 		if (view.listener != null) {
-			view.listener.onRefresh();
+			view.listener.onScroll();
 		}
 		return false;
 	}
