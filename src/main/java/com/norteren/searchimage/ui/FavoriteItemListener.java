@@ -58,7 +58,7 @@ final class FavoriteItemListener
     }
 
     @Override
-    public final void onRefresh()
+    public final void onDeleteAnimationEnd()
     {
         ActivityFavorite.deleteSelected(activity);
         activity.deleteButton.setBackgroundResource(0x7f040002);

@@ -19,9 +19,9 @@ public interface DeleteCallback {
 	public void onScrollEnd();
 
 	/**
-	 * Refresh the view
+	 * The selected items have shrunk away and the view has dropped its selection
 	 */
-	public void onRefresh();
+	public void onDeleteAnimationEnd();
 
 	/**
 	 * Called after each tap with the image and its toggled state.

@@ -21,11 +21,11 @@ final class DeleteHandler extends Handler {
 		view.invalidate();
 
 		// 100002 comes from the selection animation once every rect is empty. Deletion then
-		// finishes and the listener refreshes.
+		// finishes and the listener is told.
 		if (msg.what == 100002) {
 			view.onDeleteFinished();
 			if (view.listener != null) {
-				view.listener.onRefresh();
+				view.listener.onDeleteAnimationEnd();
 			}
 		}
 	}
