@@ -130,7 +130,7 @@ public class CascadeView extends FrameLayout {
 	// 可见view的高度
 	int visibleHeight;
 	// 可见区域之外仍然绘制的距离
-	private int itemHeight;
+	private int drawMargin;
 
 	private Paint bitmapPaint;
 
@@ -340,7 +340,7 @@ public class CascadeView extends FrameLayout {
 			visibleHeight = AppConfig.screenHeight;
 		}
 		// The extra draw margin equals one visible height above and below.
-		itemHeight = visibleHeight;
+		drawMargin = visibleHeight;
 		if (footerHeight == 0) {
 			footerHeight = DisplayUtils.dpToPx(50);
 		}
@@ -572,13 +572,13 @@ public class CascadeView extends FrameLayout {
 
 	private synchronized void recycleOffscreen(int scrollY) {
 		CascadeItem item;
-		// Items lying more than itemHeight beyond the viewport lose their bitmap and bytes. Their
+		// Items lying more than drawMargin beyond the viewport lose their bitmap and bytes. Their
 		// alpha is reset so they fade in again, and their URL leaves pendingUrls so a later draw
 		// may request them again.
 		for (int i = 0; i < loadedItems.size(); i++) {
 			item = (CascadeItem) loadedItems.get(i);
-			if (item.bounds.bottom < scrollY - itemHeight
-					|| item.bounds.top > (scrollY + visibleHeight + itemHeight)) {
+			if (item.bounds.bottom < scrollY - drawMargin
+					|| item.bounds.top > (scrollY + visibleHeight + drawMargin)) {
 				bitmapCache.recycleBitmap(item.image.getSmallKey());
 				pendingBytes.remove(item.image.getSmallKey());
 				loadedItems.remove(item);
@@ -643,13 +643,13 @@ public class CascadeView extends FrameLayout {
 				key = item.image.getSmallKey();
 
 				// An item is drawn when its top or bottom falls in the viewport widened by
-				// itemHeight above and below, or when it spans that whole window.
-				if (!((item.bounds.top >= scrollY - itemHeight && item.bounds.top <= visibleHeight
-						+ scrollY + itemHeight)
-						|| (item.bounds.bottom >= scrollY - itemHeight && item.bounds.bottom <= visibleHeight
-								+ scrollY + itemHeight) || (item.bounds.top <= scrollY
-						- itemHeight && item.bounds.bottom >= visibleHeight
-						+ scrollY + itemHeight))) {
+				// drawMargin above and below, or when it spans that whole window.
+				if (!((item.bounds.top >= scrollY - drawMargin && item.bounds.top <= visibleHeight
+						+ scrollY + drawMargin)
+						|| (item.bounds.bottom >= scrollY - drawMargin && item.bounds.bottom <= visibleHeight
+								+ scrollY + drawMargin) || (item.bounds.top <= scrollY
+						- drawMargin && item.bounds.bottom >= visibleHeight
+						+ scrollY + drawMargin))) {
 					continue;
 				}
 
