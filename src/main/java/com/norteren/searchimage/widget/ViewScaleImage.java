@@ -24,8 +24,8 @@ public class ViewScaleImage extends ImageView {
 
 	float minScale;
 
-	private int screenWidth = AppConfig.screenWidth;
-	private int screenHeight = AppConfig.screenHeight;
+	private int imageWidth = AppConfig.screenWidth;
+	private int imageHeight = AppConfig.screenHeight;
 
 	/**
 	 * 显示矩阵
@@ -75,15 +75,15 @@ public class ViewScaleImage extends ImageView {
 	public void setImageBitmap(Bitmap bitmap) {
 		super.setImageBitmap(bitmap);
 		this.bitmap = bitmap;
-		// screenWidth and screenHeight hold the image's own size
+		// imageWidth and imageHeight hold the image's own size
 		if (bitmap != null) {
-			screenWidth = bitmap.getWidth();
-			screenHeight = bitmap.getHeight();
+			imageWidth = bitmap.getWidth();
+			imageHeight = bitmap.getHeight();
 		}
 
 		// Scale initial the bitmap
-		baseScale = Math.min((float) AppConfig.screenWidth / screenWidth,
-				(float) AppConfig.screenHeight / screenHeight);
+		baseScale = Math.min((float) AppConfig.screenWidth / imageWidth,
+				(float) AppConfig.screenHeight / imageHeight);
 		zoomTo(baseScale, AppConfig.screenWidth / 2F, AppConfig.screenHeight
 				/ 2F);
 
@@ -91,8 +91,8 @@ public class ViewScaleImage extends ImageView {
 		float deltaY = 0f;
 
 		// 缩放图片之后的宽、高（原始尺寸 * 缩放比率）
-		float zoomViewWidth = screenWidth * getCurrentScale();
-		float zoomViewHeight = screenHeight * getCurrentScale();
+		float zoomViewWidth = imageWidth * getCurrentScale();
+		float zoomViewHeight = imageHeight * getCurrentScale();
 
 		// 设置居中
 		float remainWidth = AppConfig.screenWidth - zoomViewWidth; // 横向的剩余宽度
@@ -111,8 +111,8 @@ public class ViewScaleImage extends ImageView {
 
 	private float getCurrentScale() {
 		supplementMatrix.getValues(matrixValues);
-		// Every scale read also recomputes minScale as half the screen width over screenWidth.
-		minScale = (AppConfig.screenWidth / 2f) / screenWidth;
+		// Every scale read also recomputes minScale as half the screen width over imageWidth.
+		minScale = (AppConfig.screenWidth / 2f) / imageWidth;
 		// Only MSCALE_X is read, which holds because postScale always uses the same factor on both
 		// axes.
 		return matrixValues[Matrix.MSCALE_X];
