@@ -156,12 +156,12 @@ public class ViewParentVertical extends LinearLayout {
 			// pulled down
 			if (getScrollY() < 0) {
 				scrolling = true;
-				int dy2 = -getScrollY();
+				int dy = -getScrollY();
 				// Released beyond the header height, it settles with the header fully shown. At
-				// scrollY -150 with headerHeight 100, dy2 is 50 and scrolling stops at -100;
+				// scrollY -150 with headerHeight 100, dy is 50 and scrolling stops at -100;
 				// otherwise it returns to 0.
 				if (-getScrollY() >= headerHeight) {
-					dy2 = -getScrollY() - headerHeight;
+					dy = -getScrollY() - headerHeight;
 					if (refreshListener != null && refreshEnabled) {
 						// refreshEnabled is cleared here, so a later release skips this branch.
 						refreshEnabled = false;
@@ -173,7 +173,7 @@ public class ViewParentVertical extends LinearLayout {
 						ActionMarker listener = refreshListener;
 					}
 				}
-				scroller.startScroll(0, getScrollY(), 0, dy2, scrollDuration);
+				scroller.startScroll(0, getScrollY(), 0, dy, scrollDuration);
 			} else if (getScrollY() > 0) {
 				scrolling = true;
 				scroller.startScroll(0, getScrollY(), 0, -getScrollY(),
