@@ -26,22 +26,22 @@ final class SelectionAnimationRunnable implements Runnable {
 		for (int i = 0; i < manager.items.size(); i++) {
 			// Per-step deltas use integer division. For example, width 150 over 10 steps shrinks
 			// by 15 per step; a side shorter than the step count still shrinks by 1, so the rect
-			// empties. interval must not exceed totalSize or the step count is zero.
+			// empties. interval must not exceed duration or the step count is zero.
 			int sizeVarietyX = Math.max(1, ((SelectableItem) manager.items.get(i)).bounds
 					.width()
-					/ (manager.totalSize / manager.interval));
+					/ (manager.duration / manager.interval));
 			int sizeVarietyY = Math.max(1, ((SelectableItem) manager.items.get(i)).bounds
 					.height()
-					/ (manager.totalSize / manager.interval));
+					/ (manager.duration / manager.interval));
 			sizeList.add(new Point(sizeVarietyX, sizeVarietyY));
 
 			// Each step moves the left edge toward the button's left and the bottom toward the
 			// button's bottom.
 			int positionVarietyX = (manager.buttonRect.left - ((SelectableItem) manager.items
 					.get(i)).bounds.left)
-					/ (manager.totalSize / manager.interval);
+					/ (manager.duration / manager.interval);
 			int positionVarietyY = (((SelectableItem) manager.items.get(i)).bounds.bottom - manager.buttonRect.bottom)
-					/ (manager.totalSize / manager.interval);
+					/ (manager.duration / manager.interval);
 			positionList.add(new Point(positionVarietyX, positionVarietyY));
 		}
 		// Animation

@@ -11,7 +11,7 @@ final class SelectionManager {
 
 	final CascadeViewCanDelete view;
 	ArrayList items;
-	int totalSize;
+	int duration;
 	int interval;
 	private int buttonWidth;
 	private int buttonHeight;
@@ -19,9 +19,9 @@ final class SelectionManager {
 
 	SelectionManager(CascadeViewCanDelete view) {
 		this.view = view;
-		// The animation takes totalSize / interval steps, sleeping interval ms each: 200 / 20
+		// The animation takes duration / interval steps, sleeping interval ms each: 200 / 20
 		// gives 10 steps.
-		totalSize = 200;
+		duration = 200;
 		interval = 20;
 		buttonWidth = AppConfig.screenWidth / 10;
 		buttonHeight = AppConfig.screenWidth / 10;
