@@ -15,8 +15,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	}
 
 	public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-		// 66 是 KeyEvent.KEYCODE_ENTER
-		if (event != null && event.getKeyCode() == 66) {
+		if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			view.submitInput();
 		}
 		return true;
