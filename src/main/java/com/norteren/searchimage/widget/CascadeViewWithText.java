@@ -930,14 +930,14 @@ public class CascadeViewWithText extends FrameLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // With no items, touches are not consumed. Action 1 is ACTION_UP and 3 is ACTION_CANCEL;
-        // other actions only feed the gesture detector.
+        // With no items, touches are not consumed. Actions other than ACTION_UP and ACTION_CANCEL
+        // only feed the gesture detector.
         boolean handled = false;
         if (!isEmpty()) {
             gestureDetector.onTouchEvent(motionEvent);
             switch (motionEvent.getAction()) {
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     maskRect.setEmpty();
                     invalidate();
                     if (getScrollY() < 0) {
