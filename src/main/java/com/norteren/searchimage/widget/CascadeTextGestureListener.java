@@ -111,7 +111,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
         if (cascadeView.headerView != null) {
             // The header bottom follows the drag, clamped to 0..headerSize. With headerSize 100,
             // bottom 40 and distanceY -30, it lands at 70.
-            int bottom = (int) ((float) cascadeView.headerView.getBottom() - distanceY);
+            int bottom = (int) (cascadeView.headerView.getBottom() - distanceY);
             if (bottom < 0) {
                 edge = 0;
             } else if (bottom >= cascadeView.headerSize) {
@@ -127,7 +127,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
             }
             // The footer top is clamped to viewHeight - footerSize..viewHeight. It is hidden once
             // it is pushed fully below the view.
-            int top = (int) ((float) cascadeView.footerView.getTop() + distanceY);
+            int top = (int) (cascadeView.footerView.getTop() + distanceY);
             if (top > cascadeView.viewHeight) {
                 edge = cascadeView.viewHeight;
                 if (cascadeView.footerView.isShown()) {

@@ -673,7 +673,7 @@ public class CascadeViewWithText extends FrameLayout {
         drawCount++;
         bitmapPaint.setAlpha(255);
         boolean completedAnim = true;
-        int scrollY = (int) ((float) getScrollY() * 1.0f);
+        int scrollY = (int) (getScrollY() * 1.0f);
 
         for (int column = 0; column < columns.length; column++)
             for (int index = 0; index < columns[column].size(); index++) {
@@ -839,13 +839,13 @@ public class CascadeViewWithText extends FrameLayout {
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
         float baseline = rect.top + AppConfig.screenHeight / 30;
         if (viewMode == modeTwo) {
-            baseline = (float) rect.top + 16f * textHeight / 20f;
+            baseline = rect.top + 16f * textHeight / 20f;
         }
         // ascent is negative, hence abs. The budget is twice one less than the number of text
         // heights that fit in the column width. Example: columnWidth 345 and text height 20 give 2
         // * (17 - 1) = 32 units.
         title = ellipsize(title, Integer.valueOf(2
-                * ((int) Math.abs((float) columnWidth / (fontMetrics.ascent - fontMetrics.descent)) - 1)));
+                * ((int) Math.abs(columnWidth / (fontMetrics.ascent - fontMetrics.descent)) - 1)));
         int left = rect.left;
         canvas.drawText(title, (left + rect.right) / 2, baseline, textPaint);
     }
