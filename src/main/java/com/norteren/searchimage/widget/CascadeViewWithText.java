@@ -203,7 +203,7 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 当次滑动
      */
-    private boolean flinging;
+    private boolean snapping;
     /**
      * 上次更新时间
      */
@@ -942,14 +942,14 @@ public class CascadeViewWithText extends FrameLayout {
                     invalidate();
                     if (getScrollY() < 0) {
                         scroller.forceFinished(true);
-                        flinging = true;
+                        snapping = true;
                         // A refresh starts only when the header reaches headerSize, nothing is
                         // pending and canRefresh is set. A shorter pull springs back to the top,
                         // while a full pull with canRefresh cleared starts nothing.
                         if (refreshHeader.getTop() >= headerSize && !refreshPending) {
                             if (canRefresh) {
                                 refreshing = true;
-                                flinging = true;
+                                snapping = true;
                                 canRefresh = false;
                                 // Stops with the header still showing. Example: scrollY -300,
                                 // headerHeight 120 and headerSize 90 give dy = 300 - (120 - 16) =
@@ -982,9 +982,9 @@ public class CascadeViewWithText extends FrameLayout {
                         }
                     } else if (getScrollY() + viewHeight > contentHeight) {
                         scroller.forceFinished(true);
-                        // flinging keeps computeScroll from clamping these animations, which start
+                        // snapping keeps computeScroll from clamping these animations, which start
                         // outside the content.
-                        flinging = true;
+                        snapping = true;
                         if (!refreshing) {
                             if (textMode == 0) {
                                 footerProgress.setVisibility(View.VISIBLE);
@@ -1014,7 +1014,7 @@ public class CascadeViewWithText extends FrameLayout {
                             }
                         }
                     } else {
-                        flinging = false;
+                        snapping = false;
                     }
                     if (viewHeight >= contentHeight) {
                         requestLayout();
@@ -1039,9 +1039,9 @@ public class CascadeViewWithText extends FrameLayout {
             // onDraw queue image loads again.
             state = modeSix;
             scrollTo(0, scroller.getCurrY());
-            // Unless flinging is set, a scroll carried outside the content is stopped and clamped
+            // Unless snapping is set, a scroll carried outside the content is stopped and clamped
             // to the nearest edge.
-            if ((getScrollY() < 0 || getScrollY() + viewHeight > contentHeight) && !flinging) {
+            if ((getScrollY() < 0 || getScrollY() + viewHeight > contentHeight) && !snapping) {
                 scroller.forceFinished(true);
                 if (getScrollY() + viewHeight > contentHeight) {
                     scrollTo(0, contentHeight - viewHeight);
