@@ -140,7 +140,7 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 正在刷新
      */
-    boolean refreshPending;
+    boolean loadingMore;
 
     private Bitmap maskBitmap;
     private Bitmap frameTopBitmap, frameBottomBitmap;
@@ -545,8 +545,8 @@ public class CascadeViewWithText extends FrameLayout {
             scroller.startScroll(0, getScrollY(), 0, -getScrollY(), scrollDuration);
             invalidate();
         }
-        if (refreshPending || (footerProgress != null && footerProgress.isShown())) {
-            refreshPending = false;
+        if (loadingMore || (footerProgress != null && footerProgress.isShown())) {
+            loadingMore = false;
             // Footer progress is hidden and the load-more text restored only in text mode 0.
             if (textMode == 0) {
                 footerProgress.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class CascadeViewWithText extends FrameLayout {
      * 上拉到位：标记正在加载更多，onRefreshComplete 复位
      */
     static boolean startFooterLoad(CascadeViewWithText view) {
-        view.refreshPending = true;
+        view.loadingMore = true;
         return true;
     }
 
@@ -946,7 +946,7 @@ public class CascadeViewWithText extends FrameLayout {
                         // A refresh starts only when the header reaches headerSize, nothing is
                         // pending and canRefresh is set. A shorter pull springs back to the top,
                         // while a full pull with canRefresh cleared starts nothing.
-                        if (refreshHeader.getTop() >= headerSize && !refreshPending) {
+                        if (refreshHeader.getTop() >= headerSize && !loadingMore) {
                             if (canRefresh) {
                                 refreshing = true;
                                 snapping = true;
