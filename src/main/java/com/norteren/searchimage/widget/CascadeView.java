@@ -683,10 +683,10 @@ public class CascadeView extends FrameLayout {
 					byte[] array = (byte[]) pendingBytes.get(key);
 					if (array != null && array.length > 0) {
 						// draw
-						Bitmap bb = ImageUtil.decodeScaledBytes(array, columnWidth);
-						if (bb != null) {
+						Bitmap decoded = ImageUtil.decodeScaledBytes(array, columnWidth);
+						if (decoded != null) {
 							bitmapPaint.setAlpha(item.alpha);
-							canvas.drawBitmap(bb, null, item.bounds,
+							canvas.drawBitmap(decoded, null, item.bounds,
 									bitmapPaint);
 							item.alpha += 25;
 							if (item.alpha < 255) {
@@ -702,11 +702,11 @@ public class CascadeView extends FrameLayout {
 								if (bitmapCache.getBitmaps().size() > cacheLimit) {
 									recycleOffscreen(scrollY);
 								}
-								bitmapCache.putBitmap(key, bb);
+								bitmapCache.putBitmap(key, decoded);
 								loadedItems.add(item);
 							} else {
-								if (bb != null) {
-									bb.recycle();
+								if (decoded != null) {
+									decoded.recycle();
 								}
 							}
 						}
