@@ -84,14 +84,14 @@ public class CascadeViewCanDelete extends FrameLayout {
 	 * one DeleteLoadTask until the key is removed.
 	 */
 	final synchronized void setItemLoading(ImageRecord item, boolean loading) {
-		String k = item.getSmallUrl();
+		String key = item.getSmallUrl();
 		if (loading) {
-			if (!pendingKeys.contains(k)) {
+			if (!pendingKeys.contains(key)) {
 				TaskQueue.add(new DeleteLoadTask(this, item));
-				pendingKeys.add(k);
+				pendingKeys.add(key);
 			}
 		} else {
-			pendingKeys.remove(k);
+			pendingKeys.remove(key);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class CascadeViewCanDelete extends FrameLayout {
 			// - visibleMargin)把上面和下面也画进去了
 			for (int j = 0; j < columnItems[i].size(); j++) {
 				SelectableItem item = (SelectableItem) columnItems[i].get(j);
-				String k = item.image.getSmallUrl();
+				String key = item.image.getSmallUrl();
 				if ((item.bounds.top >= viewTop - visibleMargin && item.bounds.top <= viewTop
 						+ viewHeight + visibleMargin)
 						|| (item.bounds.bottom >= viewTop - visibleMargin && item.bounds.bottom <= viewTop
@@ -381,16 +381,16 @@ public class CascadeViewCanDelete extends FrameLayout {
 					canvas.drawRect(columnRects[i], borderPaint);
 					rectToItem.put(item.bounds, item);
 
-					if (imageCache.getBitmap(k) != null) {
+					if (imageCache.getBitmap(key) != null) {
 						if (editMode && item.selected) {
 							if (!deleting) {
-								canvas.drawBitmap(imageCache.getBitmap(k), null, columnRects[i],
+								canvas.drawBitmap(imageCache.getBitmap(key), null, columnRects[i],
 										bitmapPaint);
 								canvas.drawBitmap(checkBadge, null, columnRects[i], bitmapPaint);
 							}
 						} else {
 							bitmapPaint.setAlpha(item.alpha);
-							canvas.drawBitmap(imageCache.getBitmap(k), null, columnRects[i],
+							canvas.drawBitmap(imageCache.getBitmap(key), null, columnRects[i],
 									bitmapPaint);
 							// alpha is the fade value and grows by 25 per frame, giving 0, 25, ...,
 							// 250 and then a clamp to 255. Any item still fading keeps itemLoaded
@@ -403,9 +403,9 @@ public class CascadeViewCanDelete extends FrameLayout {
 							}
 						}
 					} else {
-						byte[] d = (byte[]) rawImageData.get(k);
-						if (d != null && d.length > 0) {
-							Bitmap bmp = ImageUtil.decodeScaledBytes(d, columnWidth);
+						byte[] data = (byte[]) rawImageData.get(key);
+						if (data != null && data.length > 0) {
+							Bitmap bmp = ImageUtil.decodeScaledBytes(data, columnWidth);
 							if (editMode && item.selected) {
 								if (!deleting) {
 									RectF tmp = new RectF(columnRects[i].left + imagePadding,
@@ -430,11 +430,11 @@ public class CascadeViewCanDelete extends FrameLayout {
 							// Offscreen items are recycled before the cache grows past 32 bitmaps.
 							// If the key is already cached, the new decode is dropped so only one
 							// bitmap per key is kept.
-							if (imageCache.getBitmap(k) == null) {
+							if (imageCache.getBitmap(key) == null) {
 								if (imageCache.getBitmaps().size() > maxCachedBitmaps) {
 									recycleOffscreen(viewTop);
 								}
-								imageCache.putBitmap(k, bmp);
+								imageCache.putBitmap(key, bmp);
 								displayedItems.add(item);
 							} else {
 								if (bmp != null) {
@@ -460,18 +460,18 @@ public class CascadeViewCanDelete extends FrameLayout {
 		if (deleting) {
 			for (int i = 0; i < selectionManager.getItems().size(); i++) {
 				SelectableItem item = (SelectableItem) selectionManager.getItems().get(i);
-				String k = ((SelectableItem) selectionManager.getItems().get(i)).image.getSmallUrl();
+				String key = ((SelectableItem) selectionManager.getItems().get(i)).image.getSmallUrl();
 				// The deleting pass tests the exact viewport with no margin. Selected items are
 				// skipped in the normal pass while deleting and are redrawn here, inset by
 				// imagePadding.
 				if (((item.bounds.top <= viewTop && item.bounds.bottom >= viewTop)
 						|| (item.bounds.top >= viewTop && item.bounds.bottom <= viewTop + viewHeight) || (item.bounds.top <= viewTop
 						+ viewHeight && item.bounds.bottom >= viewTop + viewHeight))
-						&& imageCache.getBitmap(k) != null) {
+						&& imageCache.getBitmap(key) != null) {
 					RectF tmp = new RectF(item.bounds.left + imagePadding, item.bounds.top
 							+ imagePadding, item.bounds.right - imagePadding, item.bounds.bottom
 							- imagePadding);
-					canvas.drawBitmap(imageCache.getBitmap(k), null, tmp, bitmapPaint);
+					canvas.drawBitmap(imageCache.getBitmap(key), null, tmp, bitmapPaint);
 				}
 			}
 		}
