@@ -277,9 +277,7 @@ public class PetalMenuView extends View implements GestureDetector.OnGestureList
 			return false;
 		}
 		
-		boolean r = gestureDetector.onTouchEvent(event);
-
-		if (r) {
+		if (gestureDetector.onTouchEvent(event)) {
 			return true;
 		}
 
