@@ -853,31 +853,31 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 按长度截断文字，汉字和大写字母计为 2
      */
-    private static String ellipsize(String s, Integer maxLength) {
-        // s must not be null. With limit 4, "abcdef" gives "abcd...", and "abcD" gives "abc..."
+    private static String ellipsize(String text, Integer maxLength) {
+        // text must not be null. With limit 4, "abcdef" gives "abcd...", and "abcD" gives "abc..."
         // because D would take the last two units when only one is left. A string that fits is
         // returned whole, and an empty string returns empty.
         StringBuffer stringbuffer = new StringBuffer();
-        int i = 0;
-        for (int j = 0; j < s.length(); j++) {
-            String ch = s.substring(j, j + 1);
+        int units = 0;
+        for (int j = 0; j < text.length(); j++) {
+            String ch = text.substring(j, j + 1);
             boolean isChinese = ch.matches("[一-龥]");
             boolean isUpperCase = ch.matches("[A-Z]");
-            if (i == maxLength.intValue()) {
+            if (units == maxLength.intValue()) {
                 stringbuffer.append("...");
                 break;
             }
-            if (i == maxLength.intValue() - 1 && (isChinese || isUpperCase)) {
+            if (units == maxLength.intValue() - 1 && (isChinese || isUpperCase)) {
                 stringbuffer.append("...");
                 break;
             }
             if (!isChinese && !isUpperCase) {
-                i++;
+                units++;
             } else {
-                i += 2;
+                units += 2;
             }
             stringbuffer.append(ch);
-            if (i > maxLength.intValue()) {
+            if (units > maxLength.intValue()) {
                 stringbuffer.append("...");
                 break;
             }
