@@ -38,17 +38,17 @@ public class ViewWallpaperPreview extends FrameLayout implements ViewPager.OnPag
 	 * Shows the image at path behind the pages; an unreadable file shows nothing.
 	 */
 	public final void showPreview(String path) {
-		Bitmap b = null;
+		Bitmap decoded = null;
 		try {
-			b = ImageUtil.decodeScaledFile(new File(path), AppConfig.screenWidth * 2);
+			decoded = ImageUtil.decodeScaledFile(new File(path), AppConfig.screenWidth * 2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (b == null) {
+		if (decoded == null) {
 			return;
 		}
 		hidePreview();
-		bitmap = b;
+		bitmap = decoded;
 		wallpaperImage.setImageBitmap(bitmap);
 		pager.setCurrentItem(0);
 		setVisibility(VISIBLE);
