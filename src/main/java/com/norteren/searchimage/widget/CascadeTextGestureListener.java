@@ -39,7 +39,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
         return true;
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         cascadeView.state = 6;
         cascadeView.clearTasks();
         int scrollY = cascadeView.getScrollY();
@@ -64,7 +64,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
         }
     }
 
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         cascadeView.state = 5;
         cascadeView.clearTasks();
         cascadeView.maskRect.setEmpty();
