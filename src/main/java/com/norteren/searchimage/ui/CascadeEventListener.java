@@ -17,14 +17,14 @@ final class CascadeEventListener implements CascadeCallback {
 	}
 	
 	@Override
-	public void onScrollStart() {
+	public void onRefresh() {
 		// 刷新
 		fragment.searchView.startSearch(fragment.keyword, true);
 		fragment.searching = true;
 	}
 
 	@Override
-	public void onScrollEnd() {
+	public void onLoadMore() {
 		// 加载下一页
 		fragment.searchView.loadPage(fragment.searchView.getPage() + 1, false);
 	}

@@ -17,15 +17,15 @@ final class HotCascadeListener implements CascadeCallback {
 	}
 
 	@Override
-	public final void onScrollStart() {
-		// Scroll start always reloads page 1 as a user-started load.
+	public final void onRefresh() {
+		// A refresh always reloads page 1 as a user-started load.
 		hot.loading = true;
 		hot.cascadeView.finishRefresh();
 		hot.loadPage(1);
 	}
 
 	@Override
-	public final void onScrollEnd() {
+	public final void onLoadMore() {
 		// 0 means more pages exist; the next request is one past the last loaded page.
 		if (hot.hasMoreFlag == 0) {
 			hot.loadPage(hot.pageIndex + 1);

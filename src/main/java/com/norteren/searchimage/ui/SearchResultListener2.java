@@ -8,8 +8,8 @@ import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.widget.CascadeCallback;
 
 /**
- * Callback for the search result grid. It opens a tapped image, loads the next page at scroll end
- * and closes the search panel when scrolling starts.
+ * Callback for the search result grid. It opens a tapped image, loads the next page on a pull at
+ * the end and searches the input again on a pull to refresh.
  */
 final class SearchResultListener2
     implements CascadeCallback
@@ -44,14 +44,14 @@ final class SearchResultListener2
     }
 
     @Override
-    public final void onScrollEnd()
+    public final void onLoadMore()
     {
         // Asks for the page after the last one loaded. For example, currentPage 2 requests page 3.
         fragment.searchPage(1 + fragment.currentPage, false);
     }
 
     @Override
-    public final void onScrollStart()
+    public final void onRefresh()
     {
         fragment.searchInput();
     }

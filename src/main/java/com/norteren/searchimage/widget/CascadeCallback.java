@@ -9,14 +9,14 @@ import com.norteren.searchimage.model.ImageRecord;
 public interface CascadeCallback {
 
 	/**
-	 * Scroll start
+	 * Pulled down past the top and released: refresh
 	 */
-	public void onScrollStart();
+	public void onRefresh();
 
 	/**
-	 * Scroll end
+	 * Pulled up past the end and released: load more
 	 */
-	public void onScrollEnd();
+	public void onLoadMore();
 
 	/**
 	 * Press the image

@@ -510,7 +510,7 @@ public class CascadeView extends FrameLayout {
 					* HEADER_RATIO));
 			if (listener != null) {
 				cancelTasks();
-				listener.onScrollStart();
+				listener.onRefresh();
 			}
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
@@ -809,12 +809,12 @@ public class CascadeView extends FrameLayout {
 							footerProgress.setVisibility(View.VISIBLE);
 							footerText.setText(R.string.loading);
 						}
-						// canRefresh makes onScrollEnd fire once until finishRefresh sets it
+						// canRefresh makes onLoadMore fire once until finishRefresh sets it
 						// again.
 						if (canRefresh) {
 							canRefresh = false;
 							if (listener != null) {
-								listener.onScrollEnd();
+								listener.onLoadMore();
 								cancelTasks();
 							}
 						}

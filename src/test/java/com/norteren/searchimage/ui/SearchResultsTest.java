@@ -76,7 +76,7 @@ public class SearchResultsTest {
 		show("re", 30);
 		assertEquals("re", results.titleView.getText().toString());
 		assertEquals("Red sunset", ((ImageRecord) results.session.getItems().get(0)).getTitle());
-		results.cascadeListener.onScrollEnd();
+		results.cascadeListener.onLoadMore();
 		waitFor(() -> results.session.getItems().size() == 31);
 		assertEquals(2, results.searchView.getPage());
 
@@ -113,7 +113,7 @@ public class SearchResultsTest {
 		assertEquals(View.GONE, results.errorView.getVisibility());
 
 		Object before = results.session.getItems().get(0);
-		results.cascadeListener.onScrollStart();
+		results.cascadeListener.onRefresh();
 		waitFor(() -> results.session.getItems().size() == 15 && results.session.getItems().get(0) != before);
 	}
 
@@ -153,7 +153,7 @@ public class SearchResultsTest {
 		enter(box);
 		waitFor(() -> "sea".equals(results.session.getName()) && results.session.getItems().size() == 15);
 		Object before = results.session.getItems().get(0);
-		results.cascadeListener.onScrollStart();
+		results.cascadeListener.onRefresh();
 		waitFor(() -> results.session.getItems().size() > 0 && results.session.getItems().get(0) != before);
 		assertEquals("sea", results.session.getName());
 	}

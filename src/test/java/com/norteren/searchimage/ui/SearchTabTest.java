@@ -157,7 +157,7 @@ public class SearchTabTest {
 		assertEquals(View.GONE, search.listView.getVisibility());
 		assertEquals(Arrays.asList("re"), keywords(SearchHistory.loadAll()));
 
-		search.cascadeListener.onScrollEnd();
+		search.cascadeListener.onLoadMore();
 		waitFor(() -> search.currentPage == 2 && search.searchTask.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(31, search.currentRecord.getItems().size());
 
