@@ -50,7 +50,7 @@ public final class GroupFragment extends BaseFragment {
 
     /**
      * Keyed by tab index, despite the name. The value is the has-more flag passed to setHasMore
-     * and as EXTRA_HAS_MORE; 0 lets onRefreshEnd request another page.
+     * and as EXTRA_HAS_MORE; 0 lets onLoadMore request another page.
      */
     HashMap scrollPositions;
 

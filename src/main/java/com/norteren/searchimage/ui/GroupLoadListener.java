@@ -26,7 +26,7 @@ final class GroupLoadListener implements CascadeRefreshListener {
     }
 
     @Override
-    public final void onRefreshStart() {
+    public final void onRefresh() {
         // The guard prevents overlapping refreshes; onPause and page changes clear it.
         if (!this.fragment.loadingMore) {
             this.fragment.loadingMore = true;
@@ -38,7 +38,7 @@ final class GroupLoadListener implements CascadeRefreshListener {
     }
 
     @Override
-    public final void onRefreshEnd() {
+    public final void onLoadMore() {
         // 0 means more pages can be fetched. Any other value ends the spinner and shows the
         // no-more toast.
         if ((Integer) this.fragment.scrollPositions.get(this.fragment.currentIndex) == 0) {

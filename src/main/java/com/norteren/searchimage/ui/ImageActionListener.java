@@ -14,7 +14,7 @@ final class ImageActionListener implements CascadeRefreshListener {
 	}
 	
 	@Override
-	public final void onRefreshStart() {
+	public final void onRefresh() {
 		// Ignores a second pull-down while a load is running.
 		if (!owner.isLoadingMore) {
 			owner.isLoadingMore = true;
@@ -27,7 +27,7 @@ final class ImageActionListener implements CascadeRefreshListener {
 	}
 	
 	@Override
-	public final void onRefreshEnd() {
+	public final void onLoadMore() {
 		int status = (Integer) owner.pageStatus.get(owner.viewPager.getCurrentItem());
 		// Status 0 means more data can be loaded; any other value ends the refresh with a notice
 		// instead.

@@ -8,7 +8,7 @@ import com.norteren.searchimage.bean.SearchItem;
 public interface CascadeRefreshListener {
 	void onImageSelected(SearchItem item);
 
-	void onRefreshStart();
+	void onRefresh();
 
-	void onRefreshEnd();
+	void onLoadMore();
 }

@@ -957,7 +957,7 @@ public class CascadeViewWithText extends FrameLayout {
                                 int dy = (int) (-getScrollY() - (headerHeight - headerSize * heightRatio));
                                 if (listener != null) {
                                     clearTasks();
-                                    listener.onRefreshStart();
+                                    listener.onRefresh();
                                 }
 
                                 arrowImage.clearAnimation();
@@ -993,7 +993,7 @@ public class CascadeViewWithText extends FrameLayout {
                             if (canRefresh) {
                                 canRefresh = false;
                                 if (listener != null) {
-                                    listener.onRefreshEnd();
+                                    listener.onLoadMore();
                                     clearTasks();
                                 }
                             }
