@@ -147,7 +147,7 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
     }
 
     public final boolean onSingleTapUp(MotionEvent motionevent) {
-        boolean flag = true;
+        boolean consumed = true;
         cascadeView.maskRect.setEmpty();
         cascadeView.invalidate();
         // A tap that ends an interrupted fling only resets the state and selects nothing.
@@ -158,8 +158,8 @@ final class CascadeTextGestureListener implements GestureDetector.OnGestureListe
             if (cascadehititem != null && cascadeView.listener != null) {
                 cascadeView.listener.onImageSelected(cascadehititem.image);
             }
-            flag = false;
+            consumed = false;
         }
-        return flag;
+        return consumed;
     }
 }
