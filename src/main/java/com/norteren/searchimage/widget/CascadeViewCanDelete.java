@@ -244,8 +244,8 @@ public class CascadeViewCanDelete extends FrameLayout {
 		checkBadge = BitmapFactory.decodeResource(getResources(), R.drawable.favorite_btn_ok_focus);
 	}
 
-	public final void setEditMode(boolean em) {
-		editMode = em;
+	public final void setEditMode(boolean enabled) {
+		editMode = enabled;
 		if (!editMode) {
 			// Every item is unselected, also those whose bitmaps were recycled off screen.
 			for (int i = 0; i < columnItems.length; i++) {
