@@ -680,10 +680,10 @@ public class CascadeView extends FrameLayout {
 					}
 				} else {
 					// draw placeholder
-					byte[] array = (byte[]) pendingBytes.get(key);
-					if (array != null && array.length > 0) {
+					byte[] data = (byte[]) pendingBytes.get(key);
+					if (data != null && data.length > 0) {
 						// draw
-						Bitmap decoded = ImageUtil.decodeScaledBytes(array, columnWidth);
+						Bitmap decoded = ImageUtil.decodeScaledBytes(data, columnWidth);
 						if (decoded != null) {
 							bitmapPaint.setAlpha(item.alpha);
 							canvas.drawBitmap(decoded, null, item.bounds,
