@@ -406,10 +406,10 @@ public class ViewSearch extends LinearLayout {
 			try {
 				JSONArray suggestArray = new JSONArray(result);
 				for (int i = 0; i < suggestArray.length(); i++) {
-					JSONObject temp = suggestArray.getJSONObject(i);
+					JSONObject suggestion = suggestArray.getJSONObject(i);
 					SearchHistory history = new SearchHistory();
 					history.setType(SearchHistory.TYPE_HINT);
-					history.setKeyword(temp.getString("value"));
+					history.setKeyword(suggestion.getString("value"));
 					suggestions.add(history);
 				}
 				ret = 0;
