@@ -93,15 +93,15 @@ public class ImageViewTouchUseFrame extends ImageView {
 			if (touchMode == modePinch) {
 				if (pointerDistance(event) > pinchThreshold) {
 					pinchDistance = pointerDistance(event);
-					float d = pinchDistance - lastPinchDistance;
-					if (d == 0) {
+					float change = pinchDistance - lastPinchDistance;
+					if (change == 0) {
 						break;
 					}
 					// A step happens only once the spread has changed by more than 10 px since the
 					// last step. Smaller moves add up, because lastPinchDistance is kept until a
 					// step fires.
-					if (Math.abs(d) > pinchThreshold) {
-						if (d > 0) {
+					if (Math.abs(change) > pinchThreshold) {
+						if (change > 0) {
 							zoomBy(modeZoomIn);
 						} else {
 							zoomBy(modeZoomOut);
