@@ -130,7 +130,7 @@ public class CascadeView extends FrameLayout {
 	// 可见view的高度
 	int visibleHeight;
 	// 可见区域之外仍然绘制的距离
-	private int itemHeight;
+	private int drawMargin;
 
 	private Paint bitmapPaint;
 
@@ -340,7 +340,7 @@ public class CascadeView extends FrameLayout {
 			visibleHeight = AppConfig.screenHeight;
 		}
 		// The extra draw margin equals one visible height above and below.
-		itemHeight = visibleHeight;
+		drawMargin = visibleHeight;
 		if (footerHeight == 0) {
 			footerHeight = DisplayUtils.dpToPx(50);
 		}
@@ -510,7 +510,7 @@ public class CascadeView extends FrameLayout {
 					* HEADER_RATIO));
 			if (listener != null) {
 				cancelTasks();
-				listener.onScrollStart();
+				listener.onRefresh();
 			}
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
@@ -572,19 +572,19 @@ public class CascadeView extends FrameLayout {
 
 	private synchronized void recycleOffscreen(int scrollY) {
 		CascadeItem item;
-		// Items lying more than itemHeight beyond the viewport lose their bitmap and bytes. Their
-		// index is reset so they fade in again, and their URL leaves pendingUrls so a later draw
+		// Items lying more than drawMargin beyond the viewport lose their bitmap and bytes. Their
+		// alpha is reset so they fade in again, and their URL leaves pendingUrls so a later draw
 		// may request them again.
 		for (int i = 0; i < loadedItems.size(); i++) {
 			item = (CascadeItem) loadedItems.get(i);
-			if (item.bounds.bottom < scrollY - itemHeight
-					|| item.bounds.top > (scrollY + visibleHeight + itemHeight)) {
+			if (item.bounds.bottom < scrollY - drawMargin
+					|| item.bounds.top > (scrollY + visibleHeight + drawMargin)) {
 				bitmapCache.recycleBitmap(item.image.getSmallKey());
 				pendingBytes.remove(item.image.getSmallKey());
 				loadedItems.remove(item);
 				// 移除后下一项移到当前位置
 				i--;
-				item.index = 0;
+				item.alpha = 0;
 				requestImage(item.image, false);
 			}
 		}
@@ -601,7 +601,7 @@ public class CascadeView extends FrameLayout {
 		cancelTasks();
 		for (int i = 0; i < columns.length; i++) {
 			for (int j = 0; j < columns[i].size(); j++) {
-				((CascadeItem) columns[i].get(j)).index = 0;
+				((CascadeItem) columns[i].get(j)).alpha = 0;
 			}
 		}
 		Log.d(TAG, "clearBitmap");
@@ -643,13 +643,13 @@ public class CascadeView extends FrameLayout {
 				key = item.image.getSmallKey();
 
 				// An item is drawn when its top or bottom falls in the viewport widened by
-				// itemHeight above and below, or when it spans that whole window.
-				if (!((item.bounds.top >= scrollY - itemHeight && item.bounds.top <= visibleHeight
-						+ scrollY + itemHeight)
-						|| (item.bounds.bottom >= scrollY - itemHeight && item.bounds.bottom <= visibleHeight
-								+ scrollY + itemHeight) || (item.bounds.top <= scrollY
-						- itemHeight && item.bounds.bottom >= visibleHeight
-						+ scrollY + itemHeight))) {
+				// drawMargin above and below, or when it spans that whole window.
+				if (!((item.bounds.top >= scrollY - drawMargin && item.bounds.top <= visibleHeight
+						+ scrollY + drawMargin)
+						|| (item.bounds.bottom >= scrollY - drawMargin && item.bounds.bottom <= visibleHeight
+								+ scrollY + drawMargin) || (item.bounds.top <= scrollY
+						- drawMargin && item.bounds.bottom >= visibleHeight
+						+ scrollY + drawMargin))) {
 					continue;
 				}
 
@@ -662,37 +662,37 @@ public class CascadeView extends FrameLayout {
 
 				bitmap = bitmapCache.getBitmap(key);
 				if (bitmap != null) {
-					// index is the fade-in alpha. It rises 25 per frame, so after 11 frames 275 is
+					// alpha is the fade-in value. It rises 25 per frame, so after 11 frames 275 is
 					// clamped to 255. Until then canStop stays false, which keeps onDraw
 					// invalidating.
-					bitmapPaint.setAlpha(item.index);
+					bitmapPaint.setAlpha(item.alpha);
 					if (bitmap != null && !bitmap.isRecycled()) {
 						canvas.drawBitmap(bitmap, null, item.bounds,
 								bitmapPaint);
 					} else {
 						canvas.drawRect(item.bounds, borderPaint);
 					}
-					item.index += 25;
-					if (item.index < 255) {
+					item.alpha += 25;
+					if (item.alpha < 255) {
 						canStop = false;
 					} else {
-						item.index = 255;
+						item.alpha = 255;
 					}
 				} else {
 					// draw placeholder
-					byte[] array = (byte[]) pendingBytes.get(key);
-					if (array != null && array.length > 0) {
+					byte[] data = (byte[]) pendingBytes.get(key);
+					if (data != null && data.length > 0) {
 						// draw
-						Bitmap bb = ImageUtil.decodeScaledBytes(array, columnWidth);
-						if (bb != null) {
-							bitmapPaint.setAlpha(item.index);
-							canvas.drawBitmap(bb, null, item.bounds,
+						Bitmap decoded = ImageUtil.decodeScaledBytes(data, columnWidth);
+						if (decoded != null) {
+							bitmapPaint.setAlpha(item.alpha);
+							canvas.drawBitmap(decoded, null, item.bounds,
 									bitmapPaint);
-							item.index += 25;
-							if (item.index < 255) {
+							item.alpha += 25;
+							if (item.alpha < 255) {
 								canStop = false;
 							} else {
-								item.index = 255;
+								item.alpha = 255;
 							}
 
 							// If the cache already exceeds cacheLimit (32), far-away bitmaps are
@@ -702,11 +702,11 @@ public class CascadeView extends FrameLayout {
 								if (bitmapCache.getBitmaps().size() > cacheLimit) {
 									recycleOffscreen(scrollY);
 								}
-								bitmapCache.putBitmap(key, bb);
+								bitmapCache.putBitmap(key, decoded);
 								loadedItems.add(item);
 							} else {
-								if (bb != null) {
-									bb.recycle();
+								if (decoded != null) {
+									decoded.recycle();
 								}
 							}
 						}
@@ -809,12 +809,12 @@ public class CascadeView extends FrameLayout {
 							footerProgress.setVisibility(View.VISIBLE);
 							footerText.setText(R.string.loading);
 						}
-						// canRefresh makes onScrollEnd fire once until finishRefresh sets it
+						// canRefresh makes onLoadMore fire once until finishRefresh sets it
 						// again.
 						if (canRefresh) {
 							canRefresh = false;
 							if (listener != null) {
-								listener.onScrollEnd();
+								listener.onLoadMore();
 								cancelTasks();
 							}
 						}

@@ -84,14 +84,14 @@ public class CascadeViewCanDelete extends FrameLayout {
 	 * one DeleteLoadTask until the key is removed.
 	 */
 	final synchronized void setItemLoading(ImageRecord item, boolean loading) {
-		String k = item.getSmallUrl();
+		String key = item.getSmallUrl();
 		if (loading) {
-			if (!pendingKeys.contains(k)) {
+			if (!pendingKeys.contains(key)) {
 				TaskQueue.add(new DeleteLoadTask(this, item));
-				pendingKeys.add(k);
+				pendingKeys.add(key);
 			}
 		} else {
-			pendingKeys.remove(k);
+			pendingKeys.remove(key);
 		}
 	}
 
@@ -180,9 +180,9 @@ public class CascadeViewCanDelete extends FrameLayout {
 				displayedItems.remove(item);
 				// 移除后下一项移到当前位置
 				i--;
-				// A mode of 0 restarts the fade-in when the item is drawn again, and clearing its
+				// An alpha of 0 restarts the fade-in when the item is drawn again, and clearing its
 				// pending key lets it be queued for loading again.
-				item.mode = 0;
+				item.alpha = 0;
 				setItemLoading(item.image, false);
 			}
 		}
@@ -244,8 +244,8 @@ public class CascadeViewCanDelete extends FrameLayout {
 		checkBadge = BitmapFactory.decodeResource(getResources(), R.drawable.favorite_btn_ok_focus);
 	}
 
-	public final void setEditMode(boolean em) {
-		editMode = em;
+	public final void setEditMode(boolean enabled) {
+		editMode = enabled;
 		if (!editMode) {
 			// Every item is unselected, also those whose bitmaps were recycled off screen.
 			for (int i = 0; i < columnItems.length; i++) {
@@ -370,7 +370,7 @@ public class CascadeViewCanDelete extends FrameLayout {
 			// - visibleMargin)把上面和下面也画进去了
 			for (int j = 0; j < columnItems[i].size(); j++) {
 				SelectableItem item = (SelectableItem) columnItems[i].get(j);
-				String k = item.image.getSmallUrl();
+				String key = item.image.getSmallUrl();
 				if ((item.bounds.top >= viewTop - visibleMargin && item.bounds.top <= viewTop
 						+ viewHeight + visibleMargin)
 						|| (item.bounds.bottom >= viewTop - visibleMargin && item.bounds.bottom <= viewTop
@@ -381,31 +381,31 @@ public class CascadeViewCanDelete extends FrameLayout {
 					canvas.drawRect(columnRects[i], borderPaint);
 					rectToItem.put(item.bounds, item);
 
-					if (imageCache.getBitmap(k) != null) {
+					if (imageCache.getBitmap(key) != null) {
 						if (editMode && item.selected) {
 							if (!deleting) {
-								canvas.drawBitmap(imageCache.getBitmap(k), null, columnRects[i],
+								canvas.drawBitmap(imageCache.getBitmap(key), null, columnRects[i],
 										bitmapPaint);
 								canvas.drawBitmap(checkBadge, null, columnRects[i], bitmapPaint);
 							}
 						} else {
-							bitmapPaint.setAlpha(item.mode);
-							canvas.drawBitmap(imageCache.getBitmap(k), null, columnRects[i],
+							bitmapPaint.setAlpha(item.alpha);
+							canvas.drawBitmap(imageCache.getBitmap(key), null, columnRects[i],
 									bitmapPaint);
-							// mode is the fade alpha and grows by 25 per frame, giving 0, 25, ...,
+							// alpha is the fade value and grows by 25 per frame, giving 0, 25, ...,
 							// 250 and then a clamp to 255. Any item still fading keeps itemLoaded
 							// false, which forces another frame.
-							item.mode += 25;
-							if (item.mode < 255) {
+							item.alpha += 25;
+							if (item.alpha < 255) {
 								itemLoaded = false;
 							} else {
-								item.mode = 255;
+								item.alpha = 255;
 							}
 						}
 					} else {
-						byte[] d = (byte[]) rawImageData.get(k);
-						if (d != null && d.length > 0) {
-							Bitmap bmp = ImageUtil.decodeScaledBytes(d, columnWidth);
+						byte[] data = (byte[]) rawImageData.get(key);
+						if (data != null && data.length > 0) {
+							Bitmap bmp = ImageUtil.decodeScaledBytes(data, columnWidth);
 							if (editMode && item.selected) {
 								if (!deleting) {
 									RectF tmp = new RectF(columnRects[i].left + imagePadding,
@@ -418,23 +418,23 @@ public class CascadeViewCanDelete extends FrameLayout {
 									canvas.drawBitmap(checkBadge, null, tmp, bitmapPaint);
 								}
 							} else {
-								bitmapPaint.setAlpha(item.mode);
+								bitmapPaint.setAlpha(item.alpha);
 								canvas.drawBitmap(bmp, null, columnRects[i], bitmapPaint);
-								item.mode += 25;
-								if (item.mode < 255) {
+								item.alpha += 25;
+								if (item.alpha < 255) {
 									itemLoaded = false;
 								} else {
-									item.mode = 255;
+									item.alpha = 255;
 								}
 							}
 							// Offscreen items are recycled before the cache grows past 32 bitmaps.
 							// If the key is already cached, the new decode is dropped so only one
 							// bitmap per key is kept.
-							if (imageCache.getBitmap(k) == null) {
+							if (imageCache.getBitmap(key) == null) {
 								if (imageCache.getBitmaps().size() > maxCachedBitmaps) {
 									recycleOffscreen(viewTop);
 								}
-								imageCache.putBitmap(k, bmp);
+								imageCache.putBitmap(key, bmp);
 								displayedItems.add(item);
 							} else {
 								if (bmp != null) {
@@ -460,18 +460,18 @@ public class CascadeViewCanDelete extends FrameLayout {
 		if (deleting) {
 			for (int i = 0; i < selectionManager.getItems().size(); i++) {
 				SelectableItem item = (SelectableItem) selectionManager.getItems().get(i);
-				String k = ((SelectableItem) selectionManager.getItems().get(i)).image.getSmallUrl();
+				String key = ((SelectableItem) selectionManager.getItems().get(i)).image.getSmallUrl();
 				// The deleting pass tests the exact viewport with no margin. Selected items are
 				// skipped in the normal pass while deleting and are redrawn here, inset by
 				// imagePadding.
 				if (((item.bounds.top <= viewTop && item.bounds.bottom >= viewTop)
 						|| (item.bounds.top >= viewTop && item.bounds.bottom <= viewTop + viewHeight) || (item.bounds.top <= viewTop
 						+ viewHeight && item.bounds.bottom >= viewTop + viewHeight))
-						&& imageCache.getBitmap(k) != null) {
+						&& imageCache.getBitmap(key) != null) {
 					RectF tmp = new RectF(item.bounds.left + imagePadding, item.bounds.top
 							+ imagePadding, item.bounds.right - imagePadding, item.bounds.bottom
 							- imagePadding);
-					canvas.drawBitmap(imageCache.getBitmap(k), null, tmp, bitmapPaint);
+					canvas.drawBitmap(imageCache.getBitmap(key), null, tmp, bitmapPaint);
 				}
 			}
 		}
@@ -496,7 +496,7 @@ public class CascadeViewCanDelete extends FrameLayout {
 		for (int i = 0; i < columnItems.length; i++) {
 			for (int j = 0; j < columnItems[i].size(); j++) {
 				SelectableItem item = (SelectableItem) columnItems[i].get(j);
-				item.mode = 0;
+				item.alpha = 0;
 			}
 		}
 		cancelLoading();

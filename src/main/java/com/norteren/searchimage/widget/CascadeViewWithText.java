@@ -140,7 +140,7 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 正在刷新
      */
-    boolean refreshPending;
+    boolean loadingMore;
 
     private Bitmap maskBitmap;
     private Bitmap frameTopBitmap, frameBottomBitmap;
@@ -203,7 +203,7 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 当次滑动
      */
-    private boolean flinging;
+    private boolean snapping;
     /**
      * 上次更新时间
      */
@@ -299,7 +299,7 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 手势探测器
      */
-    private GestureDetector gestureDetector = new GestureDetector(context, new CascadeGestureListener2(this));
+    private GestureDetector gestureDetector = new GestureDetector(context, new CascadeTextGestureListener(this));
 
     /**
      * 通知处理器
@@ -545,8 +545,8 @@ public class CascadeViewWithText extends FrameLayout {
             scroller.startScroll(0, getScrollY(), 0, -getScrollY(), scrollDuration);
             invalidate();
         }
-        if (refreshPending || (footerProgress != null && footerProgress.isShown())) {
-            refreshPending = false;
+        if (loadingMore || (footerProgress != null && footerProgress.isShown())) {
+            loadingMore = false;
             // Footer progress is hidden and the load-more text restored only in text mode 0.
             if (textMode == 0) {
                 footerProgress.setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class CascadeViewWithText extends FrameLayout {
      */
     private synchronized void recycleOffscreen(int scrollY) {
         // An item is recycled when its bounds lie entirely more than margin above or below the
-        // viewport. Its position goes back to 0 so it fades in again when reloaded.
+        // viewport. Its alpha goes back to 0 so it fades in again when reloaded.
         for (int i = 0; i < cachedItems.size(); i++) {
             CascadeHitItem cascadeHitItem = (CascadeHitItem) cachedItems.get(i);
             if (cascadeHitItem.bounds.bottom < (scrollY - margin) || cascadeHitItem.bounds.top > (viewHeight + scrollY + margin)) {
@@ -621,7 +621,7 @@ public class CascadeViewWithText extends FrameLayout {
                 cachedItems.remove(cascadeHitItem);
                 // 移除后下一项移到当前位置
                 i--;
-                cascadeHitItem.position = 0;
+                cascadeHitItem.alpha = 0;
                 updateImageLoad(cascadeHitItem.image, false);
             }
         }
@@ -631,7 +631,7 @@ public class CascadeViewWithText extends FrameLayout {
      * 清除全部
      */
     public final void clearAll() {
-        // Drops every decoded bitmap and pending byte array but keeps the item layout. Positions
+        // Drops every decoded bitmap and pending byte array but keeps the item layout. Alphas
         // go back to 0 so images fade in again.
         bitmapCache.clear();
         pendingBytes.clear();
@@ -640,7 +640,7 @@ public class CascadeViewWithText extends FrameLayout {
         clearTasks();
         for (int i = 0; i < columns.length; i++)
             for (int j = 0; j < columns[i].size(); j++)
-                ((CascadeHitItem) columns[i].get(j)).position = 0;
+                ((CascadeHitItem) columns[i].get(j)).alpha = 0;
 
         Log.d(logTag, "clearBitmap");
     }
@@ -673,7 +673,7 @@ public class CascadeViewWithText extends FrameLayout {
         drawCount++;
         bitmapPaint.setAlpha(255);
         boolean completedAnim = true;
-        int scrollY = (int) ((float) getScrollY() * 1.0f);
+        int scrollY = (int) (getScrollY() * 1.0f);
 
         for (int column = 0; column < columns.length; column++)
             for (int index = 0; index < columns[column].size(); index++) {
@@ -702,10 +702,10 @@ public class CascadeViewWithText extends FrameLayout {
                     itemRects.put(rect, cascadeHitItem);
                     Bitmap bitmap = bitmapCache.getBitmap(key);
                     if (bitmap != null) {
-                        // position is the item's alpha. It is drawn at the current value and then
+                        // alpha is the fade-in value. It is drawn at the current value and then
                         // raised by 25, so from 0 the alphas run 0, 25, ... 250, then 255. The
                         // view keeps invalidating until every visible item reaches 255.
-                        bitmapPaint.setAlpha(cascadeHitItem.position);
+                        bitmapPaint.setAlpha(cascadeHitItem.alpha);
                         if (bitmap == null || bitmap.isRecycled()) {
                             canvas.drawRect(cascadeHitItem.bounds, borderPaint);
                         } else {
@@ -721,11 +721,11 @@ public class CascadeViewWithText extends FrameLayout {
                                 canvas.drawBitmap(frameBottomBitmap, null, cascadeHitItem.bounds, framePaint);
                             }
                         }
-                        cascadeHitItem.position = cascadeHitItem.position + 25;
-                        if (cascadeHitItem.position < 255) {
+                        cascadeHitItem.alpha = cascadeHitItem.alpha + 25;
+                        if (cascadeHitItem.alpha < 255) {
                             completedAnim = false;
                         } else {
-                            cascadeHitItem.position = 255;
+                            cascadeHitItem.alpha = 255;
                         }
                     } else {
                         // Bytes delivered by a load are decoded at columnWidth by the first draw
@@ -734,7 +734,7 @@ public class CascadeViewWithText extends FrameLayout {
                         if (imageData != null && imageData.length > 0) {
                             Bitmap pendingBitmap = ImageUtil.decodeScaledBytes(imageData, columnWidth);
                             if (pendingBitmap != null) {
-                                bitmapPaint.setAlpha(cascadeHitItem.position);
+                                bitmapPaint.setAlpha(cascadeHitItem.alpha);
                                 if (pendingBitmap.isRecycled()) {
                                     canvas.drawRect(cascadeHitItem.bounds, borderPaint);
                                 } else {
@@ -751,11 +751,11 @@ public class CascadeViewWithText extends FrameLayout {
                                     }
 
                                 }
-                                cascadeHitItem.position = cascadeHitItem.position + 25;
-                                if (cascadeHitItem.position < 255) {
+                                cascadeHitItem.alpha = cascadeHitItem.alpha + 25;
+                                if (cascadeHitItem.alpha < 255) {
                                     completedAnim = false;
                                 } else {
-                                    cascadeHitItem.position = 255;
+                                    cascadeHitItem.alpha = 255;
                                 }
                                 if (bitmapCache.getBitmap(key) == null) {
                                     // Above 32 cached bitmaps, off-screen ones are recycled before
@@ -839,13 +839,13 @@ public class CascadeViewWithText extends FrameLayout {
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
         float baseline = rect.top + AppConfig.screenHeight / 30;
         if (viewMode == modeTwo) {
-            baseline = (float) rect.top + 16f * textHeight / 20f;
+            baseline = rect.top + 16f * textHeight / 20f;
         }
         // ascent is negative, hence abs. The budget is twice one less than the number of text
         // heights that fit in the column width. Example: columnWidth 345 and text height 20 give 2
         // * (17 - 1) = 32 units.
         title = ellipsize(title, Integer.valueOf(2
-                * ((int) Math.abs((float) columnWidth / (fontMetrics.ascent - fontMetrics.descent)) - 1)));
+                * ((int) Math.abs(columnWidth / (fontMetrics.ascent - fontMetrics.descent)) - 1)));
         int left = rect.left;
         canvas.drawText(title, (left + rect.right) / 2, baseline, textPaint);
     }
@@ -853,31 +853,31 @@ public class CascadeViewWithText extends FrameLayout {
     /**
      * 按长度截断文字，汉字和大写字母计为 2
      */
-    private static String ellipsize(String s, Integer maxLength) {
-        // s must not be null. With limit 4, "abcdef" gives "abcd...", and "abcD" gives "abc..."
+    private static String ellipsize(String text, Integer maxLength) {
+        // text must not be null. With limit 4, "abcdef" gives "abcd...", and "abcD" gives "abc..."
         // because D would take the last two units when only one is left. A string that fits is
         // returned whole, and an empty string returns empty.
         StringBuffer stringbuffer = new StringBuffer();
-        int i = 0;
-        for (int j = 0; j < s.length(); j++) {
-            String ch = s.substring(j, j + 1);
+        int units = 0;
+        for (int j = 0; j < text.length(); j++) {
+            String ch = text.substring(j, j + 1);
             boolean isChinese = ch.matches("[一-龥]");
             boolean isUpperCase = ch.matches("[A-Z]");
-            if (i == maxLength.intValue()) {
+            if (units == maxLength.intValue()) {
                 stringbuffer.append("...");
                 break;
             }
-            if (i == maxLength.intValue() - 1 && (isChinese || isUpperCase)) {
+            if (units == maxLength.intValue() - 1 && (isChinese || isUpperCase)) {
                 stringbuffer.append("...");
                 break;
             }
             if (!isChinese && !isUpperCase) {
-                i++;
+                units++;
             } else {
-                i += 2;
+                units += 2;
             }
             stringbuffer.append(ch);
-            if (i > maxLength.intValue()) {
+            if (units > maxLength.intValue()) {
                 stringbuffer.append("...");
                 break;
             }
@@ -912,7 +912,7 @@ public class CascadeViewWithText extends FrameLayout {
      * 上拉到位：标记正在加载更多，onRefreshComplete 复位
      */
     static boolean startFooterLoad(CascadeViewWithText view) {
-        view.refreshPending = true;
+        view.loadingMore = true;
         return true;
     }
 
@@ -930,26 +930,26 @@ public class CascadeViewWithText extends FrameLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // With no items, touches are not consumed. Action 1 is ACTION_UP and 3 is ACTION_CANCEL;
-        // other actions only feed the gesture detector.
+        // With no items, touches are not consumed. Actions other than ACTION_UP and ACTION_CANCEL
+        // only feed the gesture detector.
         boolean handled = false;
         if (!isEmpty()) {
             gestureDetector.onTouchEvent(motionEvent);
             switch (motionEvent.getAction()) {
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     maskRect.setEmpty();
                     invalidate();
                     if (getScrollY() < 0) {
                         scroller.forceFinished(true);
-                        flinging = true;
+                        snapping = true;
                         // A refresh starts only when the header reaches headerSize, nothing is
                         // pending and canRefresh is set. A shorter pull springs back to the top,
                         // while a full pull with canRefresh cleared starts nothing.
-                        if (refreshHeader.getTop() >= headerSize && !refreshPending) {
+                        if (refreshHeader.getTop() >= headerSize && !loadingMore) {
                             if (canRefresh) {
                                 refreshing = true;
-                                flinging = true;
+                                snapping = true;
                                 canRefresh = false;
                                 // Stops with the header still showing. Example: scrollY -300,
                                 // headerHeight 120 and headerSize 90 give dy = 300 - (120 - 16) =
@@ -957,7 +957,7 @@ public class CascadeViewWithText extends FrameLayout {
                                 int dy = (int) (-getScrollY() - (headerHeight - headerSize * heightRatio));
                                 if (listener != null) {
                                     clearTasks();
-                                    listener.onRefreshStart();
+                                    listener.onRefresh();
                                 }
 
                                 arrowImage.clearAnimation();
@@ -982,9 +982,9 @@ public class CascadeViewWithText extends FrameLayout {
                         }
                     } else if (getScrollY() + viewHeight > contentHeight) {
                         scroller.forceFinished(true);
-                        // flinging keeps computeScroll from clamping these animations, which start
+                        // snapping keeps computeScroll from clamping these animations, which start
                         // outside the content.
-                        flinging = true;
+                        snapping = true;
                         if (!refreshing) {
                             if (textMode == 0) {
                                 footerProgress.setVisibility(View.VISIBLE);
@@ -993,7 +993,7 @@ public class CascadeViewWithText extends FrameLayout {
                             if (canRefresh) {
                                 canRefresh = false;
                                 if (listener != null) {
-                                    listener.onRefreshEnd();
+                                    listener.onLoadMore();
                                     clearTasks();
                                 }
                             }
@@ -1014,7 +1014,7 @@ public class CascadeViewWithText extends FrameLayout {
                             }
                         }
                     } else {
-                        flinging = false;
+                        snapping = false;
                     }
                     if (viewHeight >= contentHeight) {
                         requestLayout();
@@ -1039,9 +1039,9 @@ public class CascadeViewWithText extends FrameLayout {
             // onDraw queue image loads again.
             state = modeSix;
             scrollTo(0, scroller.getCurrY());
-            // Unless flinging is set, a scroll carried outside the content is stopped and clamped
+            // Unless snapping is set, a scroll carried outside the content is stopped and clamped
             // to the nearest edge.
-            if ((getScrollY() < 0 || getScrollY() + viewHeight > contentHeight) && !flinging) {
+            if ((getScrollY() < 0 || getScrollY() + viewHeight > contentHeight) && !snapping) {
                 scroller.forceFinished(true);
                 if (getScrollY() + viewHeight > contentHeight) {
                     scrollTo(0, contentHeight - viewHeight);

@@ -1,8 +1,11 @@
 package com.norteren.searchimage.widget;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.bean.SearchItem;
 import com.norteren.searchimage.image.DisplayUtils;
 import com.norteren.searchimage.ui.BaseApplication;
@@ -11,10 +14,10 @@ import com.norteren.searchimage.ui.BaseApplication;
  * Turns touch gestures into scroll, fling, refresh and selection changes on the cascade view. The
  * numeric states are only compared and assigned here.
  */
-final class CascadeGestureListener2 implements GestureDetector.OnGestureListener {
+final class CascadeTextGestureListener implements GestureDetector.OnGestureListener {
    final CascadeViewWithText cascadeView;
     
-	CascadeGestureListener2(CascadeViewWithText view) {
+	CascadeTextGestureListener(CascadeViewWithText view) {
 		this.cascadeView = view;
 	}
 
@@ -36,14 +39,14 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
         return true;
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         cascadeView.state = 6;
         cascadeView.clearTasks();
-        int i = cascadeView.getScrollY();
-        // The cast applies to -f1 before the scaling. A velocity of -900 gives 900 * 2 / 3 = 600,
-        // and the fling is limited to scrollY 0..contentHeight.
-        int j = (int) -f1 * 2 / 3;
-        cascadeView.scroller.fling(0, i, 0, j, 0, 0, 0, cascadeView.contentHeight);
+        int scrollY = cascadeView.getScrollY();
+        // The cast applies to -velocityY before the scaling. A velocity of -900 gives 900 * 2 / 3 =
+        // 600, and the fling is limited to scrollY 0..contentHeight.
+        int velocity = (int) -velocityY * 2 / 3;
+        cascadeView.scroller.fling(0, scrollY, 0, velocity, 0, 0, 0, cascadeView.contentHeight);
         return false;
     }
 
@@ -61,23 +64,23 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
         }
     }
 
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         cascadeView.state = 5;
         cascadeView.clearTasks();
         cascadeView.maskRect.setEmpty();
         cascadeView.invalidate();
         // distanceY is negative while the finger moves down. Pulling further while already above
         // the top gets damped.
-        if (cascadeView.getScrollY() < 0 && f1 < 0.0F) {
+        if (cascadeView.getScrollY() < 0 && distanceY < 0.0F) {
             // Overscroll past the top moves at half speed.
-            f1 /= 2.0F;
+            distanceY /= 2.0F;
             cascadeView.state = 3;
             if (cascadeView.refreshHeader != null) {
                 if (cascadeView.refreshTimeText == null) {
                     // With no cached text, this shows the stored last refresh time, or 0 if none
                     // was saved.
-                    long l = BaseApplication.getContext().getSharedPreferences("Search_Image", 0).getLong("refresh_time_hot", 0L);
-                    cascadeView.timeText.setText(DisplayUtils.formatTime(l));
+                    long time = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getLong("refresh_time_hot", 0L);
+                    cascadeView.timeText.setText(DisplayUtils.formatTime(time));
                 } else {
                     cascadeView.timeText.setText(cascadeView.refreshTimeText);
                 }
@@ -85,57 +88,57 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
                 // already running.
                 if (cascadeView.refreshHeader.getTop() >= cascadeView.headerSize && !cascadeView.headerLoading) {
                     CascadeViewWithText.startHeaderRefresh(cascadeView);
-                    cascadeView.headerText.setText(2131099664);
+                    cascadeView.headerText.setText(R.string.common_release_to_refresh);
                     cascadeView.arrowAnimation.setFillAfter(true);
                     cascadeView.arrowImage.startAnimation(cascadeView.arrowAnimation);
                 }
             }
-        } else if (cascadeView.getScrollY() + cascadeView.viewHeight > cascadeView.contentHeight && f1 > 0.0F) {
-            f1 /= 2.0F;
+        } else if (cascadeView.getScrollY() + cascadeView.viewHeight > cascadeView.contentHeight && distanceY > 0.0F) {
+            distanceY /= 2.0F;
             cascadeView.state = 4;
             // Loading starts only when the overshoot past the content end reaches footerHeight and
             // textMode is 0.
             if (cascadeView.getScrollY() + cascadeView.viewHeight - cascadeView.contentHeight >= cascadeView.footerHeight && cascadeView.textMode == 0) {
                 CascadeViewWithText.startFooterLoad(cascadeView);
-                cascadeView.footerText.setText(2131099664);
+                cascadeView.footerText.setText(R.string.common_release_to_refresh);
             }
         } else if (cascadeView.listener != null) {
             CascadeRefreshListener cascaderefreshlistener = cascadeView.listener;
             cascadeView.getScrollY();
         }
-        cascadeView.scrollBy(0, (int) f1);
-        int i;
+        cascadeView.scrollBy(0, (int) distanceY);
+        int edge;
         if (cascadeView.headerView != null) {
             // The header bottom follows the drag, clamped to 0..headerSize. With headerSize 100,
-            // bottom 40 and f1 -30, it lands at 70.
-            int k = (int) ((float) cascadeView.headerView.getBottom() - f1);
-            if (k < 0) {
-                i = 0;
-            } else if (k >= cascadeView.headerSize) {
-                i = cascadeView.headerSize;
+            // bottom 40 and distanceY -30, it lands at 70.
+            int bottom = (int) (cascadeView.headerView.getBottom() - distanceY);
+            if (bottom < 0) {
+                edge = 0;
+            } else if (bottom >= cascadeView.headerSize) {
+                edge = cascadeView.headerSize;
             } else {
-                i = k;
+                edge = bottom;
             }
-            cascadeView.headerView.layout(cascadeView.headerView.getLeft(), i - cascadeView.headerSize, cascadeView.headerView.getRight(), i);
+            cascadeView.headerView.layout(cascadeView.headerView.getLeft(), edge - cascadeView.headerSize, cascadeView.headerView.getRight(), edge);
         }
         if (cascadeView.footerView != null) {
-            if (f1 < 0.0F && !cascadeView.footerView.isShown()) {
-                cascadeView.footerView.setVisibility(0);
+            if (distanceY < 0.0F && !cascadeView.footerView.isShown()) {
+                cascadeView.footerView.setVisibility(View.VISIBLE);
             }
             // The footer top is clamped to viewHeight - footerSize..viewHeight. It is hidden once
             // it is pushed fully below the view.
-            int l = (int) ((float) cascadeView.footerView.getTop() + f1);
-            if (l > cascadeView.viewHeight) {
-                i = cascadeView.viewHeight;
+            int top = (int) (cascadeView.footerView.getTop() + distanceY);
+            if (top > cascadeView.viewHeight) {
+                edge = cascadeView.viewHeight;
                 if (cascadeView.footerView.isShown()) {
-                    cascadeView.footerView.setVisibility(4);
+                    cascadeView.footerView.setVisibility(View.INVISIBLE);
                 }
-            } else if (l < cascadeView.viewHeight - cascadeView.footerSize) {
-                i = cascadeView.viewHeight - cascadeView.footerSize;
+            } else if (top < cascadeView.viewHeight - cascadeView.footerSize) {
+                edge = cascadeView.viewHeight - cascadeView.footerSize;
             } else {
-                i = l;
+                edge = top;
             }
-            cascadeView.footerView.layout(cascadeView.footerView.getLeft(), i, cascadeView.footerView.getRight(), cascadeView.footerSize + i);
+            cascadeView.footerView.layout(cascadeView.footerView.getLeft(), edge, cascadeView.footerView.getRight(), cascadeView.footerSize + edge);
         }
         return false;
     }
@@ -144,7 +147,7 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
     }
 
     public final boolean onSingleTapUp(MotionEvent motionevent) {
-        boolean flag = true;
+        boolean consumed = true;
         cascadeView.maskRect.setEmpty();
         cascadeView.invalidate();
         // A tap that ends an interrupted fling only resets the state and selects nothing.
@@ -155,8 +158,8 @@ final class CascadeGestureListener2 implements GestureDetector.OnGestureListener
             if (cascadehititem != null && cascadeView.listener != null) {
                 cascadeView.listener.onImageSelected(cascadehititem.image);
             }
-            flag = false;
+            consumed = false;
         }
-        return flag;
+        return consumed;
     }
 }
