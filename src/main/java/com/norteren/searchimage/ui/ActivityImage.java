@@ -122,7 +122,7 @@ public class ActivityImage extends Activity {
 	private Runnable hideTask = new DelayedMessageRunnable(this);
 	View.OnTouchListener touchListener = new ImageTouchListener(this);
 	ViewPager.OnPageChangeListener pageListener = new ImagePageListener(this);
-	HorizontalCallback cascadeListener = new ImageActionListener2(this);
+	HorizontalCallback cascadeListener = new ImageCascadeListener(this);
 	ScrollEventListener stripListener = new ImageControlListener(this);
 	ItemIndexListener pagerTouchListener = new ImageScrollListener(this);
 

@@ -13,7 +13,7 @@ final class ImageControlListener implements ScrollEventListener {
 	}
 	
 	/**
-	 * Applies the same paging rules as ImageActionListener2 but does not reschedule auto-hide
+	 * Applies the same paging rules as ImageCascadeListener but does not reschedule auto-hide
 	 * after a load request.
 	 */
 	@Override

@@ -5,11 +5,11 @@ import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.widget.HorizontalCallback;
 
-final class ImageActionListener2 implements HorizontalCallback {
+final class ImageCascadeListener implements HorizontalCallback {
 	
 	final ActivityImage activity;
 	
-	ImageActionListener2(ActivityImage activity) {
+	ImageCascadeListener(ActivityImage activity) {
 		this.activity = activity;
 	}
 	
