@@ -53,6 +53,6 @@ final class GroupPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
         // Posted so the selected page's view exists when it is looked up by tag.
-        this.fragment.pager.post(new PageSelectedRunnable2(this, index));
+        this.fragment.pager.post(new GroupPageSelectedRunnable(this, index));
     }
 }

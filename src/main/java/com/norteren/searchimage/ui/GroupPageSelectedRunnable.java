@@ -14,13 +14,13 @@ import java.util.ArrayList;
 /**
  * Runs after onPageSelected so the selected page view is already created.
  */
-final class PageSelectedRunnable2 implements Runnable {
+final class GroupPageSelectedRunnable implements Runnable {
 
     final GroupPageChangeListener listener;
 
     final int position;
 
-    PageSelectedRunnable2(GroupPageChangeListener pageChangeListener,int index) {
+    GroupPageSelectedRunnable(GroupPageChangeListener pageChangeListener,int index) {
         this.listener = pageChangeListener;
         this.position = index;
     }
