@@ -111,7 +111,7 @@ final class CategoryListTask extends AsyncTask {
             // list.
             fragment.getCurrentHolder().listView.setVisibility(View.INVISIBLE);
             fragment.getCurrentHolder().errorView.setVisibility(View.VISIBLE);
-            fragment.getCurrentHolder().retryButton.setOnClickListener(new RetryClickListener2(this));
+            fragment.getCurrentHolder().retryButton.setOnClickListener(new BeautyPageRetryListener(this));
         } else {
             fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
             fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);

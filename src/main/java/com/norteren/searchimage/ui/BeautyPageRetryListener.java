@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 重新加载button的点击事件
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class BeautyPageRetryListener implements View.OnClickListener {
 
     final CategoryListTask task;
 
-    RetryClickListener2(CategoryListTask categoryListTask) {
+    BeautyPageRetryListener(CategoryListTask categoryListTask) {
         this.task = categoryListTask;
     }
 
