@@ -82,7 +82,7 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList> {
 		if (fragment.getCurrentHolder().listView.isEmpty()) {
 			fragment.getCurrentHolder().listView.setVisibility(View.INVISIBLE);
 			fragment.getCurrentHolder().errorView.setVisibility(View.VISIBLE);
-			fragment.getCurrentHolder().retryButton.setOnClickListener(new RetryClickListener3(this));
+			fragment.getCurrentHolder().retryButton.setOnClickListener(new GroupPageRetryListener(this));
 		} else {
 			fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
 			fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);

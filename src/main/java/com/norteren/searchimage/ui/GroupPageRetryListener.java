@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button on an empty category page; reloads through loadImages.
  */
-final class RetryClickListener3 implements View.OnClickListener {
+final class GroupPageRetryListener implements View.OnClickListener {
 	final GroupListTask listTask;
 
-	RetryClickListener3(GroupListTask groupListTask) {
+	GroupPageRetryListener(GroupListTask groupListTask) {
 		listTask = groupListTask;
 	}
 
