@@ -106,7 +106,7 @@ public final class SearchFragment extends BaseFragment {
     Handler handler = new SearchHandler(this);
     View.OnTouchListener touchListener = new ConsumeTouchListener(this);
     View.OnClickListener clickListener = new SearchClickListener(this);
-    CascadeCallback cascadeListener = new SearchResultListener2(this);
+    CascadeCallback cascadeListener = new SearchCascadeListener(this);
     TextWatcher textWatcher = new SearchTextWatcher(this);
     SlideActionListener suggestionItemListener = new SuggestionItemListener(this);
     TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);

@@ -11,13 +11,13 @@ import com.norteren.searchimage.widget.CascadeCallback;
  * Callback for the search result grid. It opens a tapped image, loads the next page at scroll end
  * and closes the search panel when scrolling starts.
  */
-final class SearchResultListener2
+final class SearchCascadeListener
     implements CascadeCallback
 {
 
     final SearchFragment fragment;
 
-    SearchResultListener2(SearchFragment searchfragment)
+    SearchCascadeListener(SearchFragment searchfragment)
     {
         fragment = searchfragment;
     }
