@@ -298,7 +298,7 @@ public class ActivityImage extends Activity {
 				if (!FileUtils.isFileExist(FileUtils.getCacheDir(), name)) {
 					String url = record.getLargeUrl();
 					TaskQueue.add(new FileSaveTask(FileUtils.getCacheDir(), name, url,
-							new HideControlsHandler(image, record)));
+							new UncheckRecordHandler(image, record)));
 					// Marked only after the task is queued. Later calls for the same record then
 					// skip it until the flag is cleared.
 					record.setChecked(true);

@@ -8,13 +8,13 @@ import com.norteren.searchimage.model.ImageRecord;
 /**
  * Unchecks the held record on any message, whatever its what value.
  */
-final class HideControlsHandler extends Handler
+final class UncheckRecordHandler extends Handler
 {
 
     final ImageRecord record;
     final ActivityImage activity;
 
-    HideControlsHandler(ActivityImage activityimage, ImageRecord imagerecord)
+    UncheckRecordHandler(ActivityImage activityimage, ImageRecord imagerecord)
     {
         activity = activityimage;
         record = imagerecord;
