@@ -53,7 +53,7 @@ public class ActivityFavorite extends Activity {
             if (favorite.selectedFavorites.size() == 0) {
                 favorite.exitEditMode();
             } else {
-                UiHelper.createHtmlDialog(favorite, favorite.getString(R.string.favorite_title_delete_alert), new LoadingCallback(favorite)).show();
+                UiHelper.createHtmlDialog(favorite, favorite.getString(R.string.favorite_title_delete_alert), new DeleteConfirmCallback(favorite)).show();
             }
         }
     }

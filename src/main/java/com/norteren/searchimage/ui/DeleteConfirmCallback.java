@@ -7,13 +7,13 @@ import com.norteren.searchimage.image.ConfirmCallback;
 /**
  * After the user confirms, starts the delete animation and then removes the checked items.
  */
-final class LoadingCallback
+final class DeleteConfirmCallback
     implements ConfirmCallback
 {
 
     final ActivityFavorite favorite;
 
-    LoadingCallback(ActivityFavorite activityfavorite)
+    DeleteConfirmCallback(ActivityFavorite activityfavorite)
     {
         favorite = activityfavorite;
     }
