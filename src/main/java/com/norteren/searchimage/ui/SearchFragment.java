@@ -170,7 +170,7 @@ public final class SearchFragment extends BaseFragment {
 		cascadeView.setVisibility(View.GONE);
 		searchBackground.setBackgroundDrawable(null);
 		slideRoot = (ViewRoot) rootView.findViewById(R.id.search_root);
-		slideRoot.setKeyboardListener(new SlideStateListener(this));
+		slideRoot.setKeyboardListener(new KeyboardStateListener(this));
 
 		return rootView;
 	}

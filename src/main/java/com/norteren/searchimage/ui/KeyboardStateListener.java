@@ -5,10 +5,10 @@ import com.norteren.searchimage.widget.LoadStateListener;
 /**
  * Posts keyboard changes to the handler: 0 on show, 1 on hide.
  */
-final class SlideStateListener implements LoadStateListener { 
+final class KeyboardStateListener implements LoadStateListener { 
 	final SearchFragment fragment;
 
-	SlideStateListener(SearchFragment
+	KeyboardStateListener(SearchFragment
 			searchfragment) {
         super();
         fragment = searchfragment;
