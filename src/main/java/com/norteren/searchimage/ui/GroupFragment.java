@@ -49,10 +49,10 @@ public final class GroupFragment extends BaseFragment {
     boolean reloadPending;
 
     /**
-     * Keyed by tab index, despite the name. The value is the has-more flag passed to setHasMore
+     * Keyed by tab index. The value is the has-more flag passed to setHasMore
      * and as EXTRA_HAS_MORE; 0 lets onRefreshEnd request another page.
      */
-    HashMap scrollPositions;
+    HashMap hasMoreFlags;
 
     /**
      * Keyed by tab index and counts loaded pages; 0 makes parseImages clear that category's shared
@@ -194,7 +194,7 @@ public final class GroupFragment extends BaseFragment {
                         restored = true;
                         pageCounts = (HashMap) getState
                                 .getSerializable(Constants.EXTRA_MAP_POSITION_PAGE);
-                        scrollPositions = (HashMap) getState
+                        hasMoreFlags = (HashMap) getState
                                 .getSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE);
                         scrollY = getState.getInt(Constants.EXTRA_POSITION);
                         // Restores the tab that was selected when the state was saved in
@@ -206,7 +206,7 @@ public final class GroupFragment extends BaseFragment {
                 if (!restored) {
                     categories = new ArrayList();
                     pageCounts = new HashMap();
-                    scrollPositions = new HashMap();
+                    hasMoreFlags = new HashMap();
                     scrollY = 0;
 
                     // 读取分类信息Cache
@@ -277,7 +277,7 @@ public final class GroupFragment extends BaseFragment {
         Bundle resultData = new Bundle();
         resultData.putSerializable(Constants.EXTRA_LIST_CATEGORY, categories);
         resultData.putSerializable(Constants.EXTRA_MAP_POSITION_PAGE, pageCounts);
-        resultData.putSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE, scrollPositions);
+        resultData.putSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE, hasMoreFlags);
         resultData.putInt(Constants.EXTRA_SELECTION, currentIndex);
         resultData.putInt(Constants.EXTRA_POSITION, scrollY);
         // The keys match the ones onStart reads from the arguments.
@@ -355,13 +355,13 @@ public final class GroupFragment extends BaseFragment {
      */
     final void setupPager(int startPosition) {
         // Initialize position controller
-        if (pageCounts.size() == 0 || scrollPositions.size() == 0) {
+        if (pageCounts.size() == 0 || hasMoreFlags.size() == 0) {
             // Initialize positions map
             for (int i = 0; i < categories.size(); i++) {
                 // Zero entries are filled only when a map is empty, so maps restored from
                 // arguments are kept.
                 pageCounts.put(i, 0);
-                scrollPositions.put(i, 0);
+                hasMoreFlags.put(i, 0);
             }
         }
         pagerAdapter = new ImagePagerAdapter(categories.size(), 1);
@@ -483,7 +483,7 @@ public final class GroupFragment extends BaseFragment {
                 int tPage = imageList.size() / 10;
                 if ((Integer) pageCounts.get(currentIndex) != tPage) {
                     // Update page count
-                    scrollPositions.put(currentIndex,
+                    hasMoreFlags.put(currentIndex,
                             mapData.getInt(Constants.EXTRA_HAS_MORE));
                     CategoryViewHolder holder = (CategoryViewHolder) pager.findViewWithTag(
                             pager.getCurrentItem()).getTag(R.id.tag_key_holder);

@@ -73,7 +73,7 @@ final class GroupListTask extends AsyncTask<String, Object, ArrayList> {
 				}
 			}
 			
-			fragment.scrollPositions.put(fragment.currentIndex, fragment.endReached);
+			fragment.hasMoreFlags.put(fragment.currentIndex, fragment.endReached);
 			fragment.getCurrentHolder().listView.setTextMode(fragment.endReached);
 		}
 		

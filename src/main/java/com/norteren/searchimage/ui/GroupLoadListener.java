@@ -31,7 +31,7 @@ final class GroupLoadListener implements CascadeRefreshListener {
         if (!this.fragment.loadingMore) {
             this.fragment.loadingMore = true;
             //初始化
-            this.fragment.scrollPositions.put(this.fragment.currentIndex, 0);
+            this.fragment.hasMoreFlags.put(this.fragment.currentIndex, 0);
             this.fragment.pageCounts.put(this.fragment.currentIndex, 0);
             this.fragment.loadImages();
         }
@@ -41,7 +41,7 @@ final class GroupLoadListener implements CascadeRefreshListener {
     public final void onRefreshEnd() {
         // 0 means more pages can be fetched. Any other value ends the spinner and shows the
         // no-more toast.
-        if ((Integer) this.fragment.scrollPositions.get(this.fragment.currentIndex) == 0) {
+        if ((Integer) this.fragment.hasMoreFlags.get(this.fragment.currentIndex) == 0) {
             this.fragment.loadImages();
         } else {
             ((CategoryViewHolder) this.fragment.pager.findViewWithTag(this.fragment.pager.getCurrentItem())
@@ -61,7 +61,7 @@ final class GroupLoadListener implements CascadeRefreshListener {
             bundle.putString(Constants.EXTRA_CATEGORY_ID, ((SearchItem) this.fragment.categories
                     .get(this.fragment.currentIndex)).getCategoryId());
             bundle.putInt(Constants.EXTRA_PAGE, (Integer) this.fragment.pageCounts.get(this.fragment.currentIndex));
-            bundle.putInt(Constants.EXTRA_HAS_MORE, (Integer) this.fragment.scrollPositions.get(this.fragment.currentIndex));
+            bundle.putInt(Constants.EXTRA_HAS_MORE, (Integer) this.fragment.hasMoreFlags.get(this.fragment.currentIndex));
             int index = 0;
             // Finds the tapped image in the shared list by id, which must exist for this category.
             // Example: a match at the third item gives index 2; no match gives 0.

@@ -37,7 +37,7 @@ final class GroupPageSelectedRunnable implements Runnable {
         // This assumes the pager's current item equals index, so both lookups return the same
         // holder.
         fragment.getCurrentHolder().listView.setTextMode(
-                (Integer) fragment.scrollPositions.get(index));
+                (Integer) fragment.hasMoreFlags.get(index));
 
         if (fragment.tabContainer.getChildCount() > index) {
             // Guards the -1 start value and a stale index before it is used for the animation and

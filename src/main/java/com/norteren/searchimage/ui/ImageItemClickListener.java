@@ -28,7 +28,7 @@ final class ImageItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString(Constants.EXTRA_CATEGORY_ID, ((SearchItem) this.fragment.categories
                 .get(this.fragment.currentIndex)).getCategoryId());
         bundle.putInt(Constants.EXTRA_PAGE, (Integer) this.fragment.pageCounts.get(this.fragment.currentIndex));
-        bundle.putInt(Constants.EXTRA_HAS_MORE, (Integer) this.fragment.scrollPositions
+        bundle.putInt(Constants.EXTRA_HAS_MORE, (Integer) this.fragment.hasMoreFlags
                 .get(this.fragment.currentIndex));
         bundle.putInt(Constants.EXTRA_INDEX, index);
         Intent intent = new Intent();

@@ -34,7 +34,7 @@ final class ShowFirstPageRunnable implements Runnable {
         currentHolder.listView.setListener(this.fragment.loadListener);
         // Restores that tab's has-more flag.
         this.fragment.getCurrentHolder().listView.setTextMode(
-                (Integer) this.fragment.scrollPositions.get(p));
+                (Integer) this.fragment.hasMoreFlags.get(p));
 
         if (this.fragment.tabContainer.getChildCount() > p) {
             // A first start leaves currentIndex at -1. It is reset to 0 so the animation and the

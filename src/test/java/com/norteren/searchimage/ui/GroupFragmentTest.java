@@ -69,13 +69,13 @@ public class GroupFragmentTest {
 		MainTabs.drag(list, 100, 300, -3000);
 		MainTabs.waitUntil(() -> AppConfig.categoryImages.get("1").size() == 12);
 		assertEquals(2, group.pageCounts.get(0));
-		assertEquals(1, group.scrollPositions.get(0)); // no more pages
+		assertEquals(1, group.hasMoreFlags.get(0)); // no more pages
 
 		MainTabs.waitUntil(() -> !group.loadingMore);
 		MainTabs.drag(list, 100, 100, 3000);
 		MainTabs.waitUntil(() -> (Integer) group.pageCounts.get(0) == 1 && !group.loadingMore);
 		assertEquals(10, AppConfig.categoryImages.get("1").size());
-		assertEquals(0, group.scrollPositions.get(0));
+		assertEquals(0, group.hasMoreFlags.get(0));
 	}
 
 	/** With the server down the error panel offers a retry; once it is back, retry loads the categories. */
