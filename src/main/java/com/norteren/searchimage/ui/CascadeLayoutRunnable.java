@@ -50,7 +50,7 @@ final class CascadeLayoutRunnable implements Runnable {
 				fragment.cascadeView.setItems(fragment.currentRecord.getItems(), true);
 				fragment.cascadeView.finishRefresh();
 				fragment.currentPage = fragment.currentRecord.getId();
-				fragment.pageIndex = fragment.currentRecord.getLoadState();
+				fragment.loadState = fragment.currentRecord.getLoadState();
 				int i = fragment.currentRecord.getPosition();
 				fragment.cascadeView.scrollTo(0, i);
 				fragment.cascadeView.setVisibility(View.VISIBLE);

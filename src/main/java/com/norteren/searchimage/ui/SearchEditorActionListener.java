@@ -37,7 +37,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				searchhistory.setKeyword(s);
 				searchhistory.setType(SearchHistory.TYPE_LOCAL);
 				SearchHistory.save(searchhistory);
-				fragment.pageIndex = 0;
+				fragment.loadState = 0;
 				fragment.searchPage(1, false);
 			}
 		}

@@ -92,7 +92,7 @@ public final class SearchFragment extends BaseFragment {
      * This is the load state copied from a Category. searchPage starts a network request only
      * while it is 0; any other value is treated as "no more pages".
      */
-    int pageIndex = 0;
+    int loadState = 0;
     int currentPage;
     /**
      * True while results are on screen. It keeps the history list hidden in refreshSuggestions and
@@ -280,7 +280,7 @@ public final class SearchFragment extends BaseFragment {
 				cascadeView.setItems(currentRecord.getItems(), true);
 				cascadeView.finishRefresh();
 				currentPage = currentRecord.getId();
-				pageIndex = currentRecord.getLoadState();
+				loadState = currentRecord.getLoadState();
 				int position = currentRecord.getPosition();
 				cascadeView.scrollTo(0, position);
 			}
@@ -453,13 +453,13 @@ public final class SearchFragment extends BaseFragment {
 		searchEdit.setText(this.keyword);
 		int cursorPos = this.keyword.length();
 		searchEdit.setSelection(cursorPos);
-		pageIndex = 0;
+		loadState = 0;
 		searchPage(1, isForceUpdate);
 	}
 
 	/**
 	 * Page 1 without force first looks up a stored Category by the edit text, not by keyword, and
-	 * restores its page, load state and scroll. Otherwise a task runs only while pageIndex is 0.
+	 * restores its page, load state and scroll. Otherwise a task runs only while loadState is 0.
 	 */
 	public final void searchPage(int page, boolean isForceUpdate) {
 
@@ -475,7 +475,7 @@ public final class SearchFragment extends BaseFragment {
 				Log.d(tag, "Search has result-->key = " + keyword + " , page = " + page);
 				// set current page as the recorded page
 				currentPage = localCategory.getId();
-				pageIndex = localCategory.getLoadState();
+				loadState = localCategory.getLoadState();
 				listView.setVisibility(View.GONE);
 				UiHelper.dismissProgressDialog();
 				// empty view hidden
@@ -489,7 +489,7 @@ public final class SearchFragment extends BaseFragment {
 				return;
 			}
 		}
-		if (pageIndex == 0) {
+		if (loadState == 0) {
 			// Only one search task runs at a time; an unfinished one is cancelled first.
 			if ((searchTask != null) && (searchTask.getStatus() != AsyncTask.Status.FINISHED))
 				searchTask.cancel(true);
@@ -565,7 +565,7 @@ public final class SearchFragment extends BaseFragment {
 					// currentPage is 2, items 60 to 94 are appended.
 					int i = imagelist.size() / 30;
 					if (this.currentPage != i) {
-						pageIndex = data.getExtras().getInt(Constants.EXTRA_HAS_MORE);
+						loadState = data.getExtras().getInt(Constants.EXTRA_HAS_MORE);
 						cascadeView.setRefreshState(data.getExtras().getInt(Constants.EXTRA_HAS_MORE));
 						int j = currentPage * 30;
 						int k = imagelist.size();

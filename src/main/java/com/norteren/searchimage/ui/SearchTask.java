@@ -95,7 +95,7 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord.markLoaded();
             }
             fragment.currentRecord.setId(page);
-            fragment.pageIndex = fragment.currentRecord.getLoadState();
+            fragment.loadState = fragment.currentRecord.getLoadState();
             fragment.cascadeView.setRefreshState(fragment.currentRecord.getLoadState());
             // Page 1 replaces the stored items and the refresh time, and an empty page 1 shows
             // status -3. Later pages only append.

@@ -35,7 +35,7 @@ final class SpeechResultClickListener implements android.content.DialogInterface
 			searchhistory.setKeyword(s);
 			searchhistory.setType(SearchHistory.TYPE_LOCAL);
 			SearchHistory.save(searchhistory);
-			fragment.pageIndex = 0;
+			fragment.loadState = 0;
 			fragment.searchPage(1, false);
 		}
 	}
