@@ -27,7 +27,7 @@ final class SearchClickListener
             fragment.voiceInputOrClear();
             return;
         }
-        if (view == fragment.clearHistoryView)
+        if (view == fragment.searchButton)
         {
             SearchFragment.hideKeyboard(fragment);
             fragment.searchInput();

@@ -63,7 +63,7 @@ public final class SearchFragment extends BaseFragment {
     View searchBackground;
     EditText searchEdit;
     ActivityMain activity;
-    TextView clearHistoryView;
+    TextView searchButton;
     ListViewSlideToDelete listView;
     ImageView backButton;
     TextView emptyAction;
@@ -143,8 +143,8 @@ public final class SearchFragment extends BaseFragment {
 		backButton.setOnClickListener(clickListener);
 		clearIcon = (ImageView) rootView.findViewById(R.id.search_btn_voice);
 		clearIcon.setOnClickListener(clickListener);
-		clearHistoryView = (TextView) rootView.findViewById(R.id.search_btn_search);
-		clearHistoryView.setOnClickListener(clickListener);
+		searchButton = (TextView) rootView.findViewById(R.id.search_btn_search);
+		searchButton.setOnClickListener(clickListener);
 		listView = (ListViewSlideToDelete) rootView.findViewById(R.id.search_listView_suggestions);
 		listView.setOnItemDeleteListener(suggestionItemListener);
 		// Kept so SearchHandler can change bottomMargin on the same params object and reapply it.

@@ -33,14 +33,14 @@ final class SearchHandler extends Handler {
 					&& fragment.searchTask.getStatus() != AsyncTask.Status.FINISHED)
 				fragment.searchTask.cancel(true);
 			
-			fragment.clearHistoryView.setVisibility(0);
+			fragment.searchButton.setVisibility(0);
 			// The button beside the box reads cancel when the box is empty and search otherwise;
 			// the icon is voice or clear.
 			if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
-				fragment.clearHistoryView.setText(R.string.common_cancel);
+				fragment.searchButton.setText(R.string.common_cancel);
 				fragment.clearIcon.setImageResource(R.drawable.btn_voice);
 			} else {
-				fragment.clearHistoryView.setText(R.string.common_search);
+				fragment.searchButton.setText(R.string.common_search);
 				fragment.clearIcon.setImageResource(R.drawable.search_btn_delete_normal);
 			}
 			fragment.cascadeView.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ final class SearchHandler extends Handler {
 		// Keyboard hidden: the bottom margin equals screenHeight, so the list sits above the
 		// bottom view.
 		case 1:
-			fragment.clearHistoryView.setVisibility(View.GONE);
+			fragment.searchButton.setVisibility(View.GONE);
 			fragment.listLayoutParams.bottomMargin = fragment.screenHeight;
 			fragment.listView.setLayoutParams(fragment.listLayoutParams);
 			fragment.updateListVisibility(true);

@@ -36,12 +36,12 @@ final class SearchTextWatcher
         // in each branch.
         if (charsequence.length() == 0)
         {
-            fragment.clearHistoryView.setText(0x7f060008);
+            fragment.searchButton.setText(0x7f060008);
             fragment.clearIcon.setImageResource(0x7f02003b);
             return;
         } else
         {
-            fragment.clearHistoryView.setText(0x7f06000d);
+            fragment.searchButton.setText(0x7f06000d);
             fragment.clearIcon.setImageResource(0x7f02008d);
             return;
         }

@@ -178,7 +178,7 @@ public class SearchTabTest {
 		search.handler.sendEmptyMessage(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		View bar = (View) search.searchEdit.getParent();
-		assertEquals(View.GONE, search.clearHistoryView.getVisibility());
+		assertEquals(View.GONE, search.searchButton.getVisibility());
 		assertEquals(bar.getWidth() - bar.getPaddingRight(), search.clearIcon.getRight());
 		assertEquals(search.backButton.getRight(), search.searchEdit.getLeft());
 		assertEquals(search.clearIcon.getLeft(), search.searchEdit.getRight());
