@@ -195,8 +195,7 @@ public final class SearchFragment extends BaseFragment {
 		// Stores the scroll offset in the record so goBack and searchPage can restore it with
 		// scrollTo.
 		if (currentRecord != null) {
-			Category local = currentRecord;
-			local.setPosition(cascadeView.getScrollY());
+			currentRecord.setPosition(cascadeView.getScrollY());
 		}
 		searchPending = false;
 		if (cascadeView != null) {
@@ -314,7 +313,7 @@ public final class SearchFragment extends BaseFragment {
 		if (customed) {
 			ArrayList<SearchHistory> array = SearchHistory.loadAll();
 			for (int i = 0; i < array.size(); i++) {
-				if (((SearchHistory) array.get(i)).getKeyword().startsWith(keyword))
+				if (array.get(i).getKeyword().startsWith(keyword))
 					historyList.add(array.get(i));
 			}
 		}
@@ -451,8 +450,7 @@ public final class SearchFragment extends BaseFragment {
 		this.keyword = keyword;
 
 		searchEdit.setText(this.keyword);
-		int cursorPos = this.keyword.length();
-		searchEdit.setSelection(cursorPos);
+		searchEdit.setSelection(this.keyword.length());
 		loadState = 0;
 		searchPage(1, isForceUpdate);
 	}
