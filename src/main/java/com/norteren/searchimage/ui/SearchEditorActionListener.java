@@ -32,9 +32,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 					fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				}
 			} else {
-				String s = fragment.keyword;
 				SearchHistory searchhistory = new SearchHistory();
-				searchhistory.setKeyword(s);
+				searchhistory.setKeyword(fragment.keyword);
 				searchhistory.setType(SearchHistory.TYPE_LOCAL);
 				SearchHistory.save(searchhistory);
 				fragment.loadState = 0;
