@@ -31,16 +31,16 @@ final class SearchTask extends AsyncTask
     {
         // Fills the query, page and page size into the URL template. For example, page 2 becomes
         // "%page%" → "2" and "%pageSize%" → "30".
-        String s = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(fragment.keyword)).replace("%page%", (new StringBuilder()).append(page).toString()).replace("%pageSize%", "30");
-        Log.d("FragmentSearch", (new StringBuilder("Search Url = ")).append(s).toString());
+        String url = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(fragment.keyword)).replace("%page%", (new StringBuilder()).append(page).toString()).replace("%pageSize%", "30");
+        Log.d("FragmentSearch", (new StringBuilder("Search Url = ")).append(url).toString());
         try
         {
-            String s1 = HttpUtils.fetchText(s);
-            if (s1 != null)
+            String text = HttpUtils.fetchText(url);
+            if (text != null)
             {
                 // Returns null when the body is null or the request throws, and onPostExecute
                 // treats null as a failed search.
-                return SearchFragment.parseSearchResults(s1);
+                return SearchFragment.parseSearchResults(text);
             }
         }
         catch (Exception exception)
