@@ -21,29 +21,28 @@ final class SuggestTask extends AsyncTask
     }
 
     /**
-     * Takes the keyword as as[0]. s1 stays null when the fetch throws, returns null or has no '['.
+     * Takes the keyword as keywords[0]. suggestions stays null when the fetch throws, returns null or has no '['.
      * It is passed to parseSuggestions in every case.
      */
-    private Integer fetchSuggestions(String as[])
+    private Integer fetchSuggestions(String keywords[])
     {
         // The one-argument URLEncoder.encode uses the platform default charset.
-        String s = Constants.SUGGEST_API.replace("%key%", URLEncoder.encode(as[0]));
-        String s1 = null;
+        String url = Constants.SUGGEST_API.replace("%key%", URLEncoder.encode(keywords[0]));
+        String suggestions = null;
         try
         {
-            String s2 = HttpUtils.fetchText(s);
+            String text = HttpUtils.fetchText(url);
             // The suggestion list starts at the first JSON array bracket
-            if (s2 != null && s2.contains("["))
+            if (text != null && text.contains("["))
             {
-                s1 = s2.substring(s2.indexOf("["));
+                suggestions = text.substring(text.indexOf("["));
             }
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        int i = fragment.parseSuggestions(s1);
-        return Integer.valueOf(i);
+        return Integer.valueOf(fragment.parseSuggestions(suggestions));
     }
 
     @Override
