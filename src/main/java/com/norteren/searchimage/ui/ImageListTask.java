@@ -84,21 +84,21 @@ final class ImageListTask extends AsyncTask
 	}
 
 	// Loads from the network first and falls back to the cached copy.
-	private ArrayList loadImages(String as[])
+	private ArrayList loadImages(String urls[])
 	{
 		// A null URL yields null, which shows the error toast.
-		if (as[0] == null)
+		if (urls[0] == null)
 			return null;
 		try
 		{
-			String s1 = HttpUtils.fetchText(as[0]);
+			String text = HttpUtils.fetchText(urls[0]);
 			ArrayList arraylist = null;
-			if (s1 != null)
-				arraylist = ActivityImage.parseImages(activity, s1);
+			if (text != null)
+				arraylist = ActivityImage.parseImages(activity, text);
 			if (arraylist != null)
 			{
 				// Only text that parsed into a list is cached.
-				CacheUtils.saveCache(as[0], s1);
+				CacheUtils.saveCache(urls[0], text);
 				useCache = false;
 				Log.d("ActivityImage", "Get Image list data from net");
 				return arraylist;
@@ -111,11 +111,11 @@ final class ImageListTask extends AsyncTask
 		}
 		if (!useCache)
 			return null;
-		String s = CacheUtils.readCache(as[0]);
-		if (s != null)
+		String cached = CacheUtils.readCache(urls[0]);
+		if (cached != null)
 		{
 			Log.d("ActivityImage", "Get hot data from cache");
-			return ActivityImage.parseImages(activity, s);
+			return ActivityImage.parseImages(activity, cached);
 		} else
 		{
 			return null;
