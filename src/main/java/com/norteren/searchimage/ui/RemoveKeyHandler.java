@@ -12,10 +12,10 @@ final class RemoveKeyHandler extends Handler
     final String key;
     final ActivityImage activity;
 
-    RemoveKeyHandler(ActivityImage activityimage, String s)
+    RemoveKeyHandler(ActivityImage activityimage, String url)
     {
         activity = activityimage;
-        key = s;
+        key = url;
     }
 
     @Override
