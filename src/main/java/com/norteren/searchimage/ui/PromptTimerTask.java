@@ -12,12 +12,12 @@ final class PromptTimerTask extends TimerTask
 	final Animation inAnim;
 	final Animation outAnim;
 
-	PromptTimerTask(ActivityMain mainactivity, View view1, Animation animation, Animation animation1)
+	PromptTimerTask(ActivityMain mainactivity, View promptView, Animation inAnimation, Animation outAnimation)
 	{
 		activity = mainactivity;
-		view = view1;
-		inAnim = animation;
-		outAnim = animation1;
+		view = promptView;
+		inAnim = inAnimation;
+		outAnim = outAnimation;
 	}
 
 	/**
