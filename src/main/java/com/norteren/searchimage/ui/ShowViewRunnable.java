@@ -12,10 +12,10 @@ final class ShowViewRunnable
     final View view;
     final ActivityFavorite favorite;
 
-    ShowViewRunnable(ActivityFavorite activityfavorite, View view1)
+    ShowViewRunnable(ActivityFavorite activityfavorite, View container)
     {
         favorite = activityfavorite;
-        view = view1;
+        view = container;
     }
 
     @Override
