@@ -14,13 +14,13 @@ final class MainTabListener
 		activity = mainactivity;
 	}
 
-	public final void onCheckedChanged(RadioGroup radiogroup, int i)
+	public final void onCheckedChanged(RadioGroup radiogroup, int checkedId)
 	{
 		// After the state is saved no fragment is swapped (a commit would throw).
 		if (activity.stateSaved)
 			return;
 		UiHelper.dismissProgressDialog();
-		switch (i)
+		switch (checkedId)
 		{
 		// Unknown ids only hide the loading indicator.
 		default:
