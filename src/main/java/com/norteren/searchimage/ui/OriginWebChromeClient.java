@@ -14,10 +14,10 @@ final class OriginWebChromeClient extends WebChromeClient
 		activity = imageactivity;
 	}
 
-	public final void onProgressChanged(WebView webview, int i)
+	public final void onProgressChanged(WebView webview, int progress)
 	{
 		// Progress values below 100 are ignored.
-		if (i == 100)
+		if (progress == 100)
 			UiHelper.dismissProgressDialog();
 	}
 }
