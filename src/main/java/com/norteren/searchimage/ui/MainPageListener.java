@@ -10,11 +10,11 @@ final class MainPageListener
 		activity = mainactivity;
 	}
 
-	public final void onPageScrollStateChanged(int i)
+	public final void onPageScrollStateChanged(int state)
 	{
 		// Reads pager's current page, not this listener's argument. The guide hides once
 		// scrolling settles on its last page.
-		if (i == 0 && activity.pager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
+		if (state == 0 && activity.pager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
 			activity.dismissGuide();
 	}
 
