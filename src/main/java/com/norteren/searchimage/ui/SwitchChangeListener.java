@@ -19,18 +19,18 @@ final class SwitchChangeListener
     }
 
     @Override
-    public final void onItemChecked(View view, boolean flag)
+    public final void onItemChecked(View view, boolean checked)
     {
         if (view == fragment.suggestionSwitch)
         {
             // commit() writes synchronously on the calling thread and returns whether the write
             // succeeded.
-            fragment.activityMain.getSharedPreferences("Search_Image", 0).edit().putBoolean("show_suggestion", flag).commit();
+            fragment.activityMain.getSharedPreferences("Search_Image", 0).edit().putBoolean("show_suggestion", checked).commit();
             return;
         }
         if (view == fragment.historySwitch)
         {
-            fragment.activityMain.getSharedPreferences("Search_Image", 0).edit().putBoolean("show_history", flag).commit();
+            fragment.activityMain.getSharedPreferences("Search_Image", 0).edit().putBoolean("show_history", checked).commit();
             return;
         } else
         {
