@@ -14,11 +14,11 @@ final class ShareCheckListener
 		activity = activityshare;
 	}
 
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean checked)
 	{
 		// Checking an unauthorized platform starts its login. Sina uses the stored token; the
 		// others ask UMSnsService.
-		if (flag)
+		if (checked)
 		{
 			if (compoundbutton == activity.sinaCheckBox && !activity.hasWeiboToken())
 				activity.authorizeSina();
