@@ -335,9 +335,9 @@ public final class GroupFragment extends BaseFragment {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             categories.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                SearchItem SearchItem = new SearchItem();
-                if (SearchItem.parse(jsonArray.getJSONObject(i))) {
-                    categories.add(SearchItem);
+                SearchItem item = new SearchItem();
+                if (item.parse(jsonArray.getJSONObject(i))) {
+                    categories.add(item);
                 }
             }
             if (categories.size() == 0) {
