@@ -44,8 +44,7 @@ final class ImageActionListener implements CascadeRefreshListener {
 		if (owner.canOpenImage) {
 			// Stays false until the next onResume, so repeated taps open a single page.
 			owner.canOpenImage = false;
-			String image = item.getTitle();
-			owner.activity.showFragment(20, image);
+			owner.activity.showFragment(20, item.getTitle());
 		}
 	}
 }
