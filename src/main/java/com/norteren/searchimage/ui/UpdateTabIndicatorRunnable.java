@@ -11,17 +11,17 @@ import java.util.List;
 
 /**
  * Finishes a selection. It wires the current page's status and refresh listener, moves the
- * sub-category indicator to pageIndex (an index within the current category), then shows stored
+ * sub-category indicator to subIndex (an index within the current category), then shows stored
  * images or loads them.
  */
 final class UpdateTabIndicatorRunnable implements Runnable {
 	
 	final BeautyFragment	host;
-	final int				pageIndex;
+	final int				subIndex;
 
 	UpdateTabIndicatorRunnable(BeautyFragment target , int index) {
 		this.host = target;
-		this.pageIndex = index;
+		this.subIndex = index;
 	}
 
 	@Override
@@ -36,11 +36,11 @@ final class UpdateTabIndicatorRunnable implements Runnable {
 		/**
 		 * sync displaying the selected subCategory.
 		 */
-		if (host.subCategoryContainer.getChildCount() > pageIndex) {
+		if (host.subCategoryContainer.getChildCount() > subIndex) {
 			if (host.currentSubCategory < 0 || host.currentSubCategory >= host.subCategoryContainer.getChildCount()) {
 				host.currentSubCategory = 0;
 			}
-			TranslateAnimation translate = new TranslateAnimation(host.currentSubCategory * host.itemWidth - 1, host.itemWidth * pageIndex - 1, 0, 0);
+			TranslateAnimation translate = new TranslateAnimation(host.currentSubCategory * host.itemWidth - 1, host.itemWidth * subIndex - 1, 0, 0);
 			translate.setDuration(300);
 			translate.setFillAfter(true);
 			host.subIndicator.startAnimation(translate);
@@ -52,14 +52,14 @@ final class UpdateTabIndicatorRunnable implements Runnable {
 			}
 			TextView last = (TextView) host.subCategoryContainer.getChildAt(host.currentSubCategory).findViewById(R.id.item_tv_beauty_sub_category);
 			last.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.text_sub_category));
-			host.currentSubCategory = pageIndex;
+			host.currentSubCategory = subIndex;
 			TextView current = (TextView) host.subCategoryContainer.getChildAt(host.currentSubCategory).findViewById(R.id.item_tv_beauty_sub_category);
 			current.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.default_red));
 
-			if ((pageIndex + 1) * host.itemWidth - 1 > host.subScrollView.getScrollX() + host.subScrollView.getRight()) {
-				host.subScrollView.scrollTo((pageIndex + 1) * host.itemWidth - 1 - host.subScrollView.getRight(), 0);
-			} else if (host.itemWidth * pageIndex - 1 < host.subScrollView.getScrollX()) {
-				host.subScrollView.scrollTo(host.itemWidth * pageIndex - 1, 0);
+			if ((subIndex + 1) * host.itemWidth - 1 > host.subScrollView.getScrollX() + host.subScrollView.getRight()) {
+				host.subScrollView.scrollTo((subIndex + 1) * host.itemWidth - 1 - host.subScrollView.getRight(), 0);
+			} else if (host.itemWidth * subIndex - 1 < host.subScrollView.getScrollX()) {
+				host.subScrollView.scrollTo(host.itemWidth * subIndex - 1, 0);
 			}
 		}
 
