@@ -39,17 +39,17 @@ final class ImagePageListener
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        activity.position = i;
+        activity.position = position;
         activity.cascadeView.selectItem(activity.position, true);
-        // Source type 1 browses grouped images. Here ai[0] keys groupImages and ai[1] is the
+        // Source type 1 browses grouped images. Here location[0] keys groupImages and location[1] is the
         // position within that group.
         if (activity.sourceType == 1)
         {
-            int ai[] = ActivityImage.updateGroupTitle(activity);
+            int location[] = ActivityImage.updateGroupTitle(activity);
             // Reached the last image of the current group
-            if (ai[1] == ((ArrayList)activity.groupImages.get(Integer.valueOf(ai[0]))).size() - 1 && ai[0] == activity.groupPosition)
+            if (location[1] == activity.groupImages.get(Integer.valueOf(location[0])).size() - 1 && location[0] == activity.groupPosition)
             {
                 // At the last known group, the next group is fetched only when hasMore is 0.
                 // Otherwise the preference decides whether the user is asked first.
@@ -76,7 +76,7 @@ final class ImagePageListener
         ActivityImage.refreshFavoriteState(activity);
         // The page tagged groupIndex is fitted back to width once a different page is selected,
         // and then the marker is reset to -1.
-        if (activity.groupIndex != -1 && activity.groupIndex != i)
+        if (activity.groupIndex != -1 && activity.groupIndex != position)
         {
             if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
             {
@@ -84,8 +84,8 @@ final class ImagePageListener
             }
             activity.groupIndex = -1;
         }
-        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
-        View view = activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f08008a);
+        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(0x7f080089);
+        View view = activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(0x7f08008a);
         // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
         // tag hides the view and the progress instead.
         if (viewtouchimage.getTag(0x7f080000) == null || !((Boolean)viewtouchimage.getTag(0x7f080000)).booleanValue())
@@ -104,8 +104,8 @@ final class ImagePageListener
             // and 6.
             for (int j = 2; j < 5; j++)
             {
-                ActivityImage.preloadImage(activity, i + j);
-                ActivityImage.preloadImage(activity, i - j);
+                ActivityImage.preloadImage(activity, position + j);
+                ActivityImage.preloadImage(activity, position - j);
             }
 
         }
