@@ -426,8 +426,8 @@ public final class GroupFragment extends BaseFragment {
             if (pageNum == 0
                     && (AppConfig.categoryImages
                     .get(((SearchItem) categories.get(currentIndex)).getCategoryId())) != null) {
-                ((ArrayList) AppConfig.categoryImages
-                        .get(((SearchItem) categories.get(currentIndex)).getCategoryId())).clear();
+                AppConfig.categoryImages
+                        .get(((SearchItem) categories.get(currentIndex)).getCategoryId()).clear();
             }
             JSONObject tempJson = new JSONObject(string);
             if (tempJson.has("more")) {
@@ -477,8 +477,8 @@ public final class GroupFragment extends BaseFragment {
             Bundle mapData = data.getExtras();
             if (mapData != null) {
                 // If user see more images
-                ArrayList imageList = (ArrayList) (AppConfig.categoryImages.get(
-                        ((SearchItem) categories.get(currentIndex)).getCategoryId()));
+                ArrayList imageList = AppConfig.categoryImages.get(
+                        ((SearchItem) categories.get(currentIndex)).getCategoryId());
                 // Assumes 10 images per page. Example: 35 images gives 3 pages.
                 int tPage = imageList.size() / 10;
                 if ((Integer) pageCounts.get(currentIndex) != tPage) {

@@ -12,8 +12,6 @@ import com.norteren.searchimage.bean.SearchItem;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.widget.CascadeRefreshListener;
 
-import java.util.ArrayList;
-
 /**
  * 下拉刷新和点击事件
  */
@@ -66,16 +64,16 @@ final class GroupLoadListener implements CascadeRefreshListener {
             // Finds the tapped image in the shared list by id, which must exist for this category.
             // Example: a match at the third item gives index 2; no match gives 0.
             while (true) {
-                if (index >= ((ArrayList) AppConfig.categoryImages
-                        .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId()))
+                if (index >= AppConfig.categoryImages
+                        .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId())
                         .size()) {
                     // not found, start from the first image
                     index = 0;
                     break;
                 }
                 if (searchItem.getCategoryId()
-                        .equals(((GroupImage) ((ArrayList) AppConfig.categoryImages
-                                .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId())).get(index)).getCategoryId())) {
+                        .equals(((GroupImage) AppConfig.categoryImages
+                                .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId()).get(index)).getCategoryId())) {
                     break;
                 }
                 index++;

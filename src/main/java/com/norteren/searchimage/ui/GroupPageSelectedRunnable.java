@@ -79,15 +79,15 @@ final class GroupPageSelectedRunnable implements Runnable {
             // the stored images are shown without a request.
             if (AppConfig.categoryImages
                     .get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId()) == null
-                    || ((ArrayList) AppConfig.categoryImages
-                    .get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId()))
+                    || AppConfig.categoryImages
+                    .get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId())
                     .size() == 0) {
                 fragment.loadImages();
             } else {
                 fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
                 fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
                 if (fragment.getCurrentHolder().listView.isEmpty()) {
-                    ArrayList pageData = (ArrayList) AppConfig.categoryImages
+                    ArrayList pageData = AppConfig.categoryImages
                             .get(((SearchItem) fragment.categories
                                     .get(fragment.currentIndex)).getCategoryId());
                     fragment.getCurrentHolder().listView.addItems(pageData,

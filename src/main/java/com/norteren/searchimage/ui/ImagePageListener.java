@@ -7,8 +7,6 @@ import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.widget.ImageViewTouchUseFrame;
 
-import java.util.ArrayList;
-
 /**
  * Keeps the image pager, the grid selection, group loading and preloading in step with the
  * selected page.
@@ -53,7 +51,7 @@ final class ImagePageListener
             {
                 // At the last known group, the next group is fetched only when hasMore is 0.
                 // Otherwise the preference decides whether the user is asked first.
-                if (activity.groupPosition == ((ArrayList)AppConfig.categoryImages.get(activity.groupKey)).size() - 1)
+                if (activity.groupPosition == AppConfig.categoryImages.get(activity.groupKey).size() - 1)
                 {
                     if (activity.hasMore == 0)
                     {

@@ -75,15 +75,15 @@ final class ShowFirstPageRunnable implements Runnable {
             // empty. Otherwise it shows that list and fills the view only if it is empty.
             if (AppConfig.categoryImages
                     .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId()) == null
-                    || ((ArrayList) AppConfig.categoryImages
-                    .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId()))
+                    || AppConfig.categoryImages
+                    .get(((SearchItem) this.fragment.categories.get(this.fragment.currentIndex)).getCategoryId())
                     .size() == 0) {
                 this.fragment.loadImages();
             } else {
                 this.fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
                 this.fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
                 if (this.fragment.getCurrentHolder().listView.isEmpty()) {
-                    ArrayList pageData = (ArrayList) AppConfig.categoryImages
+                    ArrayList pageData = AppConfig.categoryImages
                             .get(((SearchItem) this.fragment.categories
                                     .get(this.fragment.currentIndex)).getCategoryId());
                     this.fragment.getCurrentHolder().listView.addItems(pageData,
