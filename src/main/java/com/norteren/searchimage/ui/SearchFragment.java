@@ -270,9 +270,9 @@ public final class SearchFragment extends BaseFragment {
 		// is found or only one entry is left. Example: [A, B(empty), C] removes B, then A, shows
 		// A, and leaves [C].
 		if (AppConfig.categories.size() > 1) {
-			currentRecord = (Category) AppConfig.categories.remove(AppConfig.categories.size() - 2);
+			currentRecord = AppConfig.categories.remove(AppConfig.categories.size() - 2);
 			while ((currentRecord == null || currentRecord.getItems().size() == 0) && AppConfig.categories.size() > 1) {
-				currentRecord = (Category) AppConfig.categories.remove(AppConfig.categories.size() - 2);
+				currentRecord = AppConfig.categories.remove(AppConfig.categories.size() - 2);
 			}
 			if (currentRecord != null && currentRecord.getItems().size() > 0) {
 				searchEdit.setText(currentRecord.getName());
