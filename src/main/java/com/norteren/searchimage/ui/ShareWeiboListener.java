@@ -18,7 +18,7 @@ final class ShareWeiboListener
 	public final void a()
 	{
 		// Both callbacks hand their UI work to the UI thread.
-		activity.runOnUiThread(new ShareWeiboCancelRunnable(this));
+		activity.runOnUiThread(new ShareWeiboSuccessRunnable(this));
 	}
 
 	public final void a(com.weibo.sdk.android.g weiboexception)

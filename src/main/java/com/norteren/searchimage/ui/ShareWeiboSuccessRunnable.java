@@ -2,12 +2,12 @@ package com.norteren.searchimage.ui;
 
 import com.norteren.searchimage.image.UiHelper;
 
-final class ShareWeiboCancelRunnable
+final class ShareWeiboSuccessRunnable
 	implements Runnable
 {
 	final ShareWeiboListener listener;
 
-	ShareWeiboCancelRunnable(ShareWeiboListener shareweibolistener)
+	ShareWeiboSuccessRunnable(ShareWeiboListener shareweibolistener)
 	{
 		listener = shareweibolistener;
 	}
