@@ -298,11 +298,11 @@ public final class GroupFragment extends BaseFragment {
         // Only -3 and -1 set text and show retry; any other state only shows the layout.
         if (state == -3) {
             errorText.setGravity(Gravity.CENTER_HORIZONTAL);
-            errorText.setText(2131099675);
+            errorText.setText(R.string.load_error);
             retryButton.setVisibility(View.VISIBLE);
         } else if (state == -1) {
             errorText.setGravity(Gravity.CENTER_HORIZONTAL);
-            errorText.setText(2131099720);
+            errorText.setText(R.string.search_error_network);
             retryButton.setVisibility(View.VISIBLE);
         }
     }
