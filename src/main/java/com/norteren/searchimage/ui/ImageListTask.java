@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.CacheUtils;
 import com.norteren.searchimage.image.HttpUtils;
 import com.norteren.searchimage.image.UiHelper;
@@ -40,7 +41,7 @@ final class ImageListTask extends AsyncTask
 		activity.groupStrip.clear();
 		if (arraylist == null)
 		{
-			UiHelper.showToast(2131099676);
+			UiHelper.showToast(R.string.error_network);
 		} else
 		{
 			activity.images.addAll(arraylist);
@@ -59,7 +60,7 @@ final class ImageListTask extends AsyncTask
 			if (activity.sourceType == 1)
 			{
 				if (arraylist.size() == 0)
-					UiHelper.showToast(2131099704);
+					UiHelper.showToast(R.string.image_tip_no_data);
 				activity.groupPosition = 1 + activity.groupPosition;
 				activity.groupImages.put(activity.groupPosition, arraylist);
 				ActivityImage.updateGroupTitle(activity);
