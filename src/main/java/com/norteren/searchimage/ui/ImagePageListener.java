@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.widget.ImageViewTouchUseFrame;
@@ -60,7 +61,7 @@ final class ImagePageListener
                 } else
                 if (activity.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true))
                 {
-                    UiHelper.createHtmlDialog(activity, activity.getString(0x7f060036), new NextGroupCallback(this)).show();
+                    UiHelper.createHtmlDialog(activity, activity.getString(R.string.image_tip_load_more_group), new NextGroupCallback(this)).show();
                 } else
                 {
                     ActivityImage.loadMore(activity);
@@ -78,15 +79,15 @@ final class ImagePageListener
         {
             if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
             {
-                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(0x7f080089)).fitToWidth();
+                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(R.id.item_iv_image_detail)).fitToWidth();
             }
             activity.groupIndex = -1;
         }
-        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(0x7f080089);
-        View view = activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(0x7f08008a);
+        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(R.id.item_iv_image_detail);
+        View view = activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(R.id.item_tip);
         // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
         // tag hides the view and the progress instead.
-        if (viewtouchimage.getTag(0x7f080000) == null || !((Boolean)viewtouchimage.getTag(0x7f080000)).booleanValue())
+        if (viewtouchimage.getTag(R.id.tag_key_has_image) == null || !((Boolean)viewtouchimage.getTag(R.id.tag_key_has_image)).booleanValue())
         {
             activity.autoPlay = false;
             activity.runOnUiThread(new ShownCheckTask(this, view));
