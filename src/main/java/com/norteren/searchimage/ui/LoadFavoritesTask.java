@@ -2,6 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.image.UiHelper;
 
@@ -35,14 +36,14 @@ final class LoadFavoritesTask extends AsyncTask
         {
             activity.cascadeView.setItems(activity.favorites);
             activity.editText.setEnabled(true);
-            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(0x7f050001));
+            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.black));
         } else
         {
             activity.exitEditMode();
             activity.editText.setEnabled(false);
-            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(0x7f050005));
-            activity.emptyIcon.setImageResource(0x7f02009e);
-            activity.emptyText.setText(0x7f06008a);
+            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
+            activity.emptyIcon.setImageResource(R.drawable.tip_no_favorite);
+            activity.emptyText.setText(R.string.tip_no_favorite);
             // Gravity value 1 centers the text horizontally.
             activity.emptyText.setGravity(1);
             activity.emptyView.setVisibility(0);
