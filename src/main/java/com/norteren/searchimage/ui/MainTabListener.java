@@ -2,6 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.widget.RadioGroup;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 final class MainTabListener
@@ -26,52 +27,52 @@ final class MainTabListener
 		default:
 			return;
 
-		case 2131230991: 
+		case R.id.rb_1: 
 			// moveIndicator gets the old tab, so it must run before currentTab is overwritten. The
 			// same order holds in every case.
 			activity.moveIndicator(activity.currentTab, 0);
 			activity.currentTab = 0;
 			activity.hotFragment.setArguments(activity.hotArgs);
-			activity.fragmentManager.beginTransaction().replace(2131230778, activity.hotFragment).commit();
+			activity.fragmentManager.beginTransaction().replace(R.id.fl_main_container, activity.hotFragment).commit();
 			return;
 
-		case 2131230992: 
+		case R.id.rb_2: 
 			activity.moveIndicator(activity.currentTab, 1);
 			activity.currentTab = 1;
 			activity.groupFragment.setArguments(activity.groupArgs);
-			activity.fragmentManager.beginTransaction().replace(2131230778, activity.groupFragment).commit();
+			activity.fragmentManager.beginTransaction().replace(R.id.fl_main_container, activity.groupFragment).commit();
 			return;
 
-		case 2131230993: 
+		case R.id.rb_3: 
 			activity.moveIndicator(activity.currentTab, 2);
 			activity.currentTab = 2;
 			// With fragmentId 2 tab 2 shows the beauty list, else the search results.
 			if (activity.fragmentId == 2)
 			{
 				activity.beautyFragment.setArguments(activity.beautyArgs);
-				activity.fragmentManager.beginTransaction().replace(2131230778, activity.beautyFragment).commit();
+				activity.fragmentManager.beginTransaction().replace(R.id.fl_main_container, activity.beautyFragment).commit();
 			} else
 			{
 				activity.searchResultFragment.setArguments(activity.searchArgs);
-				activity.fragmentManager.beginTransaction().replace(2131230778, activity.searchResultFragment).commit();
+				activity.fragmentManager.beginTransaction().replace(R.id.fl_main_container, activity.searchResultFragment).commit();
 			}
 			return;
 
-		case 2131230994: 
+		case R.id.rb_4: 
 			activity.moveIndicator(activity.currentTab, 3);
 			activity.currentTab = 3;
 			activity.searchFragment.setArguments(activity.settingsArgs);
 			// Unlike the other tabs, this commit does not throw if state was already saved; the
 			// change may be lost instead.
-			activity.fragmentManager.beginTransaction().replace(2131230778, activity.searchFragment).commitAllowingStateLoss();
+			activity.fragmentManager.beginTransaction().replace(R.id.fl_main_container, activity.searchFragment).commitAllowingStateLoss();
 			return;
 
-		case 2131230995: 
+		case R.id.rb_5: 
 			activity.moveIndicator(activity.currentTab, 4);
 			// Falls through to the shared tail below. settingsFragment gets no arguments set.
 			break;
 		}
 		activity.currentTab = 4;
-		activity.fragmentManager.beginTransaction().replace(2131230778, activity.settingsFragment).commit();
+		activity.fragmentManager.beginTransaction().replace(R.id.fl_main_container, activity.settingsFragment).commit();
 	}
 }
