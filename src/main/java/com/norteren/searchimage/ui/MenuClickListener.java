@@ -2,6 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 /**
@@ -24,7 +25,7 @@ final class MenuClickListener
         // Clearing the cache needs confirmation first. Every other row opens its screen at once.
         if (view == fragment.clearCacheLayout)
         {
-            UiHelper.createHtmlDialog(fragment.activityMain, BaseApplication.getContext().getResources().getString(0x7f060053), new ClearCacheCallback(this)).show();
+            UiHelper.createHtmlDialog(fragment.activityMain, BaseApplication.getContext().getResources().getString(R.string.setting_clearcache_confirm), new ClearCacheCallback(this)).show();
             return;
         }
         if (view == fragment.appAlianLayout)
