@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import com.norteren.searchimage.R;
+
 final class PromptAnimationRunnable
 	implements Runnable
 {
@@ -24,7 +26,7 @@ final class PromptAnimationRunnable
 		} else
 		{
 			if (task.activity.contentView == null)
-				task.activity.contentView = task.activity.findViewById(2131230777);
+				task.activity.contentView = task.activity.findViewById(R.id.main_view);
 			task.activity.contentView.startAnimation(task.outAnim);
 			task.activity.initViews();
 		}
