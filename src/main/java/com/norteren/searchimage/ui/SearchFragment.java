@@ -229,13 +229,13 @@ public final class SearchFragment extends BaseFragment {
 			listView.setVisibility(View.GONE);
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, BaseApplication.getContext().getResources().getString(2131099715));
+			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, BaseApplication.getContext().getResources().getString(R.string.search_voice_title));
 			try {
 				// Request code 100 is matched in onActivityResult. A device without a speech
 				// recognizer throws here, and a toast is shown instead.
 				startActivityForResult(intent, 100);
 			} catch (Exception e) {
-				UiHelper.showToast(2131099716);
+				UiHelper.showToast(R.string.search_voice_speechNotSupport);
 			}
 		} else {
 			// Dropping the adapter and the footer makes the next refreshSuggestions build a fresh
