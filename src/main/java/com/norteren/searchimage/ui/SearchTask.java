@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.bean.Category;
@@ -66,7 +67,7 @@ final class SearchTask extends AsyncTask
         if (arraylist == null)
         {
             // On failure, the error status replaces the results only if no items are shown yet.
-            UiHelper.showToast(0x7f06001c);
+            UiHelper.showToast(R.string.error_network);
             fragment.cascadeView.finishRefresh();
             if (fragment.currentRecord == null || fragment.currentRecord.getItems().size() == 0)
             {
@@ -114,7 +115,7 @@ final class SearchTask extends AsyncTask
             fragment.listView.setVisibility(8);
             fragment.emptyView.setVisibility(8);
             fragment.cascadeView.setVisibility(0);
-            fragment.searchBackground.setBackgroundResource(0x7f02001d);
+            fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
             if (page == 1 && arraylist.size() == 0)
             {
                 fragment.showStatus(-3);
@@ -136,6 +137,6 @@ final class SearchTask extends AsyncTask
         fragment.listView.setVisibility(8);
         fragment.emptyView.setVisibility(8);
         fragment.cascadeView.setVisibility(0);
-        fragment.searchBackground.setBackgroundResource(0x7f02001d);
+        fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
     }
 }
