@@ -3,6 +3,8 @@ package com.norteren.searchimage.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.norteren.searchimage.R;
+
 /**
  * Keeps the suggestion list and the clear controls in step with the search box text.
  */
@@ -36,13 +38,13 @@ final class SearchTextWatcher
         // in each branch.
         if (charsequence.length() == 0)
         {
-            fragment.searchButton.setText(0x7f060008);
-            fragment.clearIcon.setImageResource(0x7f02003b);
+            fragment.searchButton.setText(R.string.common_cancel);
+            fragment.clearIcon.setImageResource(R.drawable.btn_voice);
             return;
         } else
         {
-            fragment.searchButton.setText(0x7f06000d);
-            fragment.clearIcon.setImageResource(0x7f02008d);
+            fragment.searchButton.setText(R.string.common_search);
+            fragment.clearIcon.setImageResource(R.drawable.search_btn_delete_normal);
             return;
         }
     }
