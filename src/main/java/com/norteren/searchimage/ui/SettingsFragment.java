@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.widget.ItemSelectionListener;
 import com.norteren.searchimage.widget.ViewProgressBar;
 import com.norteren.searchimage.widget.ViewSlideSwitch;
@@ -50,7 +51,7 @@ public final class SettingsFragment extends BaseFragment
     // Shows the progress state and clears the cache on a worker thread
     static void clearCache(SettingsFragment settingsfragment)
     {
-        settingsfragment.cacheText.setText(0x7f060054);
+        settingsfragment.cacheText.setText(R.string.setting_clear_ing);
         settingsfragment.progressBar.setVisibility(0);
         (new Thread(new CacheClearRunnable(settingsfragment))).start();
     }
@@ -101,24 +102,24 @@ public final class SettingsFragment extends BaseFragment
     {
         // Inflated without a parent, so the layout's root parameters are not applied against a
         // container.
-        rootView = layoutinflater.inflate(0x7f030012, null);
-        suggestionSwitch = (ViewSlideSwitch)rootView.findViewById(0x7f08006c);
-        historySwitch = (ViewSlideSwitch)rootView.findViewById(0x7f08006d);
+        rootView = layoutinflater.inflate(R.layout.fragment_setting, null);
+        suggestionSwitch = (ViewSlideSwitch)rootView.findViewById(R.id.setting_switch_searchsuggestion);
+        historySwitch = (ViewSlideSwitch)rootView.findViewById(R.id.setting_switch_history);
         suggestionSwitch.setOnChangeListener(switchListener);
         historySwitch.setOnChangeListener(switchListener);
-        favoriteLayout = (RelativeLayout)rootView.findViewById(0x7f08006b);
+        favoriteLayout = (RelativeLayout)rootView.findViewById(R.id.setting_rl_my_favorite);
         favoriteLayout.setOnClickListener(clickListener);
-        clearCacheLayout = (RelativeLayout)rootView.findViewById(0x7f08006e);
+        clearCacheLayout = (RelativeLayout)rootView.findViewById(R.id.setting_rl_clear_cache);
         clearCacheLayout.setOnClickListener(clickListener);
-        appAlianLayout = (RelativeLayout)rootView.findViewById(0x7f080071);
+        appAlianLayout = (RelativeLayout)rootView.findViewById(R.id.setting_rl_app_alian);
         appAlianLayout.setOnClickListener(clickListener);
-        shareLayout = (RelativeLayout)rootView.findViewById(0x7f080072);
+        shareLayout = (RelativeLayout)rootView.findViewById(R.id.setting_rl_share_platform);
         shareLayout.setOnClickListener(clickListener);
-        cacheText = (TextView)rootView.findViewById(0x7f08006f);
-        progressBar = (ViewProgressBar)rootView.findViewById(0x7f080070);
-        aboutLayout = (RelativeLayout)rootView.findViewById(0x7f080074);
+        cacheText = (TextView)rootView.findViewById(R.id.setting_tv_clear);
+        progressBar = (ViewProgressBar)rootView.findViewById(R.id.setting_pb_clearcache);
+        aboutLayout = (RelativeLayout)rootView.findViewById(R.id.setting_rl_about);
         aboutLayout.setOnClickListener(clickListener);
-        adviceLayout = (RelativeLayout)rootView.findViewById(0x7f080073);
+        adviceLayout = (RelativeLayout)rootView.findViewById(R.id.setting_rl_advice);
         adviceLayout.setOnClickListener(clickListener);
         // Both switches default to on. The file name and keys must match those written in
         // SwitchChangeListener.
