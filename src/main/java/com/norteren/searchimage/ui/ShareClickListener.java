@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 final class ShareClickListener
@@ -25,7 +26,7 @@ final class ShareClickListener
 			activity.restartSinaLoginTask();
 		else
 		if (view == activity.platformButton)
-			UiHelper.createHtmlDialog(activity, activity.getString(2131099764), new ShareClearListener(this)).show();
+			UiHelper.createHtmlDialog(activity, activity.getString(R.string.share_alert_title_clear_text), new ShareClearListener(this)).show();
 		else
 		if (view == activity.sinaLayout)
 		{
