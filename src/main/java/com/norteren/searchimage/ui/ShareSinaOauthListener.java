@@ -2,6 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.os.Bundle;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.TokenStore;
 import com.norteren.searchimage.image.UiHelper;
 import com.umeng.api.sns.UMSNSException;
@@ -26,7 +27,7 @@ final class ShareSinaOauthListener
 		if (activity.weiboSession.a())
 		{
 			TokenStore.saveToken(activity, activity.weiboSession);
-			UiHelper.showToast(2131099766);
+			UiHelper.showToast(R.string.share_platform_bind_sina_success);
 			activity.sinaCheckBox.setChecked(true);
 		}
 	}
@@ -34,7 +35,7 @@ final class ShareSinaOauthListener
 	public final void onError(UMSNSException umsnsexception, UMSnsService.SHARE_TO share_to)
 	{
 		// Any error shows a toast and unchecks the Sina box.
-		UiHelper.showToast(2131099767);
+		UiHelper.showToast(R.string.share_platform_bind_sina_error);
 		activity.sinaCheckBox.setChecked(false);
 	}
 }
