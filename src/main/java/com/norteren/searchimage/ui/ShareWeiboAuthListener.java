@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.TokenStore;
 import com.norteren.searchimage.image.UiHelper;
 
@@ -33,7 +34,7 @@ final class ShareWeiboAuthListener
 		if (activity.weiboSession.a())
 		{
 			TokenStore.saveToken(activity, activity.weiboSession);
-			UiHelper.showToast(2131099766);
+			UiHelper.showToast(R.string.share_platform_bind_sina_success);
 			activity.sinaCheckBox.setChecked(true);
 		}
 	}
