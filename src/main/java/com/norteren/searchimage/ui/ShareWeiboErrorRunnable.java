@@ -1,5 +1,6 @@
 package com.norteren.searchimage.ui;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 final class ShareWeiboErrorRunnable
@@ -15,7 +16,7 @@ final class ShareWeiboErrorRunnable
 	public final void run()
 	{
 		// Shows a toast, then resets the share state.
-		UiHelper.showToast(2131099752);
+		UiHelper.showToast(R.string.share_sina_failed);
 		listener.activity.updateShareStates(false);
 	}
 }
