@@ -1,5 +1,6 @@
 package com.norteren.searchimage.ui;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 final class ShareWeiboSuccessRunnable
@@ -15,7 +16,7 @@ final class ShareWeiboSuccessRunnable
 	public final void run()
 	{
 		// Same as ShareWeiboErrorRunnable but with a different message resource.
-		UiHelper.showToast(2131099751);
+		UiHelper.showToast(R.string.share_sina_success);
 		listener.activity.updateShareStates(false);
 	}
 }
