@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import com.norteren.searchimage.R;
+
 /**
  * Puts the delete button's icon back once the refresh animation has run its full length.
  */
@@ -17,6 +19,6 @@ final class StopAnimationRunnable
     @Override
     public final void run()
     {
-        listener.activity.deleteButton.setImageResource(0x7f020025);
+        listener.activity.deleteButton.setImageResource(R.drawable.btn_delete);
     }
 }
