@@ -94,7 +94,7 @@ final class ImagePageListener
         } else
         {
             activity.autoPlay = true;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             UiHelper.dismissProgressDialog();
         }
         if (AppConfig.DEBUG_MODE)
