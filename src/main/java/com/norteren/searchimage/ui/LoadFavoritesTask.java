@@ -1,6 +1,8 @@
 package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.View;
 
 import com.norteren.searchimage.R;
 import com.norteren.searchimage.model.ImageRecord;
@@ -45,8 +47,8 @@ final class LoadFavoritesTask extends AsyncTask
             activity.emptyIcon.setImageResource(R.drawable.tip_no_favorite);
             activity.emptyText.setText(R.string.tip_no_favorite);
             // Gravity value 1 centers the text horizontally.
-            activity.emptyText.setGravity(1);
-            activity.emptyView.setVisibility(0);
+            activity.emptyText.setGravity(Gravity.CENTER_HORIZONTAL);
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -55,7 +57,7 @@ final class LoadFavoritesTask extends AsyncTask
     {
         // The empty view is hidden before loading, so only the result of this load decides whether
         // it shows.
-        activity.emptyView.setVisibility(8);
+        activity.emptyView.setVisibility(View.GONE);
         activity.cascadeView.resetColumns();
         activity.cascadeView.clearAll();
         if (activity.favorites != null)
