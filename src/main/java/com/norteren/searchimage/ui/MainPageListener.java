@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import android.support.v4.view.ViewPager;
+
 final class MainPageListener
 	implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
@@ -14,7 +16,7 @@ final class MainPageListener
 	{
 		// Reads pager's current page, not this listener's argument. The guide hides once
 		// scrolling settles on its last page.
-		if (state == 0 && activity.pager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
+		if (state == ViewPager.SCROLL_STATE_IDLE && activity.pager.getCurrentItem() == -1 + activity.guideAdapter.getCount())
 			activity.dismissGuide();
 	}
 
