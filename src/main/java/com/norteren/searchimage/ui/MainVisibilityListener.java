@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import android.view.View;
+
 import com.norteren.searchimage.widget.LoadStateListener;
 
 final class MainVisibilityListener
@@ -17,11 +19,11 @@ final class MainVisibilityListener
 	 */
 	public final void onHide()
 	{
-		activity.guideView.setVisibility(0);
+		activity.guideView.setVisibility(View.VISIBLE);
 	}
 
 	public final void onShow()
 	{
-		activity.guideView.setVisibility(4);
+		activity.guideView.setVisibility(View.INVISIBLE);
 	}
 }
