@@ -1,5 +1,7 @@
 package com.norteren.searchimage.ui;
 
+import android.view.View;
+
 import com.norteren.searchimage.R;
 
 final class PromptAnimationRunnable
@@ -20,7 +22,7 @@ final class PromptAnimationRunnable
 		if (task.activity.getSharedPreferences("Search_Image", 0).getBoolean("show_prompt_main", true))
 		{
 			task.activity.setupGuide(1, false);
-			task.activity.slidePanel.setVisibility(0);
+			task.activity.slidePanel.setVisibility(View.VISIBLE);
 			task.activity.slidePanel.startAnimation(task.outAnim);
 			task.activity.initViews();
 		} else
