@@ -1,5 +1,6 @@
 package com.norteren.searchimage.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -302,12 +303,12 @@ public final class SearchFragment extends BaseFragment {
 	 */
 	final void refreshSuggestions(String keyword) {
 		if (!TextUtils.isEmpty(keyword)) {
-			emptyView.setVisibility(8);
-			cascadeView.setVisibility(8);
+			emptyView.setVisibility(View.GONE);
+			cascadeView.setVisibility(View.GONE);
 			searchBackground.setBackgroundDrawable(null);
 		}
 		historyList.clear();
-		listView.setVisibility(8);
+		listView.setVisibility(View.GONE);
 		// Both preferences default to true when unset.
 		boolean customed = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getBoolean("show_history", true);
 		if (customed) {
@@ -318,7 +319,7 @@ public final class SearchFragment extends BaseFragment {
 			}
 		}
 		if ((historyList.size() > 0) && (!searching)) {
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 			searchBackground.setBackgroundDrawable(null);
 		}
 		listView.setItemCount(historyList.size());
@@ -330,7 +331,7 @@ public final class SearchFragment extends BaseFragment {
 			if (historyList.size() != 0)
 				listView.addFooterView(footerView);
 			else if (searchEdit.getText().toString().equals(""))
-				listView.setVisibility(8);
+				listView.setVisibility(View.GONE);
 
 			listView.setAdapter(adapter);
 		} else {
@@ -358,10 +359,10 @@ public final class SearchFragment extends BaseFragment {
 	 * shows the panel with whatever it held before.
 	 */
 	void showStatus(int status) {
-		listView.setVisibility(8);
-		cascadeView.setVisibility(8);
+		listView.setVisibility(View.GONE);
+		cascadeView.setVisibility(View.GONE);
 		searchBackground.setBackgroundDrawable(null);
-		emptyView.setVisibility(0);
+		emptyView.setVisibility(View.VISIBLE);
 		if (status == -3) {
 			emptyIcon.setImageResource(R.drawable.tip_no_results);
 			emptyAction.setVisibility(View.GONE);
@@ -425,7 +426,7 @@ public final class SearchFragment extends BaseFragment {
 	void updateListVisibility(boolean isKeyboardShown) {
 		if (!searching) {
 			if ((!cascadeView.isEmpty()) && (isKeyboardShown)) {
-				cascadeView.setVisibility(0);
+				cascadeView.setVisibility(View.VISIBLE);
 				searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.GONE);
@@ -437,7 +438,7 @@ public final class SearchFragment extends BaseFragment {
 			} else {
 				cascadeView.setVisibility(View.GONE);
 				searchBackground.setBackgroundDrawable(null);
-				listView.setVisibility(0);
+				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 			}
 		}
@@ -499,7 +500,7 @@ public final class SearchFragment extends BaseFragment {
 			if (searchPending)
 				searchPending = false;
 			UiHelper.dismissProgressDialog();
-			emptyView.setVisibility(8);
+			emptyView.setVisibility(View.GONE);
 			UiHelper.showToast(R.string.loading_already_the_last_page);
 			cascadeView.finishRefresh();
 		}
@@ -554,7 +555,7 @@ public final class SearchFragment extends BaseFragment {
 
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A resultCode of -1 is Activity.RESULT_OK.
-		if ((requestCode == 3) && (resultCode == -1)) {
+		if ((requestCode == 3) && (resultCode == Activity.RESULT_OK)) {
 			if (data.getExtras() != null) {
 				Category localCategory = Category.findByName(searchEdit.getText().toString());
 				if (localCategory != null) {
@@ -574,7 +575,7 @@ public final class SearchFragment extends BaseFragment {
 					}
 				}
 			}
-		} else if ((requestCode == 100) && (resultCode == -1)) {
+		} else if ((requestCode == 100) && (resultCode == Activity.RESULT_OK)) {
 			speechResults = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// The dialog lists the recognizer's candidates in order, so the clicked position
