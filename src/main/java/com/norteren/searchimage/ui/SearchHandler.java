@@ -33,7 +33,7 @@ final class SearchHandler extends Handler {
 					&& fragment.searchTask.getStatus() != AsyncTask.Status.FINISHED)
 				fragment.searchTask.cancel(true);
 			
-			fragment.searchButton.setVisibility(0);
+			fragment.searchButton.setVisibility(View.VISIBLE);
 			// The button beside the box reads cancel when the box is empty and search otherwise;
 			// the icon is voice or clear.
 			if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
