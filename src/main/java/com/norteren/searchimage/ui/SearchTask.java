@@ -2,6 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.AppConfig;
@@ -112,9 +113,9 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord.getItems().addAll(arraylist);
                 fragment.cascadeView.setItems(arraylist, false);
             }
-            fragment.listView.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.cascadeView.setVisibility(0);
+            fragment.listView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.cascadeView.setVisibility(View.VISIBLE);
             fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
             if (page == 1 && arraylist.size() == 0)
             {
@@ -134,9 +135,9 @@ final class SearchTask extends AsyncTask
         {
             UiHelper.showProgressDialog(fragment.activity, null);
         }
-        fragment.listView.setVisibility(8);
-        fragment.emptyView.setVisibility(8);
-        fragment.cascadeView.setVisibility(0);
+        fragment.listView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.cascadeView.setVisibility(View.VISIBLE);
         fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
     }
 }
