@@ -52,7 +52,7 @@ public final class SettingsFragment extends BaseFragment
     static void clearCache(SettingsFragment settingsfragment)
     {
         settingsfragment.cacheText.setText(R.string.setting_clear_ing);
-        settingsfragment.progressBar.setVisibility(0);
+        settingsfragment.progressBar.setVisibility(View.VISIBLE);
         (new Thread(new CacheClearRunnable(settingsfragment))).start();
     }
 
