@@ -1,6 +1,7 @@
 package com.norteren.searchimage.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.norteren.searchimage.R;
 import com.norteren.searchimage.bean.SearchHistory;
@@ -25,8 +26,8 @@ final class SpeechResultClickListener implements android.content.DialogInterface
 		// it is saved to history and searched.
 		if ((fragment.keyword == null) || (fragment.keyword.equals(""))) {
 			if (!fragment.cascadeView.isEmpty()) {
-				fragment.listView.setVisibility(8);
-				fragment.cascadeView.setVisibility(0);
+				fragment.listView.setVisibility(View.GONE);
+				fragment.cascadeView.setVisibility(View.VISIBLE);
 				fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
 			}
 		} else {
