@@ -1,6 +1,7 @@
 package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.image.HttpUtils;
@@ -66,11 +67,11 @@ final class SuggestTask extends AsyncTask
                 // always hidden.
                 if (!fragment.searching)
                 {
-                    fragment.listView.setVisibility(0);
+                    fragment.listView.setVisibility(View.VISIBLE);
                 }
             } else
             {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
             }
         }
     }
