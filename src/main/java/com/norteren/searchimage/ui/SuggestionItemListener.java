@@ -2,6 +2,7 @@ package com.norteren.searchimage.ui;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.norteren.searchimage.bean.SearchHistory;
@@ -30,7 +31,7 @@ final class SuggestionItemListener implements SlideActionListener {
 		if (fragment.historyList.size() == 0) {
 			fragment.adapter = null;
 			fragment.listView.removeFooterView(fragment.footerView);
-			fragment.listView.setVisibility(8);
+			fragment.listView.setVisibility(View.GONE);
 		}
         return true;
     }
