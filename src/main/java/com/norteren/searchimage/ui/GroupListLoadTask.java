@@ -85,14 +85,14 @@ final class GroupListLoadTask extends AsyncTask<Void, Integer, Integer>{
 		String url = Constants.GROUP_BY_CATEGORY_API.replace("%id%", activity.groupKey + "").replace("%page%", page + "").replace("%pageSize%", 10 + "");
 		Log.d("ActivityImage", "GetGroupListByCategory Url = " + url);
 		try {
-    		String hotData = HttpUtils.fetchText(url);
-    		if (hotData != null) {
+    		String text = HttpUtils.fetchText(url);
+    		if (text != null) {
     			// Once the network returns text, its parse result is final; the cache is read only
     			// when the request failed or returned null, and written only when parsing gives 0.
-    			result = activity.parseGroupList(hotData);
+    			result = activity.parseGroupList(text);
 				//读取成功时存入缓存，同时不再读取缓存
 				if (result == 0) {
-					CacheUtils.saveCache(url, hotData);
+					CacheUtils.saveCache(url, text);
 					useCache = false;
 				}
 				return result;
