@@ -184,22 +184,22 @@ public final class GroupFragment extends BaseFragment {
             if (!initialized) {
                 currentIndex = -1;
                 boolean restored = false;
-                Bundle getState = this.getArguments();
-                if (getState != null) {
-                    categories = (ArrayList) getState
+                Bundle arguments = this.getArguments();
+                if (arguments != null) {
+                    categories = (ArrayList) arguments
                             .getSerializable(Constants.EXTRA_LIST_CATEGORY);
                     // When arguments are present they must carry a non-null category list; an
                     // empty list falls through to a fresh load.
                     if (categories.size() > 0) {
                         restored = true;
-                        pageCounts = (HashMap) getState
+                        pageCounts = (HashMap) arguments
                                 .getSerializable(Constants.EXTRA_MAP_POSITION_PAGE);
-                        hasMoreFlags = (HashMap) getState
+                        hasMoreFlags = (HashMap) arguments
                                 .getSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE);
-                        scrollY = getState.getInt(Constants.EXTRA_POSITION);
+                        scrollY = arguments.getInt(Constants.EXTRA_POSITION);
                         // Restores the tab that was selected when the state was saved in
                         // onDestroy.
-                        this.setupPager(getState.getInt(Constants.EXTRA_SELECTION));
+                        this.setupPager(arguments.getInt(Constants.EXTRA_SELECTION));
                     }
                 }
 
