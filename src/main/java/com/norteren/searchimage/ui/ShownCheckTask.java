@@ -9,19 +9,19 @@ import com.norteren.searchimage.image.UiHelper;
  */
 final class ShownCheckTask implements Runnable {
 	
-	final ImagePageListener holder;
+	final ImagePageListener listener;
 	
 	final View view;
 	
-	ShownCheckTask(ImagePageListener holder,View view) {
-		this.holder = holder;
+	ShownCheckTask(ImagePageListener listener,View view) {
+		this.listener = listener;
 		this.view = view;
 	}
 	
 	@Override
 	public final void run() {
 		if (!view.isShown())
-			UiHelper.showProgressDialog(holder.activity, null);
+			UiHelper.showProgressDialog(listener.activity, null);
 	}
 	
 }
