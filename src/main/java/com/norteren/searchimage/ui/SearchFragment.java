@@ -310,8 +310,8 @@ public final class SearchFragment extends BaseFragment {
 		historyList.clear();
 		listView.setVisibility(View.GONE);
 		// Both preferences default to true when unset.
-		boolean customed = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getBoolean("show_history", true);
-		if (customed) {
+		boolean showHistory = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getBoolean("show_history", true);
+		if (showHistory) {
 			ArrayList<SearchHistory> array = SearchHistory.loadAll();
 			for (int i = 0; i < array.size(); i++) {
 				if (array.get(i).getKeyword().startsWith(keyword))
