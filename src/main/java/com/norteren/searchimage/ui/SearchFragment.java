@@ -560,17 +560,17 @@ public final class SearchFragment extends BaseFragment {
 				Category localCategory = Category.findByName(searchEdit.getText().toString());
 				if (localCategory != null) {
 					ArrayList imagelist = localCategory.getItems();
-					// Results come in pages of 30. Example: 95 stored items give i = 3. If
+					// Results come in pages of 30. Example: 95 stored items give page = 3. If
 					// currentPage is 2, items 60 to 94 are appended.
-					int i = imagelist.size() / 30;
-					if (this.currentPage != i) {
+					int page = imagelist.size() / 30;
+					if (this.currentPage != page) {
 						loadState = data.getExtras().getInt(Constants.EXTRA_HAS_MORE);
 						cascadeView.setRefreshState(data.getExtras().getInt(Constants.EXTRA_HAS_MORE));
-						int j = currentPage * 30;
-						int k = imagelist.size();
+						int from = currentPage * 30;
+						int to = imagelist.size();
 						// This guards subList against a start outside the stored items.
-						if ((j >= 0) && (j < k)) {
-							cascadeView.setItems(imagelist.subList(j, k), false);
+						if ((from >= 0) && (from < to)) {
+							cascadeView.setItems(imagelist.subList(from, to), false);
 						}
 					}
 				}
