@@ -56,8 +56,8 @@ final class SuggestTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         // The list changes only when parseSuggestions returned 0 and an adapter exists.
-        int i = ((Integer)obj).intValue();
-        if (i == 0 && fragment.adapter != null)
+        int status = ((Integer)obj).intValue();
+        if (status == 0 && fragment.adapter != null)
         {
             fragment.historyList.addAll(fragment.suggestionList);
             fragment.adapter.notifyDataSetChanged();
