@@ -67,9 +67,9 @@ final class ImageListTask extends AsyncTask
 			}
 			// Moves forward only if the user was on the last image before this load and a new one
 			// now exists. With startSize 30 and item 29 shown, it advances to 30.
-			int i = activity.imagePager.getCurrentItem();
-			if (i == -1 + startSize && i + 1 < activity.images.size())
-				activity.imagePager.setCurrentItem(1 + i, true);
+			int current = activity.imagePager.getCurrentItem();
+			if (current == -1 + startSize && current + 1 < activity.images.size())
+				activity.imagePager.setCurrentItem(1 + current, true);
 			// A list loaded here gives the image shown its favourite state.
 			if (activity.images.size() > 0)
 				ActivityImage.refreshFavoriteState(activity);
