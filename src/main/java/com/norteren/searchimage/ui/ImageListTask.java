@@ -28,14 +28,14 @@ final class ImageListTask extends AsyncTask
 	/**
 	 * Expects the list URL as the first argument; the raw execute passes an Object[].
 	 */
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return loadImages(new String[] { (String) aobj[0] });
+		return loadImages(new String[] { (String) params[0] });
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ArrayList arraylist = (ArrayList)obj;
+		ArrayList arraylist = (ArrayList)result;
 		UiHelper.dismissProgressDialog();
 		activity.cascadeView.resetLoadFlag();
 		activity.groupStrip.clear();
