@@ -59,10 +59,10 @@ final class SearchTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         ArrayList arraylist;
-        arraylist = (ArrayList)obj;
+        arraylist = (ArrayList)result;
         UiHelper.dismissProgressDialog();
         fragment.cascadeView.finishRefresh();
         if (arraylist == null)
