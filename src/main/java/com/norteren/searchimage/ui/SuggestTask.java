@@ -47,16 +47,16 @@ final class SuggestTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return fetchSuggestions((String[])aobj);
+        return fetchSuggestions((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // The list changes only when parseSuggestions returned 0 and an adapter exists.
-        int status = ((Integer)obj).intValue();
+        int status = ((Integer)result).intValue();
         if (status == 0 && fragment.adapter != null)
         {
             fragment.historyList.addAll(fragment.suggestionList);
