@@ -423,9 +423,9 @@ public final class SearchFragment extends BaseFragment {
 	 * The argument is true when called for keyboard hide. Results are shown only if the cascade
 	 * has items; otherwise history is shown, or the -4 panel when history is empty.
 	 */
-	void updateListVisibility(boolean isKeyboardShown) {
+	void updateListVisibility(boolean keyboardHidden) {
 		if (!searching) {
-			if ((!cascadeView.isEmpty()) && (isKeyboardShown)) {
+			if ((!cascadeView.isEmpty()) && (keyboardHidden)) {
 				cascadeView.setVisibility(View.VISIBLE);
 				searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				listView.setVisibility(View.GONE);
