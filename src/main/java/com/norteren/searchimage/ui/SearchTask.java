@@ -23,10 +23,10 @@ final class SearchTask extends AsyncTask
     final SearchFragment fragment;
     int page;
 
-    public SearchTask(SearchFragment searchfragment, int i)
+    public SearchTask(SearchFragment searchfragment, int page)
     {
         fragment = searchfragment;
-        page = i;
+        this.page = page;
     }
 
     private ArrayList fetchSearchResults()
