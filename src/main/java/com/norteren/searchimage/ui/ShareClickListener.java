@@ -31,23 +31,23 @@ final class ShareClickListener
 		if (view == activity.sinaLayout)
 		{
 			// Tapping the whole row inverts its checkbox. The same applies to the two rows below.
-			CheckBox checkbox2 = activity.sinaCheckBox;
-			boolean flag2;
+			CheckBox checkbox = activity.sinaCheckBox;
+			boolean flag;
 			if (!activity.sinaCheckBox.isChecked())
-				flag2 = true;
+				flag = true;
 			else
-				flag2 = false;
-			checkbox2.setChecked(flag2);
+				flag = false;
+			checkbox.setChecked(flag);
 		} else
 		if (view == activity.tencentLayout)
 		{
-			CheckBox checkbox1 = activity.tencentCheckBox;
-			boolean flag1;
+			CheckBox checkbox = activity.tencentCheckBox;
+			boolean flag;
 			if (!activity.tencentCheckBox.isChecked())
-				flag1 = true;
+				flag = true;
 			else
-				flag1 = false;
-			checkbox1.setChecked(flag1);
+				flag = false;
+			checkbox.setChecked(flag);
 		} else
 		if (view == activity.renrenLayout)
 		{
