@@ -122,7 +122,7 @@ public class ActivityImage extends Activity {
 	private Runnable hideTask = new DelayedMessageRunnable(this);
 	View.OnTouchListener touchListener = new ImageTouchListener(this);
 	ViewPager.OnPageChangeListener pageListener = new ImagePageListener(this);
-	HorizontalCallback cascadeListener = new ImageActionListener2(this);
+	HorizontalCallback cascadeListener = new ImageCascadeListener(this);
 	ScrollEventListener stripListener = new ImageControlListener(this);
 	ItemIndexListener pagerTouchListener = new ImageScrollListener(this);
 
@@ -298,7 +298,7 @@ public class ActivityImage extends Activity {
 				if (!FileUtils.isFileExist(FileUtils.getCacheDir(), name)) {
 					String url = record.getLargeUrl();
 					TaskQueue.add(new FileSaveTask(FileUtils.getCacheDir(), name, url,
-							new HideControlsHandler(image, record)));
+							new UncheckRecordHandler(image, record)));
 					// Marked only after the task is queued. Later calls for the same record then
 					// skip it until the flag is cleared.
 					record.setChecked(true);

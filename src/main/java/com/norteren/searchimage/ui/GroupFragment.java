@@ -49,10 +49,10 @@ public final class GroupFragment extends BaseFragment {
     boolean reloadPending;
 
     /**
-     * Keyed by tab index, despite the name. The value is the has-more flag passed to setHasMore
+     * Keyed by tab index. The value is the has-more flag passed to setHasMore
      * and as EXTRA_HAS_MORE; 0 lets onLoadMore request another page.
      */
-    HashMap scrollPositions;
+    HashMap hasMoreFlags;
 
     /**
      * Keyed by tab index and counts loaded pages; 0 makes parseImages clear that category's shared
@@ -184,29 +184,29 @@ public final class GroupFragment extends BaseFragment {
             if (!initialized) {
                 currentIndex = -1;
                 boolean restored = false;
-                Bundle getState = this.getArguments();
-                if (getState != null) {
-                    categories = (ArrayList) getState
+                Bundle arguments = this.getArguments();
+                if (arguments != null) {
+                    categories = (ArrayList) arguments
                             .getSerializable(Constants.EXTRA_LIST_CATEGORY);
                     // When arguments are present they must carry a non-null category list; an
                     // empty list falls through to a fresh load.
                     if (categories.size() > 0) {
                         restored = true;
-                        pageCounts = (HashMap) getState
+                        pageCounts = (HashMap) arguments
                                 .getSerializable(Constants.EXTRA_MAP_POSITION_PAGE);
-                        scrollPositions = (HashMap) getState
+                        hasMoreFlags = (HashMap) arguments
                                 .getSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE);
-                        scrollY = getState.getInt(Constants.EXTRA_POSITION);
+                        scrollY = arguments.getInt(Constants.EXTRA_POSITION);
                         // Restores the tab that was selected when the state was saved in
                         // onDestroy.
-                        this.setupPager(getState.getInt(Constants.EXTRA_SELECTION));
+                        this.setupPager(arguments.getInt(Constants.EXTRA_SELECTION));
                     }
                 }
 
                 if (!restored) {
                     categories = new ArrayList();
                     pageCounts = new HashMap();
-                    scrollPositions = new HashMap();
+                    hasMoreFlags = new HashMap();
                     scrollY = 0;
 
                     // 读取分类信息Cache
@@ -277,7 +277,7 @@ public final class GroupFragment extends BaseFragment {
         Bundle resultData = new Bundle();
         resultData.putSerializable(Constants.EXTRA_LIST_CATEGORY, categories);
         resultData.putSerializable(Constants.EXTRA_MAP_POSITION_PAGE, pageCounts);
-        resultData.putSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE, scrollPositions);
+        resultData.putSerializable(Constants.EXTRA_MAP_POSITION_HAS_MORE, hasMoreFlags);
         resultData.putInt(Constants.EXTRA_SELECTION, currentIndex);
         resultData.putInt(Constants.EXTRA_POSITION, scrollY);
         // The keys match the ones onStart reads from the arguments.
@@ -298,11 +298,11 @@ public final class GroupFragment extends BaseFragment {
         // Only -3 and -1 set text and show retry; any other state only shows the layout.
         if (state == -3) {
             errorText.setGravity(Gravity.CENTER_HORIZONTAL);
-            errorText.setText(2131099675);
+            errorText.setText(R.string.load_error);
             retryButton.setVisibility(View.VISIBLE);
         } else if (state == -1) {
             errorText.setGravity(Gravity.CENTER_HORIZONTAL);
-            errorText.setText(2131099720);
+            errorText.setText(R.string.search_error_network);
             retryButton.setVisibility(View.VISIBLE);
         }
     }
@@ -335,9 +335,9 @@ public final class GroupFragment extends BaseFragment {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             categories.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                SearchItem SearchItem = new SearchItem();
-                if (SearchItem.parse(jsonArray.getJSONObject(i))) {
-                    categories.add(SearchItem);
+                SearchItem item = new SearchItem();
+                if (item.parse(jsonArray.getJSONObject(i))) {
+                    categories.add(item);
                 }
             }
             if (categories.size() == 0) {
@@ -355,13 +355,13 @@ public final class GroupFragment extends BaseFragment {
      */
     final void setupPager(int startPosition) {
         // Initialize position controller
-        if (pageCounts.size() == 0 || scrollPositions.size() == 0) {
+        if (pageCounts.size() == 0 || hasMoreFlags.size() == 0) {
             // Initialize positions map
             for (int i = 0; i < categories.size(); i++) {
                 // Zero entries are filled only when a map is empty, so maps restored from
                 // arguments are kept.
                 pageCounts.put(i, 0);
-                scrollPositions.put(i, 0);
+                hasMoreFlags.put(i, 0);
             }
         }
         pagerAdapter = new ImagePagerAdapter(categories.size(), 1);
@@ -426,8 +426,8 @@ public final class GroupFragment extends BaseFragment {
             if (pageNum == 0
                     && (AppConfig.categoryImages
                     .get(((SearchItem) categories.get(currentIndex)).getCategoryId())) != null) {
-                ((ArrayList) AppConfig.categoryImages
-                        .get(((SearchItem) categories.get(currentIndex)).getCategoryId())).clear();
+                AppConfig.categoryImages
+                        .get(((SearchItem) categories.get(currentIndex)).getCategoryId()).clear();
             }
             JSONObject tempJson = new JSONObject(string);
             if (tempJson.has("more")) {
@@ -477,13 +477,13 @@ public final class GroupFragment extends BaseFragment {
             Bundle mapData = data.getExtras();
             if (mapData != null) {
                 // If user see more images
-                ArrayList imageList = (ArrayList) (AppConfig.categoryImages.get(
-                        ((SearchItem) categories.get(currentIndex)).getCategoryId()));
+                ArrayList imageList = AppConfig.categoryImages.get(
+                        ((SearchItem) categories.get(currentIndex)).getCategoryId());
                 // Assumes 10 images per page. Example: 35 images gives 3 pages.
                 int tPage = imageList.size() / 10;
                 if ((Integer) pageCounts.get(currentIndex) != tPage) {
                     // Update page count
-                    scrollPositions.put(currentIndex,
+                    hasMoreFlags.put(currentIndex,
                             mapData.getInt(Constants.EXTRA_HAS_MORE));
                     CategoryViewHolder holder = (CategoryViewHolder) pager.findViewWithTag(
                             pager.getCurrentItem()).getTag(R.id.tag_key_holder);

@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.CacheUtils;
 import com.norteren.searchimage.image.HttpUtils;
 import com.norteren.searchimage.image.UiHelper;
@@ -27,20 +28,20 @@ final class ImageListTask extends AsyncTask
 	/**
 	 * Expects the list URL as the first argument; the raw execute passes an Object[].
 	 */
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		return loadImages(new String[] { (String) aobj[0] });
+		return loadImages(new String[] { (String) params[0] });
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ArrayList arraylist = (ArrayList)obj;
+		ArrayList arraylist = (ArrayList)result;
 		UiHelper.dismissProgressDialog();
 		activity.cascadeView.resetLoadFlag();
 		activity.groupStrip.clear();
 		if (arraylist == null)
 		{
-			UiHelper.showToast(2131099676);
+			UiHelper.showToast(R.string.error_network);
 		} else
 		{
 			activity.images.addAll(arraylist);
@@ -59,16 +60,16 @@ final class ImageListTask extends AsyncTask
 			if (activity.sourceType == 1)
 			{
 				if (arraylist.size() == 0)
-					UiHelper.showToast(2131099704);
+					UiHelper.showToast(R.string.image_tip_no_data);
 				activity.groupPosition = 1 + activity.groupPosition;
 				activity.groupImages.put(activity.groupPosition, arraylist);
 				ActivityImage.updateGroupTitle(activity);
 			}
 			// Moves forward only if the user was on the last image before this load and a new one
 			// now exists. With startSize 30 and item 29 shown, it advances to 30.
-			int i = activity.imagePager.getCurrentItem();
-			if (i == -1 + startSize && i + 1 < activity.images.size())
-				activity.imagePager.setCurrentItem(1 + i, true);
+			int current = activity.imagePager.getCurrentItem();
+			if (current == -1 + startSize && current + 1 < activity.images.size())
+				activity.imagePager.setCurrentItem(1 + current, true);
 			// A list loaded here gives the image shown its favourite state.
 			if (activity.images.size() > 0)
 				ActivityImage.refreshFavoriteState(activity);
@@ -84,21 +85,21 @@ final class ImageListTask extends AsyncTask
 	}
 
 	// Loads from the network first and falls back to the cached copy.
-	private ArrayList loadImages(String as[])
+	private ArrayList loadImages(String urls[])
 	{
 		// A null URL yields null, which shows the error toast.
-		if (as[0] == null)
+		if (urls[0] == null)
 			return null;
 		try
 		{
-			String s1 = HttpUtils.fetchText(as[0]);
+			String text = HttpUtils.fetchText(urls[0]);
 			ArrayList arraylist = null;
-			if (s1 != null)
-				arraylist = ActivityImage.parseImages(activity, s1);
+			if (text != null)
+				arraylist = ActivityImage.parseImages(activity, text);
 			if (arraylist != null)
 			{
 				// Only text that parsed into a list is cached.
-				CacheUtils.saveCache(as[0], s1);
+				CacheUtils.saveCache(urls[0], text);
 				useCache = false;
 				Log.d("ActivityImage", "Get Image list data from net");
 				return arraylist;
@@ -111,11 +112,11 @@ final class ImageListTask extends AsyncTask
 		}
 		if (!useCache)
 			return null;
-		String s = CacheUtils.readCache(as[0]);
-		if (s != null)
+		String cached = CacheUtils.readCache(urls[0]);
+		if (cached != null)
 		{
 			Log.d("ActivityImage", "Get hot data from cache");
-			return ActivityImage.parseImages(activity, s);
+			return ActivityImage.parseImages(activity, cached);
 		} else
 		{
 			return null;

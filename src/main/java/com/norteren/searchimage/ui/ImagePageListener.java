@@ -3,11 +3,10 @@ package com.norteren.searchimage.ui;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.widget.ImageViewTouchUseFrame;
-
-import java.util.ArrayList;
 
 /**
  * Keeps the image pager, the grid selection, group loading and preloading in step with the
@@ -39,21 +38,21 @@ final class ImagePageListener
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        activity.position = i;
+        activity.position = position;
         activity.cascadeView.selectItem(activity.position, true);
-        // Source type 1 browses grouped images. Here ai[0] keys groupImages and ai[1] is the
+        // Source type 1 browses grouped images. Here location[0] keys groupImages and location[1] is the
         // position within that group.
         if (activity.sourceType == 1)
         {
-            int ai[] = ActivityImage.updateGroupTitle(activity);
+            int location[] = ActivityImage.updateGroupTitle(activity);
             // Reached the last image of the current group
-            if (ai[1] == ((ArrayList)activity.groupImages.get(Integer.valueOf(ai[0]))).size() - 1 && ai[0] == activity.groupPosition)
+            if (location[1] == activity.groupImages.get(Integer.valueOf(location[0])).size() - 1 && location[0] == activity.groupPosition)
             {
                 // At the last known group, the next group is fetched only when hasMore is 0.
                 // Otherwise the preference decides whether the user is asked first.
-                if (activity.groupPosition == ((ArrayList)AppConfig.categoryImages.get(activity.groupKey)).size() - 1)
+                if (activity.groupPosition == AppConfig.categoryImages.get(activity.groupKey).size() - 1)
                 {
                     if (activity.hasMore == 0)
                     {
@@ -62,7 +61,7 @@ final class ImagePageListener
                 } else
                 if (activity.getSharedPreferences("Search_Image", 0).getBoolean("show_load_next_group", true))
                 {
-                    UiHelper.createHtmlDialog(activity, activity.getString(0x7f060036), new NextGroupCallback(this)).show();
+                    UiHelper.createHtmlDialog(activity, activity.getString(R.string.image_tip_load_more_group), new NextGroupCallback(this)).show();
                 } else
                 {
                     ActivityImage.loadMore(activity);
@@ -76,26 +75,26 @@ final class ImagePageListener
         ActivityImage.refreshFavoriteState(activity);
         // The page tagged groupIndex is fitted back to width once a different page is selected,
         // and then the marker is reset to -1.
-        if (activity.groupIndex != -1 && activity.groupIndex != i)
+        if (activity.groupIndex != -1 && activity.groupIndex != position)
         {
             if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
             {
-                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(0x7f080089)).fitToWidth();
+                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(R.id.item_iv_image_detail)).fitToWidth();
             }
             activity.groupIndex = -1;
         }
-        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
-        View view = activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f08008a);
+        ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(R.id.item_iv_image_detail);
+        View view = activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(R.id.item_tip);
         // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
         // tag hides the view and the progress instead.
-        if (viewtouchimage.getTag(0x7f080000) == null || !((Boolean)viewtouchimage.getTag(0x7f080000)).booleanValue())
+        if (viewtouchimage.getTag(R.id.tag_key_has_image) == null || !((Boolean)viewtouchimage.getTag(R.id.tag_key_has_image)).booleanValue())
         {
             activity.autoPlay = false;
             activity.runOnUiThread(new ShownCheckTask(this, view));
         } else
         {
             activity.autoPlay = true;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             UiHelper.dismissProgressDialog();
         }
         if (AppConfig.sdCardAvailable)
@@ -104,8 +103,8 @@ final class ImagePageListener
             // and 6.
             for (int j = 2; j < 5; j++)
             {
-                ActivityImage.preloadImage(activity, i + j);
-                ActivityImage.preloadImage(activity, i - j);
+                ActivityImage.preloadImage(activity, position + j);
+                ActivityImage.preloadImage(activity, position - j);
             }
 
         }

@@ -1,7 +1,10 @@
 package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.image.UiHelper;
 
@@ -35,17 +38,17 @@ final class LoadFavoritesTask extends AsyncTask
         {
             activity.cascadeView.setItems(activity.favorites);
             activity.editText.setEnabled(true);
-            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(0x7f050001));
+            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.black));
         } else
         {
             activity.exitEditMode();
             activity.editText.setEnabled(false);
-            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(0x7f050005));
-            activity.emptyIcon.setImageResource(0x7f02009e);
-            activity.emptyText.setText(0x7f06008a);
+            activity.editText.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.gray));
+            activity.emptyIcon.setImageResource(R.drawable.tip_no_favorite);
+            activity.emptyText.setText(R.string.tip_no_favorite);
             // Gravity value 1 centers the text horizontally.
-            activity.emptyText.setGravity(1);
-            activity.emptyView.setVisibility(0);
+            activity.emptyText.setGravity(Gravity.CENTER_HORIZONTAL);
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -54,7 +57,7 @@ final class LoadFavoritesTask extends AsyncTask
     {
         // The empty view is hidden before loading, so only the result of this load decides whether
         // it shows.
-        activity.emptyView.setVisibility(8);
+        activity.emptyView.setVisibility(View.GONE);
         activity.cascadeView.resetColumns();
         activity.cascadeView.clearAll();
         if (activity.favorites != null)

@@ -1,5 +1,9 @@
 package com.norteren.searchimage.ui;
 
+import android.view.View;
+
+import com.norteren.searchimage.R;
+
 final class PromptAnimationRunnable
 	implements Runnable
 {
@@ -18,13 +22,13 @@ final class PromptAnimationRunnable
 		if (task.activity.getSharedPreferences("Search_Image", 0).getBoolean("show_prompt_main", true))
 		{
 			task.activity.setupGuide(1, false);
-			task.activity.slidePanel.setVisibility(0);
+			task.activity.slidePanel.setVisibility(View.VISIBLE);
 			task.activity.slidePanel.startAnimation(task.outAnim);
 			task.activity.initViews();
 		} else
 		{
 			if (task.activity.contentView == null)
-				task.activity.contentView = task.activity.findViewById(2131230777);
+				task.activity.contentView = task.activity.findViewById(R.id.main_view);
 			task.activity.contentView.startAnimation(task.outAnim);
 			task.activity.initViews();
 		}

@@ -1,5 +1,6 @@
 package com.norteren.searchimage.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class SearchFragment extends BaseFragment {
     View searchBackground;
     EditText searchEdit;
     ActivityMain activity;
-    TextView clearHistoryView;
+    TextView searchButton;
     ListViewSlideToDelete listView;
     ImageView backButton;
     TextView emptyAction;
@@ -92,7 +93,7 @@ public final class SearchFragment extends BaseFragment {
      * This is the load state copied from a Category. searchPage starts a network request only
      * while it is 0; any other value is treated as "no more pages".
      */
-    int pageIndex = 0;
+    int loadState = 0;
     int currentPage;
     /**
      * True while results are on screen. It keeps the history list hidden in refreshSuggestions and
@@ -106,7 +107,7 @@ public final class SearchFragment extends BaseFragment {
     Handler handler = new SearchHandler(this);
     View.OnTouchListener touchListener = new ConsumeTouchListener(this);
     View.OnClickListener clickListener = new SearchClickListener(this);
-    CascadeCallback cascadeListener = new SearchResultListener2(this);
+    CascadeCallback cascadeListener = new SearchCascadeListener(this);
     TextWatcher textWatcher = new SearchTextWatcher(this);
     SlideActionListener suggestionItemListener = new SuggestionItemListener(this);
     TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
@@ -143,8 +144,8 @@ public final class SearchFragment extends BaseFragment {
 		backButton.setOnClickListener(clickListener);
 		clearIcon = (ImageView) rootView.findViewById(R.id.search_btn_voice);
 		clearIcon.setOnClickListener(clickListener);
-		clearHistoryView = (TextView) rootView.findViewById(R.id.search_btn_search);
-		clearHistoryView.setOnClickListener(clickListener);
+		searchButton = (TextView) rootView.findViewById(R.id.search_btn_search);
+		searchButton.setOnClickListener(clickListener);
 		listView = (ListViewSlideToDelete) rootView.findViewById(R.id.search_listView_suggestions);
 		listView.setOnItemDeleteListener(suggestionItemListener);
 		// Kept so SearchHandler can change bottomMargin on the same params object and reapply it.
@@ -170,7 +171,7 @@ public final class SearchFragment extends BaseFragment {
 		cascadeView.setVisibility(View.GONE);
 		searchBackground.setBackgroundDrawable(null);
 		slideRoot = (ViewRoot) rootView.findViewById(R.id.search_root);
-		slideRoot.setKeyboardListener(new SlideStateListener(this));
+		slideRoot.setKeyboardListener(new KeyboardStateListener(this));
 
 		return rootView;
 	}
@@ -195,8 +196,7 @@ public final class SearchFragment extends BaseFragment {
 		// Stores the scroll offset in the record so goBack and searchPage can restore it with
 		// scrollTo.
 		if (currentRecord != null) {
-			Category local = currentRecord;
-			local.setPosition(cascadeView.getScrollY());
+			currentRecord.setPosition(cascadeView.getScrollY());
 		}
 		searchPending = false;
 		if (cascadeView != null) {
@@ -230,13 +230,13 @@ public final class SearchFragment extends BaseFragment {
 			listView.setVisibility(View.GONE);
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, BaseApplication.getContext().getResources().getString(2131099715));
+			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, BaseApplication.getContext().getResources().getString(R.string.search_voice_title));
 			try {
 				// Request code 100 is matched in onActivityResult. A device without a speech
 				// recognizer throws here, and a toast is shown instead.
 				startActivityForResult(intent, 100);
 			} catch (Exception e) {
-				UiHelper.showToast(2131099716);
+				UiHelper.showToast(R.string.search_voice_speechNotSupport);
 			}
 		} else {
 			// Dropping the adapter and the footer makes the next refreshSuggestions build a fresh
@@ -271,16 +271,16 @@ public final class SearchFragment extends BaseFragment {
 		// is found or only one entry is left. Example: [A, B(empty), C] removes B, then A, shows
 		// A, and leaves [C].
 		if (AppConfig.categories.size() > 1) {
-			currentRecord = (Category) AppConfig.categories.remove(AppConfig.categories.size() - 2);
+			currentRecord = AppConfig.categories.remove(AppConfig.categories.size() - 2);
 			while ((currentRecord == null || currentRecord.getItems().size() == 0) && AppConfig.categories.size() > 1) {
-				currentRecord = (Category) AppConfig.categories.remove(AppConfig.categories.size() - 2);
+				currentRecord = AppConfig.categories.remove(AppConfig.categories.size() - 2);
 			}
 			if (currentRecord != null && currentRecord.getItems().size() > 0) {
 				searchEdit.setText(currentRecord.getName());
 				cascadeView.setItems(currentRecord.getItems(), true);
 				cascadeView.finishRefresh();
 				currentPage = currentRecord.getId();
-				pageIndex = currentRecord.getLoadState();
+				loadState = currentRecord.getLoadState();
 				int position = currentRecord.getPosition();
 				cascadeView.scrollTo(0, position);
 			}
@@ -303,23 +303,23 @@ public final class SearchFragment extends BaseFragment {
 	 */
 	final void refreshSuggestions(String keyword) {
 		if (!TextUtils.isEmpty(keyword)) {
-			emptyView.setVisibility(8);
-			cascadeView.setVisibility(8);
+			emptyView.setVisibility(View.GONE);
+			cascadeView.setVisibility(View.GONE);
 			searchBackground.setBackgroundDrawable(null);
 		}
 		historyList.clear();
-		listView.setVisibility(8);
+		listView.setVisibility(View.GONE);
 		// Both preferences default to true when unset.
-		boolean customed = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getBoolean("show_history", true);
-		if (customed) {
+		boolean showHistory = BaseApplication.getContext().getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getBoolean("show_history", true);
+		if (showHistory) {
 			ArrayList<SearchHistory> array = SearchHistory.loadAll();
 			for (int i = 0; i < array.size(); i++) {
-				if (((SearchHistory) array.get(i)).getKeyword().startsWith(keyword))
+				if (array.get(i).getKeyword().startsWith(keyword))
 					historyList.add(array.get(i));
 			}
 		}
 		if ((historyList.size() > 0) && (!searching)) {
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 			searchBackground.setBackgroundDrawable(null);
 		}
 		listView.setItemCount(historyList.size());
@@ -331,7 +331,7 @@ public final class SearchFragment extends BaseFragment {
 			if (historyList.size() != 0)
 				listView.addFooterView(footerView);
 			else if (searchEdit.getText().toString().equals(""))
-				listView.setVisibility(8);
+				listView.setVisibility(View.GONE);
 
 			listView.setAdapter(adapter);
 		} else {
@@ -359,10 +359,10 @@ public final class SearchFragment extends BaseFragment {
 	 * shows the panel with whatever it held before.
 	 */
 	void showStatus(int status) {
-		listView.setVisibility(8);
-		cascadeView.setVisibility(8);
+		listView.setVisibility(View.GONE);
+		cascadeView.setVisibility(View.GONE);
 		searchBackground.setBackgroundDrawable(null);
-		emptyView.setVisibility(0);
+		emptyView.setVisibility(View.VISIBLE);
 		if (status == -3) {
 			emptyIcon.setImageResource(R.drawable.tip_no_results);
 			emptyAction.setVisibility(View.GONE);
@@ -423,10 +423,10 @@ public final class SearchFragment extends BaseFragment {
 	 * The argument is true when called for keyboard hide. Results are shown only if the cascade
 	 * has items; otherwise history is shown, or the -4 panel when history is empty.
 	 */
-	void updateListVisibility(boolean isKeyboardShown) {
+	void updateListVisibility(boolean keyboardHidden) {
 		if (!searching) {
-			if ((!cascadeView.isEmpty()) && (isKeyboardShown)) {
-				cascadeView.setVisibility(0);
+			if ((!cascadeView.isEmpty()) && (keyboardHidden)) {
+				cascadeView.setVisibility(View.VISIBLE);
 				searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public final class SearchFragment extends BaseFragment {
 			} else {
 				cascadeView.setVisibility(View.GONE);
 				searchBackground.setBackgroundDrawable(null);
-				listView.setVisibility(0);
+				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 			}
 		}
@@ -451,15 +451,14 @@ public final class SearchFragment extends BaseFragment {
 		this.keyword = keyword;
 
 		searchEdit.setText(this.keyword);
-		int cursorPos = this.keyword.length();
-		searchEdit.setSelection(cursorPos);
-		pageIndex = 0;
+		searchEdit.setSelection(this.keyword.length());
+		loadState = 0;
 		searchPage(1, isForceUpdate);
 	}
 
 	/**
 	 * Page 1 without force first looks up a stored Category by the edit text, not by keyword, and
-	 * restores its page, load state and scroll. Otherwise a task runs only while pageIndex is 0.
+	 * restores its page, load state and scroll. Otherwise a task runs only while loadState is 0.
 	 */
 	public final void searchPage(int page, boolean isForceUpdate) {
 
@@ -475,7 +474,7 @@ public final class SearchFragment extends BaseFragment {
 				Log.d(tag, "Search has result-->key = " + keyword + " , page = " + page);
 				// set current page as the recorded page
 				currentPage = localCategory.getId();
-				pageIndex = localCategory.getLoadState();
+				loadState = localCategory.getLoadState();
 				listView.setVisibility(View.GONE);
 				UiHelper.dismissProgressDialog();
 				// empty view hidden
@@ -489,7 +488,7 @@ public final class SearchFragment extends BaseFragment {
 				return;
 			}
 		}
-		if (pageIndex == 0) {
+		if (loadState == 0) {
 			// Only one search task runs at a time; an unfinished one is cancelled first.
 			if ((searchTask != null) && (searchTask.getStatus() != AsyncTask.Status.FINISHED))
 				searchTask.cancel(true);
@@ -501,7 +500,7 @@ public final class SearchFragment extends BaseFragment {
 			if (searchPending)
 				searchPending = false;
 			UiHelper.dismissProgressDialog();
-			emptyView.setVisibility(8);
+			emptyView.setVisibility(View.GONE);
 			UiHelper.showToast(R.string.loading_already_the_last_page);
 			cascadeView.finishRefresh();
 		}
@@ -556,27 +555,27 @@ public final class SearchFragment extends BaseFragment {
 
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A resultCode of -1 is Activity.RESULT_OK.
-		if ((requestCode == 3) && (resultCode == -1)) {
+		if ((requestCode == 3) && (resultCode == Activity.RESULT_OK)) {
 			if (data.getExtras() != null) {
 				Category localCategory = Category.findByName(searchEdit.getText().toString());
 				if (localCategory != null) {
 					ArrayList imagelist = localCategory.getItems();
-					// Results come in pages of 30. Example: 95 stored items give i = 3. If
+					// Results come in pages of 30. Example: 95 stored items give page = 3. If
 					// currentPage is 2, items 60 to 94 are appended.
-					int i = imagelist.size() / 30;
-					if (this.currentPage != i) {
-						pageIndex = data.getExtras().getInt(Constants.EXTRA_HAS_MORE);
+					int page = imagelist.size() / 30;
+					if (this.currentPage != page) {
+						loadState = data.getExtras().getInt(Constants.EXTRA_HAS_MORE);
 						cascadeView.setRefreshState(data.getExtras().getInt(Constants.EXTRA_HAS_MORE));
-						int j = currentPage * 30;
-						int k = imagelist.size();
+						int from = currentPage * 30;
+						int to = imagelist.size();
 						// This guards subList against a start outside the stored items.
-						if ((j >= 0) && (j < k)) {
-							cascadeView.setItems(imagelist.subList(j, k), false);
+						if ((from >= 0) && (from < to)) {
+							cascadeView.setItems(imagelist.subList(from, to), false);
 						}
 					}
 				}
 			}
-		} else if ((requestCode == 100) && (resultCode == -1)) {
+		} else if ((requestCode == 100) && (resultCode == Activity.RESULT_OK)) {
 			speechResults = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// The dialog lists the recognizer's candidates in order, so the clicked position

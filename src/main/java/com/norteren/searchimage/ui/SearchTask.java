@@ -2,7 +2,9 @@ package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.bean.Category;
@@ -21,26 +23,26 @@ final class SearchTask extends AsyncTask
     final SearchFragment fragment;
     int page;
 
-    public SearchTask(SearchFragment searchfragment, int i)
+    public SearchTask(SearchFragment searchfragment, int page)
     {
         fragment = searchfragment;
-        page = i;
+        this.page = page;
     }
 
     private ArrayList fetchSearchResults()
     {
         // Fills the query, page and page size into the URL template. For example, page 2 becomes
         // "%page%" → "2" and "%pageSize%" → "30".
-        String s = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(fragment.keyword)).replace("%page%", (new StringBuilder()).append(page).toString()).replace("%pageSize%", "30");
-        Log.d("FragmentSearch", (new StringBuilder("Search Url = ")).append(s).toString());
+        String url = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(fragment.keyword)).replace("%page%", (new StringBuilder()).append(page).toString()).replace("%pageSize%", "30");
+        Log.d("FragmentSearch", (new StringBuilder("Search Url = ")).append(url).toString());
         try
         {
-            String s1 = HttpUtils.fetchText(s);
-            if (s1 != null)
+            String text = HttpUtils.fetchText(url);
+            if (text != null)
             {
                 // Returns null when the body is null or the request throws, and onPostExecute
                 // treats null as a failed search.
-                return SearchFragment.parseSearchResults(s1);
+                return SearchFragment.parseSearchResults(text);
             }
         }
         catch (Exception exception)
@@ -57,16 +59,16 @@ final class SearchTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         ArrayList arraylist;
-        arraylist = (ArrayList)obj;
+        arraylist = (ArrayList)result;
         UiHelper.dismissProgressDialog();
         fragment.cascadeView.finishRefresh();
         if (arraylist == null)
         {
             // On failure, the error status replaces the results only if no items are shown yet.
-            UiHelper.showToast(0x7f06001c);
+            UiHelper.showToast(R.string.error_network);
             fragment.cascadeView.finishRefresh();
             if (fragment.currentRecord == null || fragment.currentRecord.getItems().size() == 0)
             {
@@ -95,7 +97,7 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord.markLoaded();
             }
             fragment.currentRecord.setId(page);
-            fragment.pageIndex = fragment.currentRecord.getLoadState();
+            fragment.loadState = fragment.currentRecord.getLoadState();
             fragment.cascadeView.setRefreshState(fragment.currentRecord.getLoadState());
             // Page 1 replaces the stored items and the refresh time, and an empty page 1 shows
             // status -3. Later pages only append.
@@ -111,10 +113,10 @@ final class SearchTask extends AsyncTask
                 fragment.currentRecord.getItems().addAll(arraylist);
                 fragment.cascadeView.setItems(arraylist, false);
             }
-            fragment.listView.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.cascadeView.setVisibility(0);
-            fragment.searchBackground.setBackgroundResource(0x7f02001d);
+            fragment.listView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.cascadeView.setVisibility(View.VISIBLE);
+            fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
             if (page == 1 && arraylist.size() == 0)
             {
                 fragment.showStatus(-3);
@@ -133,9 +135,9 @@ final class SearchTask extends AsyncTask
         {
             UiHelper.showProgressDialog(fragment.activity, null);
         }
-        fragment.listView.setVisibility(8);
-        fragment.emptyView.setVisibility(8);
-        fragment.cascadeView.setVisibility(0);
-        fragment.searchBackground.setBackgroundResource(0x7f02001d);
+        fragment.listView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.cascadeView.setVisibility(View.VISIBLE);
+        fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
     }
 }

@@ -3,6 +3,7 @@ package com.norteren.searchimage.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 final class ShareClickListener
@@ -25,28 +26,28 @@ final class ShareClickListener
 			activity.restartSinaLoginTask();
 		else
 		if (view == activity.platformButton)
-			UiHelper.createHtmlDialog(activity, activity.getString(2131099764), new ShareClearListener(this)).show();
+			UiHelper.createHtmlDialog(activity, activity.getString(R.string.share_alert_title_clear_text), new ShareClearListener(this)).show();
 		else
 		if (view == activity.sinaLayout)
 		{
 			// Tapping the whole row inverts its checkbox. The same applies to the two rows below.
-			CheckBox checkbox2 = activity.sinaCheckBox;
-			boolean flag2;
+			CheckBox checkbox = activity.sinaCheckBox;
+			boolean flag;
 			if (!activity.sinaCheckBox.isChecked())
-				flag2 = true;
+				flag = true;
 			else
-				flag2 = false;
-			checkbox2.setChecked(flag2);
+				flag = false;
+			checkbox.setChecked(flag);
 		} else
 		if (view == activity.tencentLayout)
 		{
-			CheckBox checkbox1 = activity.tencentCheckBox;
-			boolean flag1;
+			CheckBox checkbox = activity.tencentCheckBox;
+			boolean flag;
 			if (!activity.tencentCheckBox.isChecked())
-				flag1 = true;
+				flag = true;
 			else
-				flag1 = false;
-			checkbox1.setChecked(flag1);
+				flag = false;
+			checkbox.setChecked(flag);
 		} else
 		if (view == activity.renrenLayout)
 		{

@@ -1,6 +1,7 @@
 package com.norteren.searchimage.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.image.HttpUtils;
@@ -21,43 +22,42 @@ final class SuggestTask extends AsyncTask
     }
 
     /**
-     * Takes the keyword as as[0]. s1 stays null when the fetch throws, returns null or has no '['.
+     * Takes the keyword as keywords[0]. suggestions stays null when the fetch throws, returns null or has no '['.
      * It is passed to parseSuggestions in every case.
      */
-    private Integer fetchSuggestions(String as[])
+    private Integer fetchSuggestions(String keywords[])
     {
         // The one-argument URLEncoder.encode uses the platform default charset.
-        String s = Constants.SUGGEST_API.replace("%key%", URLEncoder.encode(as[0]));
-        String s1 = null;
+        String url = Constants.SUGGEST_API.replace("%key%", URLEncoder.encode(keywords[0]));
+        String suggestions = null;
         try
         {
-            String s2 = HttpUtils.fetchText(s);
+            String text = HttpUtils.fetchText(url);
             // The suggestion list starts at the first JSON array bracket
-            if (s2 != null && s2.contains("["))
+            if (text != null && text.contains("["))
             {
-                s1 = s2.substring(s2.indexOf("["));
+                suggestions = text.substring(text.indexOf("["));
             }
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        int i = fragment.parseSuggestions(s1);
-        return Integer.valueOf(i);
+        return Integer.valueOf(fragment.parseSuggestions(suggestions));
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return fetchSuggestions((String[])aobj);
+        return fetchSuggestions((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // The list changes only when parseSuggestions returned 0 and an adapter exists.
-        int i = ((Integer)obj).intValue();
-        if (i == 0 && fragment.adapter != null)
+        int status = ((Integer)result).intValue();
+        if (status == 0 && fragment.adapter != null)
         {
             fragment.historyList.addAll(fragment.suggestionList);
             fragment.adapter.notifyDataSetChanged();
@@ -67,11 +67,11 @@ final class SuggestTask extends AsyncTask
                 // always hidden.
                 if (!fragment.searching)
                 {
-                    fragment.listView.setVisibility(0);
+                    fragment.listView.setVisibility(View.VISIBLE);
                 }
             } else
             {
-                fragment.listView.setVisibility(8);
+                fragment.listView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,13 +1,14 @@
 package com.norteren.searchimage.ui;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
-final class ShareWeiboCancelRunnable
+final class ShareWeiboSuccessRunnable
 	implements Runnable
 {
 	final ShareWeiboListener listener;
 
-	ShareWeiboCancelRunnable(ShareWeiboListener shareweibolistener)
+	ShareWeiboSuccessRunnable(ShareWeiboListener shareweibolistener)
 	{
 		listener = shareweibolistener;
 	}
@@ -15,7 +16,7 @@ final class ShareWeiboCancelRunnable
 	public final void run()
 	{
 		// Same as ShareWeiboErrorRunnable but with a different message resource.
-		UiHelper.showToast(2131099751);
+		UiHelper.showToast(R.string.share_sina_success);
 		listener.activity.updateShareStates(false);
 	}
 }

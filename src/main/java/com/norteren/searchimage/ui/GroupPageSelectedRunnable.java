@@ -14,13 +14,13 @@ import java.util.ArrayList;
 /**
  * Runs after onPageSelected so the selected page view is already created.
  */
-final class PageSelectedRunnable2 implements Runnable {
+final class GroupPageSelectedRunnable implements Runnable {
 
     final GroupPageChangeListener listener;
 
     final int position;
 
-    PageSelectedRunnable2(GroupPageChangeListener pageChangeListener,int index) {
+    GroupPageSelectedRunnable(GroupPageChangeListener pageChangeListener,int index) {
         this.listener = pageChangeListener;
         this.position = index;
     }
@@ -37,7 +37,7 @@ final class PageSelectedRunnable2 implements Runnable {
         // This assumes the pager's current item equals index, so both lookups return the same
         // holder.
         fragment.getCurrentHolder().listView.setTextMode(
-                (Integer) fragment.scrollPositions.get(index));
+                (Integer) fragment.hasMoreFlags.get(index));
 
         if (fragment.tabContainer.getChildCount() > index) {
             // Guards the -1 start value and a stale index before it is used for the animation and
@@ -79,15 +79,15 @@ final class PageSelectedRunnable2 implements Runnable {
             // the stored images are shown without a request.
             if (AppConfig.categoryImages
                     .get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId()) == null
-                    || ((ArrayList) AppConfig.categoryImages
-                    .get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId()))
+                    || AppConfig.categoryImages
+                    .get(((SearchItem) fragment.categories.get(fragment.currentIndex)).getCategoryId())
                     .size() == 0) {
                 fragment.loadImages();
             } else {
                 fragment.getCurrentHolder().errorView.setVisibility(View.INVISIBLE);
                 fragment.getCurrentHolder().listView.setVisibility(View.VISIBLE);
                 if (fragment.getCurrentHolder().listView.isEmpty()) {
-                    ArrayList pageData = (ArrayList) AppConfig.categoryImages
+                    ArrayList pageData = AppConfig.categoryImages
                             .get(((SearchItem) fragment.categories
                                     .get(fragment.currentIndex)).getCategoryId());
                     fragment.getCurrentHolder().listView.addItems(pageData,

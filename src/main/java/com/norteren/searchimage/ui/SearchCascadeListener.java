@@ -11,13 +11,13 @@ import com.norteren.searchimage.widget.CascadeCallback;
  * Callback for the search result grid. It opens a tapped image, loads the next page on a pull at
  * the end and searches the input again on a pull to refresh.
  */
-final class SearchResultListener2
+final class SearchCascadeListener
     implements CascadeCallback
 {
 
     final SearchFragment fragment;
 
-    SearchResultListener2(SearchFragment searchfragment)
+    SearchCascadeListener(SearchFragment searchfragment)
     {
         fragment = searchfragment;
     }
