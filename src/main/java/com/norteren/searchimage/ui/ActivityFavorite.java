@@ -42,7 +42,7 @@ public class ActivityFavorite extends Activity {
     private LoadFavoritesTask loadTask;
     boolean loading;
     private final String tag = "ActivityFavorite";
-    View.OnClickListener clickListener = new FavoriteClickListener2(this);
+    View.OnClickListener clickListener = new FavoriteListClickListener(this);
     DeleteCallback swipeListener = new FavoriteItemListener(this);
 
     // 编辑模式下，有选中项时先确认再删除

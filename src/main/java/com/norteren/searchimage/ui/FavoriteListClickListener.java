@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Favorites screen clicks: back, delete, edit and cancel, matched by view identity.
  */
-final class FavoriteClickListener2
+final class FavoriteListClickListener
     implements android.view.View.OnClickListener
 {
 
     final ActivityFavorite activity;
 
-    FavoriteClickListener2(ActivityFavorite activityfavorite)
+    FavoriteListClickListener(ActivityFavorite activityfavorite)
     {
         activity = activityfavorite;
     }
