@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ActivityFavorite extends Activity {
 
     View editBar; // 编辑栏
-    ImageView selectButton;
+    ImageView backButton;
     ImageView cancelButton; // 取消按钮
     ImageView deleteButton; // 删除按钮
     TextView editText; // 编辑按钮
@@ -40,7 +40,7 @@ public class ActivityFavorite extends Activity {
      */
     ArrayList<ImageRecord> selectedFavorites;
     private LoadFavoritesTask loadTask;
-    boolean loading;
+    boolean canOpenImage;
     private final String tag = "ActivityFavorite";
     View.OnClickListener clickListener = new FavoriteListClickListener(this);
     DeleteCallback swipeListener = new FavoriteItemListener(this);
@@ -61,7 +61,7 @@ public class ActivityFavorite extends Activity {
     static void enterEditMode(ActivityFavorite favorite) {
         if (!favorite.cascadeView.isEditMode()) {
             favorite.cascadeView.setEditMode(true);
-            favorite.selectButton.setVisibility(View.INVISIBLE);
+            favorite.backButton.setVisibility(View.INVISIBLE);
             favorite.cancelButton.setVisibility(View.VISIBLE);
             favorite.editText.setVisibility(View.INVISIBLE);
             favorite.deleteButton.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class ActivityFavorite extends Activity {
         }
     }
 
-    static boolean resetLoading(ActivityFavorite favorite) {
-        favorite.loading = false;
+    static boolean clearCanOpenImage(ActivityFavorite favorite) {
+        favorite.canOpenImage = false;
         return false;
     }
 
@@ -115,8 +115,8 @@ public class ActivityFavorite extends Activity {
         cascadeView.setListener(swipeListener);
 
         editBar = findViewById(R.id.favorite_title_bar);
-        selectButton = (ImageView) findViewById(R.id.favorite_iv_back);
-        selectButton.setOnClickListener(clickListener);
+        backButton = (ImageView) findViewById(R.id.favorite_iv_back);
+        backButton.setOnClickListener(clickListener);
         deleteButton = (ImageView) findViewById(R.id.favorite_iv_garbage);
         deleteButton.setOnClickListener(clickListener);
         editText = (TextView) findViewById(R.id.favorite_btn_edit);
@@ -136,8 +136,8 @@ public class ActivityFavorite extends Activity {
         super.onResume();
         MobclickAgent.onResume(this);
 
-        // Set before the load starts; resetLoading clears it.
-        loading = true;
+        // Set before the load starts; clearCanOpenImage clears it.
+        canOpenImage = true;
         // A fresh selection list must exist before loading, because the delete and confirm paths
         // read it.
         selectedFavorites = new ArrayList<ImageRecord>();
@@ -181,7 +181,7 @@ public class ActivityFavorite extends Activity {
         deleteButton.setBackgroundDrawable(null);
         cancelButton.setVisibility(View.INVISIBLE);
         deleteButton.setVisibility(View.INVISIBLE);
-        selectButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
         editText.setVisibility(View.VISIBLE);
     }
 

@@ -39,11 +39,11 @@ final class FavoriteItemListener
                 return;
             }
         }
-        // Outside edit mode, an image opens only while loading is true. Request code 7 matches
+        // Outside edit mode, an image opens only while canOpenImage is true. Request code 7 matches
         // source 7.
-        if (activity.loading)
+        if (activity.canOpenImage)
         {
-            ActivityFavorite.resetLoading(activity);
+            ActivityFavorite.clearCanOpenImage(activity);
             Bundle bundle = new Bundle();
             bundle.putInt(Constants.EXTRA_SOURCE, 7);
             bundle.putSerializable(Constants.EXTRA_IMAGE, imagerecord);

@@ -19,7 +19,7 @@ final class FavoriteListClickListener
     @Override
     public final void onClick(View view)
     {
-        if (view == activity.selectButton)
+        if (view == activity.backButton)
         {
             activity.finish();
             return;
