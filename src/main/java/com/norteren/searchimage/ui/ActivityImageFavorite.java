@@ -55,9 +55,9 @@ public class ActivityImageFavorite extends Activity {
 	ImageView backButton;
 	LinearLayout bottomBar;
 	boolean slideshowRunning;
-	TextView cropButton;
+	TextView previewButton;
 	TextView shareButton;
-	TextView downloadButton;
+	TextView playButton;
 	TextView wallpaperButton;
 	private ViewWallpaperPreview wallpaperPreview;
 
@@ -218,14 +218,14 @@ public class ActivityImageFavorite extends Activity {
 
 		bottomBar = (LinearLayout) findViewById(R.id.image_ll_option);
 		wallpaperButton = (TextView) findViewById(R.id.image_btn_wallpaper);
-		cropButton = (TextView) findViewById(R.id.image_btn_preview);
+		previewButton = (TextView) findViewById(R.id.image_btn_preview);
 		shareButton = (TextView) findViewById(R.id.image_btn_share);
-		downloadButton = (TextView) findViewById(R.id.image_btn_play);
+		playButton = (TextView) findViewById(R.id.image_btn_play);
 
 		wallpaperButton.setOnClickListener(clickListener);
-		cropButton.setOnClickListener(clickListener);
+		previewButton.setOnClickListener(clickListener);
 		shareButton.setOnClickListener(clickListener);
-		downloadButton.setOnClickListener(clickListener);
+		playButton.setOnClickListener(clickListener);
 		// Offsets are relative to each bar's own height: -1.0 is one full height above, 1.0 one
 		// below. Show animations slide in from there, hide animations slide out to it.
 		topShowAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,

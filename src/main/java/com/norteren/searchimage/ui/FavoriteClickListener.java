@@ -13,7 +13,7 @@ final class FavoriteClickListener
 	}
 
 	/**
-	 * Matches the clicked view by identity. Crop, wallpaper, play and share do nothing while records is
+	 * Matches the clicked view by identity. Preview, wallpaper, play and share do nothing while records is
 	 * empty.
 	 */
 	public final void onClick(View view)
@@ -21,7 +21,7 @@ final class FavoriteClickListener
 		if (view == activity.backButton)
 			activity.finish();
 		else
-		if (view == activity.cropButton)
+		if (view == activity.previewButton)
 		{
 			if (activity.records.size() > 0)
 				activity.cropImage(1);
@@ -31,7 +31,7 @@ final class FavoriteClickListener
 			if (activity.records.size() > 0)
 				activity.cropImage(2);
 		} else
-		if (view == activity.downloadButton)
+		if (view == activity.playButton)
 		{
 			if (activity.records.size() > 0)
 				if (activity.slideState == 2)

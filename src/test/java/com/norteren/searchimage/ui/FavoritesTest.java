@@ -150,10 +150,10 @@ public class FavoritesTest {
 		f.viewPager.setCurrentItem(0, true);
 		ViewerSupport.waitFor(() -> "1/4".equals(f.titleView.getText().toString()) && f.slideshowRunning);
 		// play advances every 3 s; a second tap stops it
-		f.downloadButton.performClick();
+		f.playButton.performClick();
 		assertEquals(1, f.slideState);
 		ViewerSupport.waitFor(() -> f.viewPager.getCurrentItem() == 1 && f.slideshowRunning);
-		f.downloadButton.performClick();
+		f.playButton.performClick();
 		assertEquals(2, f.slideState);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
 		assertEquals(1, f.viewPager.getCurrentItem());
@@ -172,7 +172,7 @@ public class FavoritesTest {
 		ImageRecord r = (ImageRecord) f.records.get(0);
 		File wall = new File(FileUtils.getWallpaperDir(), r.getLargeKey() + "." + r.getFormat());
 		// crop and preview: the CROP request for the favourite's file, its result shows the preview
-		f.cropButton.performClick();
+		f.previewButton.performClick();
 		ShadowActivity.IntentForResult crop = shadowOf(f).getNextStartedActivityForResult();
 		assertEquals(1, crop.requestCode);
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -196,7 +196,7 @@ public class FavoritesTest {
 		file(r).delete();
 		while (shadowOf(f).getNextStartedActivityForResult() != null)
 			;
-		f.cropButton.performClick();
+		f.previewButton.performClick();
 		assertNull(shadowOf(f).getNextStartedActivityForResult());
 		assertEquals(f.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
 	}
