@@ -54,7 +54,7 @@ public class ActivityImageFavorite extends Activity {
 	CustomViewPager viewPager;
 	ImageView backButton;
 	LinearLayout bottomBar;
-	boolean slideshowRunning;
+	boolean imageShown;
 	TextView previewButton;
 	TextView shareButton;
 	TextView playButton;
@@ -171,11 +171,11 @@ public class ActivityImageFavorite extends Activity {
 
 	/**
 	 * Each step posts the next one, so the slideshow is a chain of 3 s posts. Reaching the end
-	 * removes any pending post and brings the bars back. Nothing happens unless slideshowRunning
+	 * removes any pending post and brings the bars back. Nothing happens unless imageShown
 	 * is set.
 	 */
 	void showNextSlide() {
-		if (slideshowRunning) {
+		if (imageShown) {
 			int nextPosition = viewPager.getCurrentItem() + 1;
 			if (nextPosition < records.size()) {
 				viewPager.setCurrentItem(nextPosition, true);

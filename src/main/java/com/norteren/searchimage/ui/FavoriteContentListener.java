@@ -20,9 +20,9 @@ final class FavoriteContentListener
 		// s must be non-null. Only a match on the current record's normal or large URL marks it
 		// ready, and only once. In slideState 1, slideRunnable then runs after 3 seconds.
 		ImageRecord imagerecord = (ImageRecord)activity.records.get(activity.viewPager.getCurrentItem());
-		if ((s.equals(imagerecord.getUrl()) || s.equals(imagerecord.getLargeUrl())) && !activity.slideshowRunning)
+		if ((s.equals(imagerecord.getUrl()) || s.equals(imagerecord.getLargeUrl())) && !activity.imageShown)
 		{
-			activity.slideshowRunning = true;
+			activity.imageShown = true;
 			if (activity.slideState == 1)
 				activity.handler.postDelayed(activity.slideRunnable, 3000L);
 		}

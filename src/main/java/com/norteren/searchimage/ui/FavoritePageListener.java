@@ -42,11 +42,11 @@ final class FavoritePageListener
 		// arrives.
 		if ((viewtouchimage.getTag(2131230720) != null) && ((Boolean)viewtouchimage.getTag(2131230720)))
 		{
-			activity.slideshowRunning = true;
+			activity.imageShown = true;
 			UiHelper.dismissProgressDialog();
 		} else
 		{
-			activity.slideshowRunning = false;
+			activity.imageShown = false;
 			activity.runOnUiThread(new PageSelectRunnable(this));
 		}
 		if (AppConfig.DEBUG_MODE)

@@ -127,7 +127,7 @@ public class FavoritesTest {
 		assertEquals(ActivityImageFavorite.class.getName(), intent.getComponent().getClassName());
 		assertEquals(7, intent.getIntExtra(Constants.EXTRA_SOURCE, -1));
 		final ActivityImageFavorite f = Robolectric.buildActivity(ActivityImageFavorite.class, intent).setup().get();
-		ViewerSupport.waitFor(() -> f.favoriteAdapter != null && f.slideshowRunning);
+		ViewerSupport.waitFor(() -> f.favoriteAdapter != null && f.imageShown);
 		return f;
 	}
 
@@ -148,11 +148,11 @@ public class FavoritesTest {
 		f.viewPager.setCurrentItem(3, true);
 		ViewerSupport.waitFor(() -> "4/4".equals(f.titleView.getText().toString()));
 		f.viewPager.setCurrentItem(0, true);
-		ViewerSupport.waitFor(() -> "1/4".equals(f.titleView.getText().toString()) && f.slideshowRunning);
+		ViewerSupport.waitFor(() -> "1/4".equals(f.titleView.getText().toString()) && f.imageShown);
 		// play advances every 3 s; a second tap stops it
 		f.playButton.performClick();
 		assertEquals(1, f.slideState);
-		ViewerSupport.waitFor(() -> f.viewPager.getCurrentItem() == 1 && f.slideshowRunning);
+		ViewerSupport.waitFor(() -> f.viewPager.getCurrentItem() == 1 && f.imageShown);
 		f.playButton.performClick();
 		assertEquals(2, f.slideState);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
