@@ -14,13 +14,13 @@ final class FavoriteContentListener
 		activity = imageactivity;
 	}
 
-	public final void onImageSet(String s)
+	public final void onImageSet(String imageUrl)
 	{
 		UiHelper.dismissProgressDialog();
-		// s must be non-null. Only a match on the current record's normal or large URL marks it
+		// imageUrl must be non-null. Only a match on the current record's normal or large URL marks it
 		// ready, and only once. In slideState 1, slideRunnable then runs after 3 seconds.
 		ImageRecord imagerecord = (ImageRecord)activity.records.get(activity.viewPager.getCurrentItem());
-		if ((s.equals(imagerecord.getUrl()) || s.equals(imagerecord.getLargeUrl())) && !activity.imageShown)
+		if ((imageUrl.equals(imagerecord.getUrl()) || imageUrl.equals(imagerecord.getLargeUrl())) && !activity.imageShown)
 		{
 			activity.imageShown = true;
 			if (activity.slideState == 1)
