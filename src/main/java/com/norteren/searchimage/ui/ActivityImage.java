@@ -129,7 +129,7 @@ public class ActivityImage extends Activity {
 	static void startSlideshow(ActivityImage image) {
 		// No slideshow starts on the last image, because there is nothing to advance to.
 		if (image.position >= image.images.size() - 1) {
-			UiHelper.showToast(2131099700);
+			UiHelper.showToast(R.string.image_play_last);
 		} else {
 			image.hideControls();
 			// Sets slideState to 1, the value of stateNone, while autoplay runs. pauseSlideshow
@@ -165,7 +165,7 @@ public class ActivityImage extends Activity {
 			} else {
 				image.position--;
 				image.handler.removeCallbacks(image.autoPlayTask);
-				UiHelper.showToast(2131099700);
+				UiHelper.showToast(R.string.image_play_last);
 				image.pauseSlideshow();
 			}
 		}
@@ -218,7 +218,7 @@ public class ActivityImage extends Activity {
 			image.groupTask.execute();
 			Log.d(image.TAG, "Group has more");
 		} else {
-			UiHelper.showToast(2131099703);
+			UiHelper.showToast(R.string.image_tip_no_more_page);
 			// Resets the edge and load flags on both strips so a later swipe can trigger loading
 			// again.
 			image.groupStrip.resetCallback();
@@ -253,7 +253,7 @@ public class ActivityImage extends Activity {
 		if (!image.favoriteButton.isSelected()) {
 			if (ImageRecord.save("image_favorite", record)) {
 				image.favoriteButton.setSelected(true);
-				UiHelper.showToast(2131099697);
+				UiHelper.showToast(R.string.image_like_success);
 				String url = record.getUrl();
 				// When sourceFlag is 0 or there is no source URL, the large URL of the image at
 				// the current position is used instead.
@@ -279,7 +279,7 @@ public class ActivityImage extends Activity {
 					image.savedUrls.add(url);
 				}
 			} else {
-				UiHelper.showToast(2131099698);
+				UiHelper.showToast(R.string.image_like_failed);
 			}
 		}
 	}

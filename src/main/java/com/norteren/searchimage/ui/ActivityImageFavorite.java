@@ -150,7 +150,7 @@ public class ActivityImageFavorite extends Activity {
 	 */
 	void startSlideshow() {
 		if (viewPager.getCurrentItem() >= records.size() - 1) {
-			UiHelper.showToast(2131099700);
+			UiHelper.showToast(R.string.image_play_last);
 		} else {
 			hideBars();
 			slideState = STATE_AUTO;
@@ -182,7 +182,7 @@ public class ActivityImageFavorite extends Activity {
 				handler.postDelayed(slideRunnable, SLIDESHOW_DELAY);
 			} else {
 				handler.removeCallbacks(slideRunnable);
-				UiHelper.showToast(2131099700);
+				UiHelper.showToast(R.string.image_play_last);
 				resetSlideshow();
 			}
 		}
