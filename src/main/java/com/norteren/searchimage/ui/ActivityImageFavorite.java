@@ -309,7 +309,7 @@ public class ActivityImageFavorite extends Activity {
 
 	Handler handler = new FavoriteHandler(this);
 	View.OnClickListener clickListener = new FavoriteClickListener(this);
-	Runnable slideRunnable = new FavoriteRefreshRunnable(this);
+	Runnable slideRunnable = new FavoriteNextSlideRunnable(this);
 	ViewPager.OnPageChangeListener pageChangeListener = new FavoritePageListener(this);
 	ItemIndexListener itemIndexListener = new FavoriteViewPagerListener(this);
 

@@ -1,11 +1,11 @@
 package com.norteren.searchimage.ui;
 
-final class FavoriteRefreshRunnable
+final class FavoriteNextSlideRunnable
 	implements Runnable
 {
 	final ActivityImageFavorite activity;
 
-	FavoriteRefreshRunnable(ActivityImageFavorite imageactivity)
+	FavoriteNextSlideRunnable(ActivityImageFavorite imageactivity)
 	{
 		activity = imageactivity;
 	}
