@@ -136,7 +136,7 @@ public class ActivityImageFavorite extends Activity {
 				String downloadUrl = record.getReachable() == 0 || TextUtils.isEmpty(url)
 						? ((ImageRecord) records.get(position)).getLargeUrl() : url;
 				TaskQueue.add(new FileSaveTask(FileUtils.getFavoriteDir(), fileName, downloadUrl,
-						new DelayedItemHandler(this, record)));
+						new FavoriteDownloadHandler(this, record)));
 				// The flag is set right after submitting, so the next call for this record returns
 				// early.
 				record.setChecked(true);

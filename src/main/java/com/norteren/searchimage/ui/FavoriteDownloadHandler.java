@@ -5,12 +5,12 @@ import android.os.Message;
 
 import com.norteren.searchimage.model.ImageRecord;
 
-final class DelayedItemHandler extends Handler
+final class FavoriteDownloadHandler extends Handler
 {
 	final ActivityImageFavorite activity;
 	final ImageRecord item;
 
-	DelayedItemHandler(ActivityImageFavorite imageactivity, ImageRecord imagerecord)
+	FavoriteDownloadHandler(ActivityImageFavorite imageactivity, ImageRecord imagerecord)
 	{
 		activity = imageactivity;
 		item = imagerecord;
