@@ -1,5 +1,6 @@
 package com.norteren.searchimage.ui;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.AppConfig;
 import com.norteren.searchimage.image.UiHelper;
 import com.norteren.searchimage.widget.ImageViewTouchUseFrame;
@@ -31,16 +32,16 @@ final class FavoritePageListener
 			// The zoomed page may no longer have a view. Its zoom is dropped either way.
 			if (activity.viewPager.findViewWithTag(activity.pendingPosition) != null)
 			{
-				ImageViewTouchUseFrame viewtouchimage1 = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.pendingPosition).findViewById(2131230857);
+				ImageViewTouchUseFrame viewtouchimage1 = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.pendingPosition).findViewById(R.id.item_iv_image_detail);
 				viewtouchimage1.fitToWidth();
 			}
 			activity.pendingPosition = -1;
 		}
 		// Assumes the selected page's view exists; a null result throws here.
-		ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(i).findViewById(2131230857);
+		ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(i).findViewById(R.id.item_iv_image_detail);
 		// A true tag means the image is already shown. Otherwise loading is shown until the image
 		// arrives.
-		if ((viewtouchimage.getTag(2131230720) != null) && ((Boolean)viewtouchimage.getTag(2131230720)))
+		if ((viewtouchimage.getTag(R.id.tag_key_has_image) != null) && ((Boolean)viewtouchimage.getTag(R.id.tag_key_has_image)))
 		{
 			activity.imageShown = true;
 			UiHelper.dismissProgressDialog();
