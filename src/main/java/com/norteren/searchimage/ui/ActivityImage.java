@@ -72,9 +72,9 @@ public class ActivityImage extends Activity {
 	RelativeLayout topBar;
 	TextView titleText;
 	View bottomBar;
-	ImageView nextButton, prevButton, shareButton;
+	ImageView originButton, backButton, drawerHandle;
 	View leftArrow, rightArrow;
-	TextView favoriteButton, downloadButton, wallpaperButton, infoToggle;
+	TextView favoriteButton, playButton, shareButton, infoToggle;
 	SlidingDrawer bottomDrawer;
 	ViewParentHorizontal groupStrip;
 	CustomViewPager imagePager;
@@ -443,8 +443,8 @@ public class ActivityImage extends Activity {
 		imagePager.setOnTouchListener(touchListener);
 		imagePager.setListener(pagerTouchListener);
 
-		prevButton = (ImageView) findViewById(R.id.image_btn_back);
-		nextButton = (ImageView) findViewById(R.id.image_btn_origin_image);
+		backButton = (ImageView) findViewById(R.id.image_btn_back);
+		originButton = (ImageView) findViewById(R.id.image_btn_origin_image);
 
 		cascadeView = (CascadeHorizontalView) findViewById(R.id.horizontalview);
 		cascadeView.setActionListener(cascadeListener);
@@ -452,19 +452,19 @@ public class ActivityImage extends Activity {
 		cascadeContainer = findViewById(R.id.horizontalview_parent);
 		cascadeContainer.post(new ImageLayoutRunnable(this));
 
-		shareButton = (ImageView) findViewById(R.id.handle);
+		drawerHandle = (ImageView) findViewById(R.id.handle);
 
 		infoToggle = (TextView) findViewById(R.id.image_btn_info);
 		favoriteButton = (TextView) findViewById(R.id.image_btn_like);
-		downloadButton = (TextView) findViewById(R.id.image_btn_play);
-		wallpaperButton = (TextView) findViewById(R.id.image_btn_share);
+		playButton = (TextView) findViewById(R.id.image_btn_play);
+		shareButton = (TextView) findViewById(R.id.image_btn_share);
 
-		prevButton.setOnClickListener(clickListener);
-		nextButton.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
+		originButton.setOnClickListener(clickListener);
 		infoToggle.setOnClickListener(clickListener);
 		favoriteButton.setOnClickListener(clickListener);
-		downloadButton.setOnClickListener(clickListener);
-		wallpaperButton.setOnClickListener(clickListener);
+		playButton.setOnClickListener(clickListener);
+		shareButton.setOnClickListener(clickListener);
 
 		bottomDrawer = (SlidingDrawer) findViewById(R.id.image_slidingdrawer);
 		SharedPreferences sp = getSharedPreferences("Search_Image", MODE_PRIVATE);

@@ -19,7 +19,7 @@ final class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 
 	@Override
     public final void onDrawerClosed() {
-            activity.shareButton.setImageResource(R.drawable.image_btn_pull);
+            activity.drawerHandle.setImageResource(R.drawable.image_btn_pull);
             // Persists the closed state under show_horizontal_view; commit writes synchronously,
             // then the auto-hide timer restarts.
             activity.getSharedPreferences("Search_Image", Context.MODE_PRIVATE)

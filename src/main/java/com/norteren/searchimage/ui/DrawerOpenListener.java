@@ -20,7 +20,7 @@ final class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 
 	@Override
      public final void onDrawerOpened() {
-             activity.shareButton.setImageResource(R.drawable.image_btn_drop);
+             activity.drawerHandle.setImageResource(R.drawable.image_btn_drop);
              // Stores true under the same key the close listener clears, then restarts the
              // auto-hide timer.
              activity.getSharedPreferences("Search_Image", Context.MODE_PRIVATE)

@@ -18,10 +18,10 @@ final ActivityImage activity;
 	public final void onClick(View v) {
 		// Every click restarts the auto-hide timer, even when the action is refused.
 		activity.scheduleAutoHide();
-        if (v == activity.prevButton) {
+        if (v == activity.backButton) {
                 activity.exitWithResult();
-        } else if (v == activity.nextButton) {
-                // Next and info need a non-empty image list; otherwise a not-ready toast.
+        } else if (v == activity.originButton) {
+                // Origin and info need a non-empty image list; otherwise a not-ready toast.
                 if (activity.images.size() == 0) {
                         UiHelper.showToast(R.string.image_loading);
                 } else {
@@ -34,14 +34,14 @@ final ActivityImage activity;
                         activity.toggleInfoPanel();
                 }
         } else if (v == activity.favoriteButton) { 
-                // Favorite, download and wallpaper are gated by autoPlay, not by the list size.
+                // Favorite, play and share are gated by autoPlay, not by the list size.
                 if (activity.autoPlay == false) {
                         UiHelper.showToast(R.string.image_loading);
                 } else {
                 	ActivityImage.addFavorite(activity, (ImageRecord) activity.images.get(activity.position));
                 	
                 }
-        } else if (v == activity.downloadButton) {
+        } else if (v == activity.playButton) {
                 if (activity.autoPlay == false) {
                         UiHelper.showToast(R.string.image_loading);
                 } else if (activity.slideState == 2) {
@@ -49,7 +49,7 @@ final ActivityImage activity;
                 } else {
                 	activity.pauseSlideshow();
                 }
-    	} else if (v == activity.wallpaperButton) {
+    	} else if (v == activity.shareButton) {
 	            if (activity.autoPlay == false) {
 	                    UiHelper.showToast(R.string.image_loading);
 	            } else {

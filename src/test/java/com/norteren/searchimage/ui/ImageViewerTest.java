@@ -93,7 +93,7 @@ public class ImageViewerTest {
 		assertEquals(1, a.hasMore);
 		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 30);
 		// back hands the paging state to the hot tab
-		a.prevButton.performClick();
+		a.backButton.performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra(Constants.EXTRA_HAS_MORE, -1));
 	}
@@ -233,10 +233,10 @@ public class ImageViewerTest {
 		tap(a.cascadeView, 2 + 9 * slot + slot / 2 - a.cascadeView.getScrollX(), slot / 2);
 		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 9 && a.autoPlay);
 		// play runs the slideshow, a second tap pauses it
-		a.downloadButton.performClick();
+		a.playButton.performClick();
 		assertEquals(1, a.slideState);
 		ViewerSupport.waitFor(() -> a.position == 10 && a.autoPlay);
-		a.downloadButton.performClick();
+		a.playButton.performClick();
 		assertEquals(2, a.slideState);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		assertEquals(10, a.position);
@@ -266,7 +266,7 @@ public class ImageViewerTest {
 		final ActivityImage a = openHot(3);
 		ImageRecord r = (ImageRecord) a.images.get(3);
 		ViewerSupport.waitFor(() -> a.autoPlay);
-		a.nextButton.performClick();
+		a.originButton.performClick();
 		Intent original = shadowOf(a).getNextStartedActivity();
 		assertEquals(ActivityImageOrigin.class.getName(), original.getComponent().getClassName());
 		ActivityImageOrigin o = Robolectric.buildActivity(ActivityImageOrigin.class, original).setup().get();
@@ -278,7 +278,7 @@ public class ImageViewerTest {
 		o.findViewById(R.id.image_origin_btn_back).performClick();
 		assertTrue(o.isFinishing());
 
-		a.wallpaperButton.performClick();
+		a.shareButton.performClick();
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.norteren.searchimage.ui.ActivityShare", share.getComponent().getClassName());
 		assertEquals(6, share.getIntExtra(Constants.EXTRA_SOURCE, -1));
