@@ -105,7 +105,7 @@ public class ActivityImage extends Activity {
 	private final int fadeDuration = 500;
 	private final int slideDelay = 2500;
 	private final int hideDelay = 5000;
-	boolean autoPlay;
+	boolean imageShown;
 	int slideState = stateGroup;
 
 	private final int reasonSwipe = 1;
@@ -152,9 +152,9 @@ public class ActivityImage extends Activity {
 	}
 
 	static void showNextSlide(ActivityImage image) {
-		// Does nothing unless autoPlay is set. The posted task keeps running until the last image
+		// Does nothing unless imageShown is set. The posted task keeps running until the last image
 		// or a pause.
-		if (image.autoPlay) {
+		if (image.imageShown) {
 			// Advances first and undoes the step past the end, so position never stays at
 			// images.size().
 			image.position++;
@@ -510,9 +510,9 @@ public class ActivityImage extends Activity {
 
 	final void scheduleAutoHide() {
 		// The pending hide is always removed first, so at most one is queued. A new one is posted
-		// only during autoplay.
+		// only while the current image is shown.
 		handler.removeCallbacks(hideTask);
-		if (autoPlay) {
+		if (imageShown) {
 			handler.postDelayed(hideTask, hideDelay);
 		}
 	}

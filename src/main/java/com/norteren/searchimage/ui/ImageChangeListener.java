@@ -20,10 +20,10 @@ final class ImageChangeListener implements ImageSetListener {
         if (activity.images == null || activity.images.size() == 0)	return;
         ImageRecord currentImg = (ImageRecord) activity.images.get(activity.imagePager.getCurrentItem());
         // Only the image currently in the pager, at either URL, starts auto-play. It starts only
-        // once, while autoPlay is false. The next slide follows 2.5 s later if slideState is 1.
-        if ((imgUrl.equals(currentImg.getUrl()) || imgUrl.equals(currentImg.getLargeUrl())) && !activity.autoPlay)
+        // once, while imageShown is false. The next slide follows 2.5 s later if slideState is 1.
+        if ((imgUrl.equals(currentImg.getUrl()) || imgUrl.equals(currentImg.getLargeUrl())) && !activity.imageShown)
         {
-        	activity.autoPlay = true;
+        	activity.imageShown = true;
         	activity.scheduleAutoHide();
 			if (activity.slideState == 1)
 			{

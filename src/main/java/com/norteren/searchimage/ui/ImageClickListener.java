@@ -34,15 +34,15 @@ final ActivityImage activity;
                         activity.toggleInfoPanel();
                 }
         } else if (v == activity.favoriteButton) { 
-                // Favorite, play and share are gated by autoPlay, not by the list size.
-                if (activity.autoPlay == false) {
+                // Favorite, play and share are gated by imageShown, not by the list size.
+                if (activity.imageShown == false) {
                         UiHelper.showToast(R.string.image_loading);
                 } else {
                 	ActivityImage.addFavorite(activity, (ImageRecord) activity.images.get(activity.position));
                 	
                 }
         } else if (v == activity.playButton) {
-                if (activity.autoPlay == false) {
+                if (activity.imageShown == false) {
                         UiHelper.showToast(R.string.image_loading);
                 } else if (activity.slideState == 2) {
                 	ActivityImage.startSlideshow(activity);
@@ -50,7 +50,7 @@ final ActivityImage activity;
                 	activity.pauseSlideshow();
                 }
     	} else if (v == activity.shareButton) {
-	            if (activity.autoPlay == false) {
+	            if (activity.imageShown == false) {
 	                    UiHelper.showToast(R.string.image_loading);
 	            } else {
 	            	ActivityImage.openShare(activity);

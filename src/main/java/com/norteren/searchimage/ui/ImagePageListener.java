@@ -86,15 +86,15 @@ final class ImagePageListener
         }
         ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
         View view = activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f08008a);
-        // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
+        // A missing or false tag clears imageShown and hands the view to ShownCheckTask. A true
         // tag hides the view and the progress instead.
         if (viewtouchimage.getTag(0x7f080000) == null || !((Boolean)viewtouchimage.getTag(0x7f080000)).booleanValue())
         {
-            activity.autoPlay = false;
+            activity.imageShown = false;
             activity.runOnUiThread(new ShownCheckTask(this, view));
         } else
         {
-            activity.autoPlay = true;
+            activity.imageShown = true;
             view.setVisibility(8);
             UiHelper.dismissProgressDialog();
         }

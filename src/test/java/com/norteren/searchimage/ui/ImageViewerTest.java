@@ -206,7 +206,7 @@ public class ImageViewerTest {
 	public void infoFavouritePlayAndTheStrip() throws Exception {
 		final ActivityImage a = openHot(5);
 		final ImageRecord r = (ImageRecord) a.images.get(5);
-		ViewerSupport.waitFor(() -> a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imageShown);
 		// info: the panel shows title, size, bytes and url, and a second tap hides it
 		a.infoToggle.performClick();
 		ViewerSupport.waitFor(() -> a.infoPanel.isShown());
@@ -231,11 +231,11 @@ public class ImageViewerTest {
 		int slot = a.cascadeContainer.getHeight();
 		assertEquals(slot, a.cascadeView.getHeight()); // the strip is as tall as its frame
 		tap(a.cascadeView, 2 + 9 * slot + slot / 2 - a.cascadeView.getScrollX(), slot / 2);
-		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 9 && a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 9 && a.imageShown);
 		// play runs the slideshow, a second tap pauses it
 		a.playButton.performClick();
 		assertEquals(1, a.slideState);
-		ViewerSupport.waitFor(() -> a.position == 10 && a.autoPlay);
+		ViewerSupport.waitFor(() -> a.position == 10 && a.imageShown);
 		a.playButton.performClick();
 		assertEquals(2, a.slideState);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
@@ -246,10 +246,10 @@ public class ImageViewerTest {
 	public void favouriteButtonFollowsTheShownImage() throws Exception {
 		final ActivityImage a = openHot(0);
 		ImageRecord first = (ImageRecord) a.images.get(0), second = (ImageRecord) a.images.get(1);
-		ViewerSupport.waitFor(() -> a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imageShown);
 		a.favoriteButton.performClick();
 		a.imagePager.setCurrentItem(1, true);
-		ViewerSupport.waitFor(() -> a.position == 1 && a.autoPlay);
+		ViewerSupport.waitFor(() -> a.position == 1 && a.imageShown);
 		assertFalse(a.favoriteButton.isSelected());
 		a.favoriteButton.performClick();
 		assertTrue(ImageRecord.exists("image_favorite", first));
@@ -265,7 +265,7 @@ public class ImageViewerTest {
 	public void originalOpensTheImagePageAndShareOpensActivityShare() throws Exception {
 		final ActivityImage a = openHot(3);
 		ImageRecord r = (ImageRecord) a.images.get(3);
-		ViewerSupport.waitFor(() -> a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imageShown);
 		a.originButton.performClick();
 		Intent original = shadowOf(a).getNextStartedActivity();
 		assertEquals(ActivityImageOrigin.class.getName(), original.getComponent().getClassName());
