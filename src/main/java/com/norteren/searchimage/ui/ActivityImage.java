@@ -82,7 +82,7 @@ public class ActivityImage extends Activity {
 	FavoriteAdapter pagerAdapter;
 	HashMap<Integer, ArrayList<ImageRecord>> groupImages;
 
-	int groupIndex = -1;
+	int zoomedPosition = -1;
 	int hasMore = 0;
 	GroupListLoadTask groupTask;
 	private ImageListTask listTask;

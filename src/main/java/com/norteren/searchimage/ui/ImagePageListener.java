@@ -74,15 +74,15 @@ final class ImagePageListener
             activity.toggleInfoPanel();
         }
         ActivityImage.refreshFavoriteState(activity);
-        // The page tagged groupIndex is fitted back to width once a different page is selected,
+        // The page tagged zoomedPosition is fitted back to width once a different page is selected,
         // and then the marker is reset to -1.
-        if (activity.groupIndex != -1 && activity.groupIndex != i)
+        if (activity.zoomedPosition != -1 && activity.zoomedPosition != i)
         {
-            if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
+            if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.zoomedPosition)) != null)
             {
-                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(0x7f080089)).fitToWidth();
+                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.zoomedPosition)).findViewById(0x7f080089)).fitToWidth();
             }
-            activity.groupIndex = -1;
+            activity.zoomedPosition = -1;
         }
         ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f080089);
         View view = activity.imagePager.findViewWithTag(Integer.valueOf(i)).findViewById(0x7f08008a);

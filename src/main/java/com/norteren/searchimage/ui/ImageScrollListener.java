@@ -28,12 +28,12 @@ final class ImageScrollListener implements ItemIndexListener {
 
 	@Override
 	public final void onIndexChanged(int index) {
-		activity.groupIndex = index;
+		activity.zoomedPosition = index;
 	}
 	
 	@Override
 	public final void onIndexSelected(int index) {
-		activity.groupIndex = index;
+		activity.zoomedPosition = index;
 	}
 
 }
