@@ -119,7 +119,7 @@ public class ActivityImage extends Activity {
 
 	View.OnClickListener clickListener = new ImageClickListener(this);
 	Runnable autoPlayTask = new ImageRefreshRunnable(this);
-	private Runnable hideTask = new DelayedMessageRunnable(this);
+	private Runnable hideTask = new AutoHideRunnable(this);
 	View.OnTouchListener touchListener = new ImageTouchListener(this);
 	ViewPager.OnPageChangeListener pageListener = new ImagePageListener(this);
 	HorizontalCallback cascadeListener = new ImageActionListener2(this);

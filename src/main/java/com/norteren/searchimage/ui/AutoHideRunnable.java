@@ -3,13 +3,13 @@ package com.norteren.searchimage.ui;
 /**
  * Sends what 3 to the activity's handler, which runs it on that handler's thread.
  */
-final class DelayedMessageRunnable
+final class AutoHideRunnable
     implements Runnable
 {
 
     final ActivityImage activity;
 
-    DelayedMessageRunnable(ActivityImage activityimage)
+    AutoHideRunnable(ActivityImage activityimage)
     {
         activity = activityimage;
     }
