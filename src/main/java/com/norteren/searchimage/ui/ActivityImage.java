@@ -97,8 +97,8 @@ public class ActivityImage extends Activity {
 
 	private final String TAG = "ActivityImage";
 
-	private final int stateNone = 1;
-	private final int stateGroup = 2;
+	private final int statePlaying = 1;
+	private final int stateStopped = 2;
 	private final int stateSearch = 3;
 
 	private final int requestCode = 101;
@@ -106,7 +106,7 @@ public class ActivityImage extends Activity {
 	private final int slideDelay = 2500;
 	private final int hideDelay = 5000;
 	boolean imageShown;
-	int slideState = stateGroup;
+	int slideState = stateStopped;
 
 	private final int reasonSwipe = 1;
 	private final int reasonTimer = 2;
@@ -132,13 +132,13 @@ public class ActivityImage extends Activity {
 			UiHelper.showToast(R.string.image_play_last);
 		} else {
 			image.hideControls();
-			// Sets slideState to 1, the value of stateNone, while autoplay runs. pauseSlideshow
-			// sets it back to stateGroup.
-			image.slideState = 1;
+			// Sets slideState to statePlaying while autoplay runs. pauseSlideshow
+			// sets it back to stateStopped.
+			image.slideState = image.statePlaying;
 			if (image.infoPanel.isShown()) {
 				image.toggleInfoPanel();
 			}
-			image.handler.postDelayed(image.autoPlayTask, 2500L);
+			image.handler.postDelayed(image.autoPlayTask, image.slideDelay);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class ActivityImage extends Activity {
 			if (image.position < image.images.size()) {
 				image.imagePager.setCurrentItem(image.position, true);
 				image.cascadeView.selectItem(image.position, true);
-				image.handler.postDelayed(image.autoPlayTask, 2500L);
+				image.handler.postDelayed(image.autoPlayTask, image.slideDelay);
 			} else {
 				image.position--;
 				image.handler.removeCallbacks(image.autoPlayTask);
@@ -556,7 +556,7 @@ public class ActivityImage extends Activity {
 	}
 
 	public final void pauseSlideshow() {
-		slideState = stateGroup;
+		slideState = stateStopped;
 		showControls();
 		handler.removeCallbacks(autoPlayTask);
 		scheduleAutoHide();
