@@ -389,10 +389,10 @@ public class ActivityImage extends Activity {
 				promptView = (ViewParentHorizontal) findViewById(R.id.image_prompt);
 			}
 
-			GuidePagerAdapter promptAdatper = new GuidePagerAdapter(3, new ImageBackCallback(
+			GuidePagerAdapter promptAdapter = new GuidePagerAdapter(3, new ImageBackCallback(
 					this));
-			promptPager.setAdapter(promptAdatper);
-			promptPager.setOnPageChangeListener(new ImagePageChangeListener(this, promptAdatper));
+			promptPager.setAdapter(promptAdapter);
+			promptPager.setOnPageChangeListener(new ImagePageChangeListener(this, promptAdapter));
 			promptView.setVisibility(View.VISIBLE);
 			return;
 		}
