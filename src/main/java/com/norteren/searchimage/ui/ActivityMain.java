@@ -59,7 +59,7 @@ public class ActivityMain extends BaseActivity {
 	ViewParentHorizontal slidePanel;
 	GuidePagerAdapter guideAdapter;
 	ViewPager pager;
-	View guideView;
+	View tabBar;
 	private int guideType;
 
 	/**
@@ -137,15 +137,15 @@ public class ActivityMain extends BaseActivity {
 		params.width = AppConfig.screenWidth / 5;
 		indicatorView.setLayoutParams(params);
 		indicatorView.setImageResource(R.drawable.image_selected);
-		guideView = findViewById(R.id.tabbar);
+		tabBar = findViewById(R.id.tabbar);
 		tabGroup = (RadioGroup) findViewById(R.id.rg_bottom);
 		ViewRoot rootView = (ViewRoot) findViewById(R.id.main_root);
 		rootView.setKeyboardListener(new MainVisibilityListener(this));
 		rootView.post(new MainUpdateRunnable(this));
 	}
 
-	public final View getGuideView() {
-		return guideView;
+	public final View getTabBar() {
+		return tabBar;
 	}
 
 	public final void showFragment(int targetId, String key) {

@@ -172,10 +172,10 @@ public final class BeautyFragment extends BaseFragment {
 		// Cleared by ImageActionListener when an image opens, so only one image page opens per
 		// resume.
 		canOpenImage = true;
-		if (activity.getGuideView() != null) {
-			if (!activity.getGuideView().isShown()) {
-				activity.getGuideView().setVisibility(View.VISIBLE);
-				activity.getGuideView().requestLayout();
+		if (activity.getTabBar() != null) {
+			if (!activity.getTabBar().isShown()) {
+				activity.getTabBar().setVisibility(View.VISIBLE);
+				activity.getTabBar().requestLayout();
 			}
 		}
 	}
@@ -298,9 +298,9 @@ public final class BeautyFragment extends BaseFragment {
 	 * 移动提示面板关闭后（ActivityMain.dismissGuide）重新显示底部标签栏
 	 */
 	public final void onGuideClosed() {
-		if (activity.getGuideView() != null && !activity.getGuideView().isShown()) {
-			activity.getGuideView().setVisibility(View.VISIBLE);
-			activity.getGuideView().requestLayout();
+		if (activity.getTabBar() != null && !activity.getTabBar().isShown()) {
+			activity.getTabBar().setVisibility(View.VISIBLE);
+			activity.getTabBar().requestLayout();
 		}
 	}
 

@@ -24,11 +24,11 @@ final class CascadeLayoutRunnable implements Runnable {
     public final void run() {
     	fragment.cascadeView.setParentView(fragment.cascadeAnchor);
 		fragment.cascadeView.setTopView(fragment.searchBackground);
-		fragment.cascadeView.setBottomView(fragment.activity.getGuideView());
+		fragment.cascadeView.setBottomView(fragment.activity.getTabBar());
 		// The bottom view height is taken only the first time. If it is missing or unmeasured, 50
 		// dp is used; SearchHandler applies this as the list's bottom margin.
-		if((fragment.activity.getGuideView() != null) && (fragment.screenHeight == 0))
-			fragment.screenHeight = fragment.activity.getGuideView().getHeight();
+		if((fragment.activity.getTabBar() != null) && (fragment.screenHeight == 0))
+			fragment.screenHeight = fragment.activity.getTabBar().getHeight();
 		if(fragment.screenHeight == 0)
 			fragment.screenHeight = DisplayUtils.dpToPx(50);
 		Bundle localBundle1 = fragment.getArguments();

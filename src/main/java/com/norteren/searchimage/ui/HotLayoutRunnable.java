@@ -28,7 +28,7 @@ final class HotLayoutRunnable implements Runnable {
 	public final void run() {
 		hot.cascadeView.setParentView(view);
 		hot.cascadeView.setTopView(hot.headerView);
-		hot.cascadeView.setBottomView(hot.activity.getGuideView());
+		hot.cascadeView.setBottomView(hot.activity.getTabBar());
 		
 		//restore the data saved in the arguments
 		Bundle bundle = hot.getArguments();

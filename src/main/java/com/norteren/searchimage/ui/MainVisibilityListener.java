@@ -13,15 +13,15 @@ final class MainVisibilityListener
 	}
 
 	/**
-	 * 0 is VISIBLE and 4 is INVISIBLE: onHide shows the tab bar (guideView), onShow hides it.
+	 * 0 is VISIBLE and 4 is INVISIBLE: onHide shows the tab bar (tabBar), onShow hides it.
 	 */
 	public final void onHide()
 	{
-		activity.guideView.setVisibility(0);
+		activity.tabBar.setVisibility(0);
 	}
 
 	public final void onShow()
 	{
-		activity.guideView.setVisibility(4);
+		activity.tabBar.setVisibility(4);
 	}
 }

@@ -111,7 +111,7 @@ public final class SearchResultFragment extends BaseFragment {
 		contentView = rootView.findViewById(R.id.cascade_parent);
 		titleView = (TextView) rootView.findViewById(R.id.result_tv_title);
 		headerView = rootView.findViewById(R.id.result_rl_title);
-		topBar = activity.getGuideView();
+		topBar = activity.getTabBar();
 		cameraButton = (ImageView) rootView.findViewById(R.id.result_btn_back);
 		cameraButton.setOnClickListener(clickListener);
 		
