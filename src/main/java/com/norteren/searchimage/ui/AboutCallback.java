@@ -15,10 +15,10 @@ final class AboutCallback implements UpdateListener {
 	}
 
 	/**
-	 * Refreshes the about screen's account info whenever the update fires.
+	 * Refreshes the about screen's version info whenever the update fires.
 	 */
 	@Override
 	public final void onUpdateChecked() {
-		about.refreshAccountInfo();
+		about.refreshVersionInfo();
 	}
 }

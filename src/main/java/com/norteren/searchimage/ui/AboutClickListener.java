@@ -19,23 +19,23 @@ final class AboutClickListener implements View.OnClickListener {
 			return;
 		} 
 		
-		if (view == about.helpLayout) {
+		if (view == about.versionLayout) {
 			// With no update known, the row says it is checking, hides both version texts, shows the
 			// progress dialog and runs a forced check. Otherwise the update dialog opens again.
 			if (AppConfig.apkUrl.equals("")) {
 				about.titleText.setText(R.string.about_version_ing);
 				about.versionText.setVisibility(View.GONE);
-				about.accountText.setVisibility(View.GONE);
+				about.newVersionText.setVisibility(View.GONE);
 				UiHelper.showProgressDialog(about, null);
-				about.accountInfo.check(true);
+				about.updateManager.check(true);
 				return;
 			} else {
-				about.accountInfo.showUpdateDialog();
+				about.updateManager.showUpdateDialog();
 				return;
 			}
 		} 
 		
-		if (view == about.feedbackLayout) {
+		if (view == about.helpLayout) {
 			ActivityAbout.showGuide(about);
 			return;
 		} 

@@ -21,12 +21,12 @@ public class ActivityAbout extends Activity {
     View guideView;
     ViewPager viewPager;
     ImageView backButton;
+    RelativeLayout versionLayout;
     RelativeLayout helpLayout;
-    RelativeLayout feedbackLayout;
     TextView titleText;
     TextView versionText;
-    TextView accountText;
-    UpdateManager accountInfo;
+    TextView newVersionText;
+    UpdateManager updateManager;
     ImageView closeButton;
     View.OnClickListener clickListener = new AboutClickListener(this);
 
@@ -50,26 +50,26 @@ public class ActivityAbout extends Activity {
 
         backButton = (ImageView) findViewById(R.id.about_btn_back);
         backButton.setOnClickListener(clickListener);
-        helpLayout = (RelativeLayout) findViewById(R.id.about_rl_version);
+        versionLayout = (RelativeLayout) findViewById(R.id.about_rl_version);
+        versionLayout.setOnClickListener(clickListener);
+        helpLayout = (RelativeLayout) findViewById(R.id.about_rl_help);
         helpLayout.setOnClickListener(clickListener);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.about_rl_help);
-        feedbackLayout.setOnClickListener(clickListener);
 
         titleText = (TextView) findViewById(R.id.about_tv_version_text);
-        accountText = (TextView) findViewById(R.id.about_tv_version_new);
+        newVersionText = (TextView) findViewById(R.id.about_tv_version_new);
         versionText = (TextView) findViewById(R.id.about_tv_version_now);
         closeButton = (ImageView) findViewById(R.id.prompt_close);
         closeButton.setOnClickListener(clickListener);
 
-        // Results from accountInfo arrive through AboutCallback, after the initial refresh below.
-        accountInfo = new UpdateManager(ActivityAbout.this);
-        accountInfo.setListener(new AboutCallback(this));
+        // Results from updateManager arrive through AboutCallback, after the initial refresh below.
+        updateManager = new UpdateManager(ActivityAbout.this);
+        updateManager.setListener(new AboutCallback(this));
         backButton.setOnClickListener(clickListener);
+        versionLayout.setOnClickListener(clickListener);
         helpLayout.setOnClickListener(clickListener);
-        feedbackLayout.setOnClickListener(clickListener);
 
         // Fills the title and text from AppConfig at once, without waiting for any callback.
-        refreshAccountInfo();// 初始化账号信息
+        refreshVersionInfo();// 初始化账号信息
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ActivityAbout extends Activity {
         MobclickAgent.onPause(this);
     }
 
-    final void refreshAccountInfo() {
+    final void refreshVersionInfo() {
         // Closes any dialog opened through UiHelper before the texts are redrawn; it also runs at
         // startup.
         UiHelper.dismissProgressDialog();
@@ -92,14 +92,14 @@ public class ActivityAbout extends Activity {
         // 帐号为空时显示版本信息
         if (AppConfig.apkUrl.equals("")) {
             titleText.setText(R.string.about_version);
-            accountText.setVisibility(View.GONE);
+            newVersionText.setVisibility(View.GONE);
             versionText.setVisibility(View.VISIBLE);
             versionText.setText(AppConfig.versionName);
         } else {
             titleText.setText(R.string.about_account_info);
             versionText.setVisibility(View.GONE);
-            accountText.setVisibility(View.VISIBLE);
-            accountText.setText(AppConfig.versionName);
+            newVersionText.setVisibility(View.VISIBLE);
+            newVersionText.setText(AppConfig.versionName);
         }
     }
 

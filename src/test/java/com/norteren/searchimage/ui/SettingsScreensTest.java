@@ -60,14 +60,14 @@ public class SettingsScreensTest {
 		assertEquals(app.getString(R.string.about_version), about.titleText.getText().toString());
 		assertEquals("1.0", about.versionText.getText().toString());
 
-		about.helpLayout.performClick();
+		about.versionLayout.performClick();
 		final String checking = app.getString(R.string.about_version_ing);
 		assertEquals(checking, about.titleText.getText().toString());
 		waitFor(() -> !checking.equals(about.titleText.getText().toString()));
 
 		assertEquals(app.getString(R.string.about_account_info), about.titleText.getText().toString());
-		assertEquals(View.VISIBLE, about.accountText.getVisibility());
-		assertEquals(AppConfig.versionName, about.accountText.getText().toString());
+		assertEquals(View.VISIBLE, about.newVersionText.getVisibility());
+		assertEquals(AppConfig.versionName, about.newVersionText.getText().toString());
 		assertFalse("1.0".equals(AppConfig.versionName));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -76,7 +76,7 @@ public class SettingsScreensTest {
 
 		// 已知有新版本时，再点版本行直接打开更新对话框
 		dialog.dismiss();
-		about.helpLayout.performClick();
+		about.versionLayout.performClick();
 		assertNotSame(dialog, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -84,7 +84,7 @@ public class SettingsScreensTest {
 	@Test
 	public void aboutHelpGuideClosesAndBackLeaves() {
 		ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, new Intent(app, ActivityAbout.class)).setup().get();
-		about.feedbackLayout.performClick();
+		about.helpLayout.performClick();
 		assertTrue(about.guideView.isShown());
 		assertEquals(6, about.viewPager.getAdapter().getCount());
 		assertEquals(View.GONE, about.closeButton.getVisibility());
@@ -95,7 +95,7 @@ public class SettingsScreensTest {
 		assertFalse(app.getSharedPreferences("Search_Image", 0).getBoolean("show_prompt_main", true));
 
 		// Back 先关闭引导，再关闭界面
-		about.feedbackLayout.performClick();
+		about.helpLayout.performClick();
 		about.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(about.guideView.isShown());
 		assertFalse(about.isFinishing());
