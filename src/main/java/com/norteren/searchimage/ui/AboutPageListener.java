@@ -1,5 +1,8 @@
 package com.norteren.searchimage.ui;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
 import com.norteren.searchimage.adapter.GuidePagerAdapter;
 
 final class AboutPageListener
@@ -14,10 +17,10 @@ final class AboutPageListener
 		adapter = guidepageradapter;
 	}
 
-	public final void onPageScrollStateChanged(int i)
+	public final void onPageScrollStateChanged(int state)
 	{
 		// Hides the guide only once scrolling settles (state 0) on the last page.
-		if (i == 0 && activity.viewPager.getCurrentItem() == -1 + adapter.getCount())
+		if (state == ViewPager.SCROLL_STATE_IDLE && activity.viewPager.getCurrentItem() == -1 + adapter.getCount())
 			activity.hideGuide();
 	}
 
@@ -28,10 +31,9 @@ final class AboutPageListener
 	public final void onPageSelected(int i)
 	{
 		// The close button appears only on the second-to-last page; with 5 pages that is index 3.
-		// 8 is GONE.
 		if (i == -2 + adapter.getCount())
-			activity.closeButton.setVisibility(0);
+			activity.closeButton.setVisibility(View.VISIBLE);
 		else
-			activity.closeButton.setVisibility(8);
+			activity.closeButton.setVisibility(View.GONE);
 	}
 }
