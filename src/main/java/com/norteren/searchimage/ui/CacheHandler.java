@@ -2,7 +2,9 @@ package com.norteren.searchimage.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.image.UiHelper;
 
 /**
@@ -29,10 +31,10 @@ final class CacheHandler extends Handler
             return;
 
         case 1: // '\001'
-            fragment.cacheText.setText(0x7f060051);
+            fragment.cacheText.setText(R.string.setting_clearcache);
             break;
         }
-        fragment.progressBar.setVisibility(8);
-        UiHelper.showToast(0x7f060055);
+        fragment.progressBar.setVisibility(View.GONE);
+        UiHelper.showToast(R.string.setting_clearcache_success);
     }
 }
