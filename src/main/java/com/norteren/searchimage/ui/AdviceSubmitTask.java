@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.image.HttpUtils;
 import com.norteren.searchimage.image.UiHelper;
@@ -69,7 +70,7 @@ final class AdviceSubmitTask extends AsyncTask
                 // reply or any other code gets the failure toast.
                 if (jsonobject.has("code") && jsonobject.getString("code").equals("success"))
                 {
-                    UiHelper.showToast(0x7f060087);
+                    UiHelper.showToast(R.string.advice_send_success);
                     // The input is cleared before the screen closes.
                     activity.contentInput.setText("");
                     activity.finish();
@@ -81,7 +82,7 @@ final class AdviceSubmitTask extends AsyncTask
                 jsonexception.printStackTrace();
             }
         }
-        UiHelper.showToast(0x7f060088);
+        UiHelper.showToast(R.string.advice_send_failed);
     }
 
     @Override
