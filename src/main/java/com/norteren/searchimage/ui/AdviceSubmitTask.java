@@ -29,43 +29,40 @@ final class AdviceSubmitTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        String s = Constants.ADVICE_API;
+        String url = Constants.ADVICE_API;
         Bundle bundle = new Bundle();
-        String s3;
         try
         {
         // getDeviceId() needs the phone-state permission. If either value is null, StringBuilder
         // appends the text "null".
-        String s1 = ((TelephonyManager)BaseApplication.getContext().getSystemService("phone")).getDeviceId();
-        String s2 = Settings.Secure.getString(BaseApplication.getContext().getContentResolver(), "android_id");
-        bundle.putString("mobId", (new StringBuilder()).append(s1).append(s2).toString());
+        String deviceId = ((TelephonyManager)BaseApplication.getContext().getSystemService("phone")).getDeviceId();
+        String androidId = Settings.Secure.getString(BaseApplication.getContext().getContentResolver(), "android_id");
+        bundle.putString("mobId", (new StringBuilder()).append(deviceId).append(androidId).toString());
         bundle.putString("suggest", activity.contentInput.getText().toString());
             // Any exception (also a refused device id) makes the task return null, which
             // onPostExecute reports as a failure.
-            s3 = HttpUtils.fetchTextWithParams(s, bundle);
-            return s3;
+            return HttpUtils.fetchTextWithParams(url, bundle);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        s3 = null;
-        return s3;
+        return null;
     }
 
     @Override
     protected final void onPostExecute(Object obj)
     {
-        String s = (String)obj;
+        String reply = (String)obj;
         UiHelper.dismissProgressDialog();
         // Both the shared progress and the activity's own progress are dismissed before the reply
         // is checked.
         ActivityAdvice.resetSubmitting(activity);
-        if (s != null)
+        if (reply != null)
         {
             try
             {
-                JSONObject jsonobject = new JSONObject(s);
+                JSONObject jsonobject = new JSONObject(reply);
                 // Success requires a "code" field equal to "success". A null reply, a non-JSON
                 // reply or any other code gets the failure toast.
                 if (jsonobject.has("code") && jsonobject.getString("code").equals("success"))
