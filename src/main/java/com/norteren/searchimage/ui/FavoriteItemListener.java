@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 
+import com.norteren.searchimage.R;
 import com.norteren.searchimage.config.Constants;
 import com.norteren.searchimage.model.ImageRecord;
 import com.norteren.searchimage.widget.DeleteCallback;
@@ -24,12 +25,12 @@ final class FavoriteItemListener
     }
 
     @Override
-    public final void onItemChecked(ImageRecord imagerecord, boolean flag)
+    public final void onItemChecked(ImageRecord imagerecord, boolean checked)
     {
         if (activity.cascadeView.isEditMode())
         {
             // The contains check keeps a record from being added to selectedFavorites twice.
-            if (flag && !activity.selectedFavorites.contains(imagerecord))
+            if (checked && !activity.selectedFavorites.contains(imagerecord))
             {
                 activity.selectedFavorites.add(imagerecord);
                 return;
@@ -61,17 +62,17 @@ final class FavoriteItemListener
     public final void onRefresh()
     {
         ActivityFavorite.deleteSelected(activity);
-        activity.deleteButton.setBackgroundResource(0x7f040002);
+        activity.deleteButton.setBackgroundResource(R.anim.favorite_delete_close_anim);
         AnimationDrawable animationdrawable = (AnimationDrawable)activity.deleteButton.getBackground();
         animationdrawable.start();
         // Restore the icon once the whole animation has played
-        int i = 0;
+        int totalDuration = 0;
         for (int j = 0; j < animationdrawable.getNumberOfFrames(); j++)
         {
-            i += animationdrawable.getDuration(j);
+            totalDuration += animationdrawable.getDuration(j);
         }
 
-        activity.deleteButton.postDelayed(new StopAnimationRunnable(this), i);
+        activity.deleteButton.postDelayed(new StopAnimationRunnable(this), totalDuration);
     }
 
     @Override
