@@ -59,7 +59,7 @@ public class ActivityShare extends Activity {
     ShareSubmitTask shareTask;
     
     //sina微博图片登录任务
-    ShareImageLoadTask sinaLoginTask;
+    ShareImageLoadTask imageLoadTask;
     
     //新浪微博的登录类
     b_2 weiboConfig;
@@ -160,8 +160,8 @@ public class ActivityShare extends Activity {
     protected void onDestroy() {
     	// Running tasks are cancelled before teardown so their completion callbacks do not run
     	// against a destroyed activity.
-    	if (sinaLoginTask != null && sinaLoginTask.getStatus() != AsyncTask.Status.FINISHED) {
-    		sinaLoginTask.cancel(true);
+    	if (imageLoadTask != null && imageLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+    		imageLoadTask.cancel(true);
     	}
     	if (shareTask != null && shareTask.getStatus() != AsyncTask.Status.FINISHED) {
     		shareTask.cancel(true);
@@ -287,14 +287,14 @@ public class ActivityShare extends Activity {
     /**
      * 取消正在运行的任务并重新启动
      */
-    final void restartSinaLoginTask() {
-    	// Only one login task runs at a time; the previous one is cancelled before a new one
+    final void restartImageLoadTask() {
+    	// Only one image load task runs at a time; the previous one is cancelled before a new one
     	// starts.
-    	if (sinaLoginTask != null && sinaLoginTask.getStatus() != AsyncTask.Status.FINISHED) {
-    		sinaLoginTask.cancel(true);
+    	if (imageLoadTask != null && imageLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+    		imageLoadTask.cancel(true);
     	}
-    	sinaLoginTask = new ShareImageLoadTask(this);
-    	sinaLoginTask.execute();
+    	imageLoadTask = new ShareImageLoadTask(this);
+    	imageLoadTask.execute();
     }
     
     /**

@@ -22,7 +22,7 @@ final class ShareClickListener
 			activity.finish();
 		else
 		if (view == activity.sendButton)
-			activity.restartSinaLoginTask();
+			activity.restartImageLoadTask();
 		else
 		if (view == activity.platformButton)
 			UiHelper.createHtmlDialog(activity, activity.getString(2131099764), new ShareClearListener(this)).show();
