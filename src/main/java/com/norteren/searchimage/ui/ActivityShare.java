@@ -45,7 +45,7 @@ public class ActivityShare extends Activity {
     
     ImageView backButton;       
     TextView sendButton;        //发送按钮
-    TextView  platformButton;    //修改平台按钮
+    TextView  textCountButton;    //修改平台按钮
     
     private ImageCache imageLoader;
     private ImageView thumbnailView;
@@ -104,8 +104,8 @@ public class ActivityShare extends Activity {
         
         thumbnailView = (ImageView) findViewById(R.id.share_iv_image);
         
-        platformButton = (TextView) findViewById(R.id.share_tv_textcount);
-        platformButton.setOnClickListener(clickListener);
+        textCountButton = (TextView) findViewById(R.id.share_tv_textcount);
+        textCountButton.setOnClickListener(clickListener);
         
         sinaLayout = (RelativeLayout) findViewById(R.id.share_rl_sina);
         tencentLayout = (RelativeLayout) findViewById(R.id.share_rl_qq);

@@ -24,7 +24,7 @@ final class ShareClickListener
 		if (view == activity.sendButton)
 			activity.restartImageLoadTask();
 		else
-		if (view == activity.platformButton)
+		if (view == activity.textCountButton)
 			UiHelper.createHtmlDialog(activity, activity.getString(2131099764), new ShareClearListener(this)).show();
 		else
 		if (view == activity.sinaLayout)

@@ -26,7 +26,7 @@ final class ShareTextWatcher
 			activity.shareContent.setSelection(editable.length());
 		}
 		// Shows characters left: 100 typed shows "40".
-		activity.platformButton.setText("" + (140 - editable.toString().length()));
+		activity.textCountButton.setText("" + (140 - editable.toString().length()));
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
