@@ -17,11 +17,6 @@ final class AdviceSpan extends ClickableSpan
         fragment = searchfragment;
     }
 
-    AdviceSpan(SearchFragment searchfragment, byte byte0)
-    {
-        this(searchfragment);
-    }
-
     @Override
     public final void onClick(View view)
     {
