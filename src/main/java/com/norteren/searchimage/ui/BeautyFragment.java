@@ -401,7 +401,7 @@ public final class BeautyFragment extends BaseFragment {
 		if (imageTask != null && imageTask.getStatus() != AsyncTask.Status.FINISHED) {
 			imageTask.cancel(true);
 		}
-		imageTask = new CategoryListTask(this, (byte) 0);
+		imageTask = new CategoryListTask(this);
 		SearchItem subCategory = ((ArrayList<SearchItem>) subCategories.get(((SearchItem) categories.get(currentCategory)).getCategoryId())).get(currentSubCategory);
 		String categoryId = subCategory.getCategoryId();
 		imageTask.execute(categoryId);

@@ -32,13 +32,9 @@ final class CategoryListTask extends AsyncTask {
 
     final BeautyFragment fragment;
 
-    private CategoryListTask(BeautyFragment beautyFragment) {
+    CategoryListTask(BeautyFragment beautyFragment) {
         super();
         this.fragment = beautyFragment;
-    }
-
-    CategoryListTask(BeautyFragment beautyFragment, byte b) {
-        this(beautyFragment);
     }
 
     @Override
