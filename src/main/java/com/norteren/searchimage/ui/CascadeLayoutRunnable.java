@@ -31,17 +31,17 @@ final class CascadeLayoutRunnable implements Runnable {
 			fragment.screenHeight = fragment.activity.getTabBar().getHeight();
 		if(fragment.screenHeight == 0)
 			fragment.screenHeight = DisplayUtils.dpToPx(50);
-		Bundle localBundle1 = fragment.getArguments();
+		Bundle arguments = fragment.getArguments();
 		// Restoring needs both arguments and a non-empty category stack. Otherwise, or when no
 		// stored record with items matches, the history list is shown.
-		if ((localBundle1 == null) || (AppConfig.categories.size() <= 0)) {
+		if ((arguments == null) || (AppConfig.categories.size() <= 0)) {
 			// Show historylist
 			fragment.refreshSuggestions("");
 		} else {
-			String keywrod = localBundle1.getString(Constants.EXTRA_KEY);
-			fragment.searchEdit.setText(keywrod);
-			fragment.searchEdit.setSelection(keywrod.length());
-			fragment.currentRecord = Category.findByName(keywrod);
+			String keyword = arguments.getString(Constants.EXTRA_KEY);
+			fragment.searchEdit.setText(keyword);
+			fragment.searchEdit.setSelection(keyword.length());
+			fragment.currentRecord = Category.findByName(keyword);
 			if ((fragment.currentRecord == null) || (fragment.currentRecord.getItems().size() <= 0)) {
 				fragment.refreshSuggestions("");
 			} else {
@@ -51,8 +51,7 @@ final class CascadeLayoutRunnable implements Runnable {
 				fragment.cascadeView.finishRefresh();
 				fragment.currentPage = fragment.currentRecord.getId();
 				fragment.pageIndex = fragment.currentRecord.getLoadState();
-				int i = fragment.currentRecord.getPosition();
-				fragment.cascadeView.scrollTo(0, i);
+				fragment.cascadeView.scrollTo(0, fragment.currentRecord.getPosition());
 				fragment.cascadeView.setVisibility(View.VISIBLE);
 				fragment.searchBackground.setBackgroundResource(R.drawable.bg_title2);
 				fragment.listView.setVisibility(View.GONE);
