@@ -40,7 +40,7 @@ final class CategoryListTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // The first parameter is the category id, and only that one is read.
-        return fetchCategories((String) params[0]);
+        return fetchImages((String) params[0]);
     }
 
     @SuppressWarnings("unchecked")
@@ -134,7 +134,7 @@ final class CategoryListTask extends AsyncTask {
         }
     }
 
-    private ArrayList fetchCategories(String... strings) {
+    private ArrayList fetchImages(String... strings) {
         // Requests the stored count plus one and starts at 1 when nothing is stored. Example: a
         // stored 2 requests page 3 with 12 items.
         int page = 1;
