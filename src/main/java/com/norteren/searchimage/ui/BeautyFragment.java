@@ -1,5 +1,6 @@
 package com.norteren.searchimage.ui;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -242,7 +243,7 @@ public final class BeautyFragment extends BaseFragment {
 			/**
 			 *  设置开启时显示移动手机提示面板
 			 */
-			boolean showPromptMove = activity.getSharedPreferences("Search_Image", 0).getBoolean("show_prompt_move", true);
+			boolean showPromptMove = activity.getSharedPreferences("Search_Image", Context.MODE_PRIVATE).getBoolean("show_prompt_move", true);
 			if (showPromptMove) {
 				activity.setupGuide(2, true);
 			}
@@ -343,8 +344,7 @@ public final class BeautyFragment extends BaseFragment {
 			// 初始化每一子分类的内存空间（图片 - new ArrayList）
 			for (int i = 0; i < subCategories.size(); i++) {
 				for (int j = 0; j < ((ArrayList) subCategories.get(((SearchItem) categories.get(i)).getCategoryId())).size(); j++) {
-					ArrayList list1 = new ArrayList();
-					pageImages.put(getPageIndex(i, j), list1);
+					pageImages.put(getPageIndex(i, j), new ArrayList());
 				}
 			}
 
@@ -462,6 +462,6 @@ public final class BeautyFragment extends BaseFragment {
 	/** 记录图片列表的刷新时间 */
 	final void saveRefreshTime() {
 		// commit() writes synchronously on the calling thread.
-		activity.getSharedPreferences("Search_Image", 0).edit().putLong("refresh_time_beauty", System.currentTimeMillis()).commit();
+		activity.getSharedPreferences("Search_Image", Context.MODE_PRIVATE).edit().putLong("refresh_time_beauty", System.currentTimeMillis()).commit();
 	}
 }
