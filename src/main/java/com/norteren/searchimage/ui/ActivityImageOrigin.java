@@ -72,7 +72,7 @@ public class ActivityImageOrigin extends Activity {
 		Bundle extraBundle = getIntent().getExtras();
 		record = (ImageRecord) extraBundle.getSerializable(Constants.EXTRA_IMAGE);
 		if (record == null) {
-			Toast.makeText(ActivityImageOrigin.this, R.string.load_error, 0).show();
+			Toast.makeText(ActivityImageOrigin.this, R.string.load_error, Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
 			String url;
