@@ -270,11 +270,11 @@ public class ContentResult extends BaseContentView {
 	}
 	
 	@Override
-	public final void handleResult(int resultCode, int from, Intent data) {
-		// Only resultCode 20 with from == RESULT_OK is handled. The incoming images are appended
+	public final void handleResult(int requestCode, int resultCode, Intent data) {
+		// Only requestCode 20 with resultCode == RESULT_OK is handled. The incoming images are appended
 		// to searchResult, so it must already be non-null.
-		if (resultCode == 20) {
-			if (from == Activity.RESULT_OK) {
+		if (requestCode == 20) {
+			if (resultCode == Activity.RESULT_OK) {
 				Bundle b = data.getExtras();
 				if (null != b) {
 					// 取图片数据

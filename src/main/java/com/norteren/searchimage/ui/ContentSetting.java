@@ -141,7 +141,7 @@ public class ContentSetting extends BaseContentView {
 	}
 	
 	@Override
-	public final void handleResult(int resultCode, int from, Intent data) {
+	public final void handleResult(int requestCode, int resultCode, Intent data) {
 	}
 	
 	@Override
