@@ -556,16 +556,16 @@ public class ActivitySearch extends Activity {
 
 	final void showSoftBoard() {
 		Log.d(TAG, "showSoftBoard");
-		InputMethodManager section = (InputMethodManager) BaseApplication
+		InputMethodManager inputManager = (InputMethodManager) BaseApplication
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		section.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+		inputManager.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	final void hideSoftBoard() {
 		Log.d(TAG, "hideSoftBoard");
-		InputMethodManager section = (InputMethodManager) BaseApplication
+		InputMethodManager inputManager = (InputMethodManager) BaseApplication
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		section.hideSoftInputFromWindow(searchInput.getWindowToken(),
+		inputManager.hideSoftInputFromWindow(searchInput.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
