@@ -192,10 +192,10 @@ public class ActivityImage extends Activity {
 
 		// An empty group shows "(0/0)" rather than "(1/0)".
 		if (image.groupImages.get(Integer.valueOf(result[0])).size() == 0) {
-			image.titleText.setText(((GroupImage) ((ArrayList) AppConfig.categoryImages.get(image.groupKey))
+			image.titleText.setText(((GroupImage) AppConfig.categoryImages.get(image.groupKey)
 					.get(result[0])).getTitle() + "(0/0)");
 		} else {
-			image.titleText.setText(((GroupImage) ((ArrayList) AppConfig.categoryImages.get(image.groupKey))
+			image.titleText.setText(((GroupImage) AppConfig.categoryImages.get(image.groupKey)
 					.get(result[0])).getTitle() + "(" + (result[1] + 1) + "/"
 					+ image.groupImages.get(Integer.valueOf(result[0])).size() + ")");
 		}
@@ -206,7 +206,7 @@ public class ActivityImage extends Activity {
 		// If the known group list has an entry past groupPosition, its images are loaded.
 		// Otherwise a new page of groups is fetched only while hasMore is 0. parseGroupList sets 1
 		// when a page holds fewer than 10 groups, so 1 means the list is exhausted.
-		if (image.groupPosition + 1 < ((ArrayList) AppConfig.categoryImages.get(image.groupKey)).size()) {
+		if (image.groupPosition + 1 < AppConfig.categoryImages.get(image.groupKey).size()) {
 			image.loadImageList();
 		} else if (image.hasMore == 0) {
 			// Only one group fetch runs at a time, so an unfinished earlier one is cancelled
