@@ -183,8 +183,7 @@ public class ActivityImage extends Activity {
 				result[0] = i;
 				result[1] -= image.groupImages.get(i).size();
 				if (result[1] < 0) {
-					int offset = result[1];
-					result[1] = image.groupImages.get(i).size() + offset;
+					result[1] = image.groupImages.get(i).size() + result[1];
 					break;
 				}
 			}
@@ -611,8 +610,7 @@ public class ActivityImage extends Activity {
 		case 2:
 		case stateSearch:
 		case 9:
-			String temp = URLEncoder.encode(query);
-			url = Constants.SEARCH_API_URL.replace("%query%", temp).replace("%page%", next + "")
+			url = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(query)).replace("%page%", next + "")
 					.replace("%pageSize%", "30");
 			break;
 		}
