@@ -32,8 +32,7 @@ final class FavoritePageListener
 			// The zoomed page may no longer have a view. Its zoom is dropped either way.
 			if (activity.viewPager.findViewWithTag(activity.pendingPosition) != null)
 			{
-				ImageViewTouchUseFrame viewtouchimage1 = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.pendingPosition).findViewById(R.id.item_iv_image_detail);
-				viewtouchimage1.fitToWidth();
+				((ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.pendingPosition).findViewById(R.id.item_iv_image_detail)).fitToWidth();
 			}
 			activity.pendingPosition = -1;
 		}
