@@ -476,14 +476,14 @@ public class ActivitySearch extends Activity {
 	 * Returns null only for null input. Malformed JSON yields the images parsed so far, which may
 	 * be an empty list. Items whose fromJson returns false are skipped.
 	 */
-	static ArrayList parseImages(String s) {
-		if (s == null) {
+	static ArrayList parseImages(String json) {
+		if (json == null) {
 			return null;
 		}
 		ArrayList result = new ArrayList();
 		JSONObject jo;
 		try {
-			jo = new JSONObject(s);
+			jo = new JSONObject(json);
 			JSONArray array = jo.getJSONArray("arrResults");
 			for (int i = 0; i < array.length(); i++) {
 				Image image = new Image();
@@ -502,14 +502,14 @@ public class ActivitySearch extends Activity {
 	 * clearing it, so updateSuggestions clears it first. Entries parsed before a JSON error stay
 	 * in the list.
 	 */
-	final int parseSuggestions(String s) {
-		if (s == null) {
+	final int parseSuggestions(String json) {
+		if (json == null) {
 			return -1;
 		}
-		Log.d(TAG, "ListSuggestion Result = " + s);
+		Log.d(TAG, "ListSuggestion Result = " + json);
 		JSONArray array;
 		try {
-			array = new JSONArray(s);
+			array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				SearchHistory history = new SearchHistory();
