@@ -302,8 +302,8 @@ public class ContentFavorite extends BaseContentView {
 	}
 
 	@Override
-	public final void setAutoRefresh(boolean flag) {
-		// Delete mode is left only when the single view is on screen. With flag set, the whole
+	public final void setAutoRefresh(boolean hide) {
+		// Delete mode is left only when the single view is on screen. With hide set, the whole
 		// screen is hidden and both cascade views are released.
 		progressBar.setVisibility(GONE);
 		visible = false;
@@ -311,7 +311,7 @@ public class ContentFavorite extends BaseContentView {
 		if (singleView.isShown()) {
 			exitDeleteMode();
 		}
-		if (flag) {
+		if (hide) {
 			setVisibility(GONE);
 			singleView.release();
 			groupView.release();
