@@ -82,7 +82,7 @@ public class ActivityImageFavorite extends Activity {
 	private final int STATE_AUTO = 1;
 	private final int STATE_STOPPED = 2;
 	int slideState = STATE_STOPPED;
-	int pendingPosition = -1;
+	int zoomedPosition = -1;
 
 	/**
 	 * Works only on a copy already in the image directory. Without one, a toast is shown and

@@ -27,14 +27,14 @@ final class FavoritePageListener
 	{
 		// The indicator is 1-based: page 0 of 5 reads "1/5".
 		activity.titleView.setText((i + 1) + "/" + activity.records.size());
-		if ((activity.pendingPosition != -1) && (activity.pendingPosition != i))
+		if ((activity.zoomedPosition != -1) && (activity.zoomedPosition != i))
 		{
 			// The zoomed page may no longer have a view. Its zoom is dropped either way.
-			if (activity.viewPager.findViewWithTag(activity.pendingPosition) != null)
+			if (activity.viewPager.findViewWithTag(activity.zoomedPosition) != null)
 			{
-				((ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.pendingPosition).findViewById(R.id.item_iv_image_detail)).fitToWidth();
+				((ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(activity.zoomedPosition).findViewById(R.id.item_iv_image_detail)).fitToWidth();
 			}
-			activity.pendingPosition = -1;
+			activity.zoomedPosition = -1;
 		}
 		// Assumes the selected page's view exists; a null result throws here.
 		ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.viewPager.findViewWithTag(i).findViewById(R.id.item_iv_image_detail);

@@ -26,11 +26,11 @@ final class FavoriteViewPagerListener
 	 */
 	public final void onIndexChanged(int i)
 	{
-		activity.pendingPosition = i;
+		activity.zoomedPosition = i;
 	}
 
 	public final void onIndexSelected(int i)
 	{
-		activity.pendingPosition = i;
+		activity.zoomedPosition = i;
 	}
 }
