@@ -72,9 +72,9 @@ public class ActivityImage extends Activity {
 	RelativeLayout topBar;
 	TextView titleText;
 	View bottomBar;
-	ImageView nextButton, prevButton, shareButton;
+	ImageView originButton, backButton, drawerHandle;
 	View leftArrow, rightArrow;
-	TextView favoriteButton, downloadButton, wallpaperButton, infoToggle;
+	TextView favoriteButton, playButton, shareButton, infoToggle;
 	SlidingDrawer bottomDrawer;
 	ViewParentHorizontal groupStrip;
 	CustomViewPager imagePager;
@@ -82,7 +82,7 @@ public class ActivityImage extends Activity {
 	BigImagePagerAdapter pagerAdapter;
 	HashMap<Integer, ArrayList<ImageRecord>> groupImages;
 
-	int groupIndex = -1;
+	int zoomedPosition = -1;
 	int hasMore = 0;
 	GroupListLoadTask groupTask;
 	private ImageListTask listTask;
@@ -97,16 +97,16 @@ public class ActivityImage extends Activity {
 
 	private final String TAG = "ActivityImage";
 
-	private final int stateNone = 1;
-	private final int stateGroup = 2;
+	private final int statePlaying = 1;
+	private final int stateStopped = 2;
 	private final int stateSearch = 3;
 
 	private final int requestCode = 101;
 	private final int fadeDuration = 500;
 	private final int slideDelay = 2500;
 	private final int hideDelay = 5000;
-	boolean autoPlay;
-	int slideState = stateGroup;
+	boolean imageShown;
+	int slideState = stateStopped;
 
 	private final int reasonSwipe = 1;
 	private final int reasonTimer = 2;
@@ -119,7 +119,7 @@ public class ActivityImage extends Activity {
 
 	View.OnClickListener clickListener = new ImageClickListener(this);
 	Runnable autoPlayTask = new ImageRefreshRunnable(this);
-	private Runnable hideTask = new DelayedMessageRunnable(this);
+	private Runnable hideTask = new AutoHideRunnable(this);
 	View.OnTouchListener touchListener = new ImageTouchListener(this);
 	ViewPager.OnPageChangeListener pageListener = new ImagePageListener(this);
 	HorizontalCallback cascadeListener = new ImageCascadeListener(this);
@@ -129,16 +129,16 @@ public class ActivityImage extends Activity {
 	static void startSlideshow(ActivityImage image) {
 		// No slideshow starts on the last image, because there is nothing to advance to.
 		if (image.position >= image.images.size() - 1) {
-			UiHelper.showToast(2131099700);
+			UiHelper.showToast(R.string.image_play_last);
 		} else {
 			image.hideControls();
-			// Sets slideState to 1, the value of stateNone, while autoplay runs. pauseSlideshow
-			// sets it back to stateGroup.
-			image.slideState = 1;
+			// Sets slideState to statePlaying while autoplay runs. pauseSlideshow
+			// sets it back to stateStopped.
+			image.slideState = image.statePlaying;
 			if (image.infoPanel.isShown()) {
 				image.toggleInfoPanel();
 			}
-			image.handler.postDelayed(image.autoPlayTask, 2500L);
+			image.handler.postDelayed(image.autoPlayTask, image.slideDelay);
 		}
 	}
 
@@ -152,20 +152,20 @@ public class ActivityImage extends Activity {
 	}
 
 	static void showNextSlide(ActivityImage image) {
-		// Does nothing unless autoPlay is set. The posted task keeps running until the last image
+		// Does nothing unless imageShown is set. The posted task keeps running until the last image
 		// or a pause.
-		if (image.autoPlay) {
+		if (image.imageShown) {
 			// Advances first and undoes the step past the end, so position never stays at
 			// images.size().
 			image.position++;
 			if (image.position < image.images.size()) {
 				image.imagePager.setCurrentItem(image.position, true);
 				image.cascadeView.selectItem(image.position, true);
-				image.handler.postDelayed(image.autoPlayTask, 2500L);
+				image.handler.postDelayed(image.autoPlayTask, image.slideDelay);
 			} else {
 				image.position--;
 				image.handler.removeCallbacks(image.autoPlayTask);
-				UiHelper.showToast(2131099700);
+				UiHelper.showToast(R.string.image_play_last);
 				image.pauseSlideshow();
 			}
 		}
@@ -183,8 +183,7 @@ public class ActivityImage extends Activity {
 				result[0] = i;
 				result[1] -= image.groupImages.get(i).size();
 				if (result[1] < 0) {
-					int offset = result[1];
-					result[1] = image.groupImages.get(i).size() + offset;
+					result[1] = image.groupImages.get(i).size() + result[1];
 					break;
 				}
 			}
@@ -192,10 +191,10 @@ public class ActivityImage extends Activity {
 
 		// An empty group shows "(0/0)" rather than "(1/0)".
 		if (image.groupImages.get(Integer.valueOf(result[0])).size() == 0) {
-			image.titleText.setText(((GroupImage) ((ArrayList) AppConfig.categoryImages.get(image.groupKey))
+			image.titleText.setText(((GroupImage) AppConfig.categoryImages.get(image.groupKey)
 					.get(result[0])).getTitle() + "(0/0)");
 		} else {
-			image.titleText.setText(((GroupImage) ((ArrayList) AppConfig.categoryImages.get(image.groupKey))
+			image.titleText.setText(((GroupImage) AppConfig.categoryImages.get(image.groupKey)
 					.get(result[0])).getTitle() + "(" + (result[1] + 1) + "/"
 					+ image.groupImages.get(Integer.valueOf(result[0])).size() + ")");
 		}
@@ -206,7 +205,7 @@ public class ActivityImage extends Activity {
 		// If the known group list has an entry past groupPosition, its images are loaded.
 		// Otherwise a new page of groups is fetched only while hasMore is 0. parseGroupList sets 1
 		// when a page holds fewer than 10 groups, so 1 means the list is exhausted.
-		if (image.groupPosition + 1 < ((ArrayList) AppConfig.categoryImages.get(image.groupKey)).size()) {
+		if (image.groupPosition + 1 < AppConfig.categoryImages.get(image.groupKey).size()) {
 			image.loadImageList();
 		} else if (image.hasMore == 0) {
 			// Only one group fetch runs at a time, so an unfinished earlier one is cancelled
@@ -218,7 +217,7 @@ public class ActivityImage extends Activity {
 			image.groupTask.execute();
 			Log.d(image.TAG, "Group has more");
 		} else {
-			UiHelper.showToast(2131099703);
+			UiHelper.showToast(R.string.image_tip_no_more_page);
 			// Resets the edge and load flags on both strips so a later swipe can trigger loading
 			// again.
 			image.groupStrip.resetCallback();
@@ -253,7 +252,7 @@ public class ActivityImage extends Activity {
 		if (!image.favoriteButton.isSelected()) {
 			if (ImageRecord.save("image_favorite", record)) {
 				image.favoriteButton.setSelected(true);
-				UiHelper.showToast(2131099697);
+				UiHelper.showToast(R.string.image_like_success);
 				String url = record.getUrl();
 				// When sourceFlag is 0 or there is no source URL, the large URL of the image at
 				// the current position is used instead.
@@ -279,7 +278,7 @@ public class ActivityImage extends Activity {
 					image.savedUrls.add(url);
 				}
 			} else {
-				UiHelper.showToast(2131099698);
+				UiHelper.showToast(R.string.image_like_failed);
 			}
 		}
 	}
@@ -389,10 +388,10 @@ public class ActivityImage extends Activity {
 				promptView = (ViewParentHorizontal) findViewById(R.id.image_prompt);
 			}
 
-			GuidePagerAdapter promptAdatper = new GuidePagerAdapter(3, new ImageBackCallback(
+			GuidePagerAdapter promptAdapter = new GuidePagerAdapter(3, new ImageBackCallback(
 					this));
-			promptPager.setAdapter(promptAdatper);
-			promptPager.setOnPageChangeListener(new ImagePageChangeListener(this, promptAdatper));
+			promptPager.setAdapter(promptAdapter);
+			promptPager.setOnPageChangeListener(new ImagePageChangeListener(this, promptAdapter));
 			promptView.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -443,8 +442,8 @@ public class ActivityImage extends Activity {
 		imagePager.setOnTouchListener(touchListener);
 		imagePager.setListener(pagerTouchListener);
 
-		prevButton = (ImageView) findViewById(R.id.image_btn_back);
-		nextButton = (ImageView) findViewById(R.id.image_btn_origin_image);
+		backButton = (ImageView) findViewById(R.id.image_btn_back);
+		originButton = (ImageView) findViewById(R.id.image_btn_origin_image);
 
 		cascadeView = (CascadeHorizontalView) findViewById(R.id.horizontalview);
 		cascadeView.setActionListener(cascadeListener);
@@ -452,19 +451,19 @@ public class ActivityImage extends Activity {
 		cascadeContainer = findViewById(R.id.horizontalview_parent);
 		cascadeContainer.post(new ImageLayoutRunnable(this));
 
-		shareButton = (ImageView) findViewById(R.id.handle);
+		drawerHandle = (ImageView) findViewById(R.id.handle);
 
 		infoToggle = (TextView) findViewById(R.id.image_btn_info);
 		favoriteButton = (TextView) findViewById(R.id.image_btn_like);
-		downloadButton = (TextView) findViewById(R.id.image_btn_play);
-		wallpaperButton = (TextView) findViewById(R.id.image_btn_share);
+		playButton = (TextView) findViewById(R.id.image_btn_play);
+		shareButton = (TextView) findViewById(R.id.image_btn_share);
 
-		prevButton.setOnClickListener(clickListener);
-		nextButton.setOnClickListener(clickListener);
+		backButton.setOnClickListener(clickListener);
+		originButton.setOnClickListener(clickListener);
 		infoToggle.setOnClickListener(clickListener);
 		favoriteButton.setOnClickListener(clickListener);
-		downloadButton.setOnClickListener(clickListener);
-		wallpaperButton.setOnClickListener(clickListener);
+		playButton.setOnClickListener(clickListener);
+		shareButton.setOnClickListener(clickListener);
 
 		bottomDrawer = (SlidingDrawer) findViewById(R.id.image_slidingdrawer);
 		SharedPreferences sp = getSharedPreferences("Search_Image", MODE_PRIVATE);
@@ -510,9 +509,9 @@ public class ActivityImage extends Activity {
 
 	final void scheduleAutoHide() {
 		// The pending hide is always removed first, so at most one is queued. A new one is posted
-		// only during autoplay.
+		// only while the current image is shown.
 		handler.removeCallbacks(hideTask);
-		if (autoPlay) {
+		if (imageShown) {
 			handler.postDelayed(hideTask, hideDelay);
 		}
 	}
@@ -556,7 +555,7 @@ public class ActivityImage extends Activity {
 	}
 
 	public final void pauseSlideshow() {
-		slideState = stateGroup;
+		slideState = stateStopped;
 		showControls();
 		handler.removeCallbacks(autoPlayTask);
 		scheduleAutoHide();
@@ -611,8 +610,7 @@ public class ActivityImage extends Activity {
 		case 2:
 		case stateSearch:
 		case 9:
-			String temp = URLEncoder.encode(query);
-			url = Constants.SEARCH_API_URL.replace("%query%", temp).replace("%page%", next + "")
+			url = Constants.SEARCH_API_URL.replace("%query%", URLEncoder.encode(query)).replace("%page%", next + "")
 					.replace("%pageSize%", "30");
 			break;
 		}

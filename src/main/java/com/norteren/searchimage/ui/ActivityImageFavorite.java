@@ -54,10 +54,10 @@ public class ActivityImageFavorite extends Activity {
 	CustomViewPager viewPager;
 	ImageView backButton;
 	LinearLayout bottomBar;
-	boolean slideshowRunning;
-	TextView cropButton;
+	boolean imageShown;
+	TextView previewButton;
 	TextView shareButton;
-	TextView downloadButton;
+	TextView playButton;
 	TextView wallpaperButton;
 	private ViewWallpaperPreview wallpaperPreview;
 
@@ -82,7 +82,7 @@ public class ActivityImageFavorite extends Activity {
 	private final int STATE_AUTO = 1;
 	private final int STATE_STOPPED = 2;
 	int slideState = STATE_STOPPED;
-	int pendingPosition = -1;
+	int zoomedPosition = -1;
 
 	/**
 	 * Works only on a copy already in the image directory. Without one, a toast is shown and
@@ -136,7 +136,7 @@ public class ActivityImageFavorite extends Activity {
 				String downloadUrl = record.getReachable() == 0 || TextUtils.isEmpty(url)
 						? ((ImageRecord) records.get(position)).getLargeUrl() : url;
 				TaskQueue.add(new FileSaveTask(FileUtils.getFavoriteDir(), fileName, downloadUrl,
-						new DelayedItemHandler(this, record)));
+						new FavoriteDownloadHandler(this, record)));
 				// The flag is set right after submitting, so the next call for this record returns
 				// early.
 				record.setChecked(true);
@@ -150,7 +150,7 @@ public class ActivityImageFavorite extends Activity {
 	 */
 	void startSlideshow() {
 		if (viewPager.getCurrentItem() >= records.size() - 1) {
-			UiHelper.showToast(2131099700);
+			UiHelper.showToast(R.string.image_play_last);
 		} else {
 			hideBars();
 			slideState = STATE_AUTO;
@@ -171,18 +171,18 @@ public class ActivityImageFavorite extends Activity {
 
 	/**
 	 * Each step posts the next one, so the slideshow is a chain of 3 s posts. Reaching the end
-	 * removes any pending post and brings the bars back. Nothing happens unless slideshowRunning
+	 * removes any pending post and brings the bars back. Nothing happens unless imageShown
 	 * is set.
 	 */
 	void showNextSlide() {
-		if (slideshowRunning) {
+		if (imageShown) {
 			int nextPosition = viewPager.getCurrentItem() + 1;
 			if (nextPosition < records.size()) {
 				viewPager.setCurrentItem(nextPosition, true);
 				handler.postDelayed(slideRunnable, SLIDESHOW_DELAY);
 			} else {
 				handler.removeCallbacks(slideRunnable);
-				UiHelper.showToast(2131099700);
+				UiHelper.showToast(R.string.image_play_last);
 				resetSlideshow();
 			}
 		}
@@ -218,14 +218,14 @@ public class ActivityImageFavorite extends Activity {
 
 		bottomBar = (LinearLayout) findViewById(R.id.image_ll_option);
 		wallpaperButton = (TextView) findViewById(R.id.image_btn_wallpaper);
-		cropButton = (TextView) findViewById(R.id.image_btn_preview);
+		previewButton = (TextView) findViewById(R.id.image_btn_preview);
 		shareButton = (TextView) findViewById(R.id.image_btn_share);
-		downloadButton = (TextView) findViewById(R.id.image_btn_play);
+		playButton = (TextView) findViewById(R.id.image_btn_play);
 
 		wallpaperButton.setOnClickListener(clickListener);
-		cropButton.setOnClickListener(clickListener);
+		previewButton.setOnClickListener(clickListener);
 		shareButton.setOnClickListener(clickListener);
-		downloadButton.setOnClickListener(clickListener);
+		playButton.setOnClickListener(clickListener);
 		// Offsets are relative to each bar's own height: -1.0 is one full height above, 1.0 one
 		// below. Show animations slide in from there, hide animations slide out to it.
 		topShowAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -309,7 +309,7 @@ public class ActivityImageFavorite extends Activity {
 
 	Handler handler = new FavoriteHandler(this);
 	View.OnClickListener clickListener = new FavoriteClickListener(this);
-	Runnable slideRunnable = new FavoriteRefreshRunnable(this);
+	Runnable slideRunnable = new FavoriteNextSlideRunnable(this);
 	ViewPager.OnPageChangeListener pageChangeListener = new FavoritePageListener(this);
 	ItemIndexListener itemIndexListener = new FavoriteViewPagerListener(this);
 

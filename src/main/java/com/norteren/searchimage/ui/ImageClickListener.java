@@ -18,10 +18,10 @@ final ActivityImage activity;
 	public final void onClick(View v) {
 		// Every click restarts the auto-hide timer, even when the action is refused.
 		activity.scheduleAutoHide();
-        if (v == activity.prevButton) {
+        if (v == activity.backButton) {
                 activity.exitWithResult();
-        } else if (v == activity.nextButton) {
-                // Next and info need a non-empty image list; otherwise a not-ready toast.
+        } else if (v == activity.originButton) {
+                // Origin and info need a non-empty image list; otherwise a not-ready toast.
                 if (activity.images.size() == 0) {
                         UiHelper.showToast(R.string.image_loading);
                 } else {
@@ -34,23 +34,23 @@ final ActivityImage activity;
                         activity.toggleInfoPanel();
                 }
         } else if (v == activity.favoriteButton) { 
-                // Favorite, download and wallpaper are gated by autoPlay, not by the list size.
-                if (activity.autoPlay == false) {
+                // Favorite, play and share are gated by imageShown, not by the list size.
+                if (activity.imageShown == false) {
                         UiHelper.showToast(R.string.image_loading);
                 } else {
                 	ActivityImage.addFavorite(activity, (ImageRecord) activity.images.get(activity.position));
                 	
                 }
-        } else if (v == activity.downloadButton) {
-                if (activity.autoPlay == false) {
+        } else if (v == activity.playButton) {
+                if (activity.imageShown == false) {
                         UiHelper.showToast(R.string.image_loading);
                 } else if (activity.slideState == 2) {
                 	ActivityImage.startSlideshow(activity);
                 } else {
                 	activity.pauseSlideshow();
                 }
-    	} else if (v == activity.wallpaperButton) {
-	            if (activity.autoPlay == false) {
+    	} else if (v == activity.shareButton) {
+	            if (activity.imageShown == false) {
 	                    UiHelper.showToast(R.string.image_loading);
 	            } else {
 	            	ActivityImage.openShare(activity);

@@ -73,27 +73,27 @@ final class ImagePageListener
             activity.toggleInfoPanel();
         }
         ActivityImage.refreshFavoriteState(activity);
-        // The page tagged groupIndex is fitted back to width once a different page is selected,
+        // The page tagged zoomedPosition is fitted back to width once a different page is selected,
         // and then the marker is reset to -1.
-        if (activity.groupIndex != -1 && activity.groupIndex != position)
+        if (activity.zoomedPosition != -1 && activity.zoomedPosition != position)
         {
-            if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)) != null)
+            if (activity.imagePager.findViewWithTag(Integer.valueOf(activity.zoomedPosition)) != null)
             {
-                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.groupIndex)).findViewById(R.id.item_iv_image_detail)).fitToWidth();
+                ((ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(activity.zoomedPosition)).findViewById(R.id.item_iv_image_detail)).fitToWidth();
             }
-            activity.groupIndex = -1;
+            activity.zoomedPosition = -1;
         }
         ImageViewTouchUseFrame viewtouchimage = (ImageViewTouchUseFrame)activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(R.id.item_iv_image_detail);
         View view = activity.imagePager.findViewWithTag(Integer.valueOf(position)).findViewById(R.id.item_tip);
-        // A missing or false tag turns autoPlay off and hands the view to ShownCheckTask. A true
+        // A missing or false tag clears imageShown and hands the view to ShownCheckTask. A true
         // tag hides the view and the progress instead.
         if (viewtouchimage.getTag(R.id.tag_key_has_image) == null || !((Boolean)viewtouchimage.getTag(R.id.tag_key_has_image)).booleanValue())
         {
-            activity.autoPlay = false;
+            activity.imageShown = false;
             activity.runOnUiThread(new ShownCheckTask(this, view));
         } else
         {
-            activity.autoPlay = true;
+            activity.imageShown = true;
             view.setVisibility(View.GONE);
             UiHelper.dismissProgressDialog();
         }

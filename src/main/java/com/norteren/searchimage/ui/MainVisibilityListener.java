@@ -15,15 +15,15 @@ final class MainVisibilityListener
 	}
 
 	/**
-	 * 0 is VISIBLE and 4 is INVISIBLE: onHide shows the tab bar (guideView), onShow hides it.
+	 * 0 is VISIBLE and 4 is INVISIBLE: onHide shows the tab bar (tabBar), onShow hides it.
 	 */
 	public final void onHide()
 	{
-		activity.guideView.setVisibility(View.VISIBLE);
+		activity.tabBar.setVisibility(View.VISIBLE);
 	}
 
 	public final void onShow()
 	{
-		activity.guideView.setVisibility(View.INVISIBLE);
+		activity.tabBar.setVisibility(View.INVISIBLE);
 	}
 }

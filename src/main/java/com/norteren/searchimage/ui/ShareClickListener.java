@@ -23,9 +23,9 @@ final class ShareClickListener
 			activity.finish();
 		else
 		if (view == activity.sendButton)
-			activity.restartSinaLoginTask();
+			activity.restartImageLoadTask();
 		else
-		if (view == activity.platformButton)
+		if (view == activity.textCountButton)
 			UiHelper.createHtmlDialog(activity, activity.getString(R.string.share_alert_title_clear_text), new ShareClearListener(this)).show();
 		else
 		if (view == activity.sinaLayout)

@@ -93,7 +93,7 @@ public class ImageViewerTest {
 		assertEquals(1, a.hasMore);
 		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 30);
 		// back hands the paging state to the hot tab
-		a.prevButton.performClick();
+		a.backButton.performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra(Constants.EXTRA_HAS_MORE, -1));
 	}
@@ -206,7 +206,7 @@ public class ImageViewerTest {
 	public void infoFavouritePlayAndTheStrip() throws Exception {
 		final ActivityImage a = openHot(5);
 		final ImageRecord r = (ImageRecord) a.images.get(5);
-		ViewerSupport.waitFor(() -> a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imageShown);
 		// info: the panel shows title, size, bytes and url, and a second tap hides it
 		a.infoToggle.performClick();
 		ViewerSupport.waitFor(() -> a.infoPanel.isShown());
@@ -231,12 +231,12 @@ public class ImageViewerTest {
 		int slot = a.cascadeContainer.getHeight();
 		assertEquals(slot, a.cascadeView.getHeight()); // the strip is as tall as its frame
 		tap(a.cascadeView, 2 + 9 * slot + slot / 2 - a.cascadeView.getScrollX(), slot / 2);
-		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 9 && a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imagePager.getCurrentItem() == 9 && a.imageShown);
 		// play runs the slideshow, a second tap pauses it
-		a.downloadButton.performClick();
+		a.playButton.performClick();
 		assertEquals(1, a.slideState);
-		ViewerSupport.waitFor(() -> a.position == 10 && a.autoPlay);
-		a.downloadButton.performClick();
+		ViewerSupport.waitFor(() -> a.position == 10 && a.imageShown);
+		a.playButton.performClick();
 		assertEquals(2, a.slideState);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		assertEquals(10, a.position);
@@ -246,10 +246,10 @@ public class ImageViewerTest {
 	public void favouriteButtonFollowsTheShownImage() throws Exception {
 		final ActivityImage a = openHot(0);
 		ImageRecord first = (ImageRecord) a.images.get(0), second = (ImageRecord) a.images.get(1);
-		ViewerSupport.waitFor(() -> a.autoPlay);
+		ViewerSupport.waitFor(() -> a.imageShown);
 		a.favoriteButton.performClick();
 		a.imagePager.setCurrentItem(1, true);
-		ViewerSupport.waitFor(() -> a.position == 1 && a.autoPlay);
+		ViewerSupport.waitFor(() -> a.position == 1 && a.imageShown);
 		assertFalse(a.favoriteButton.isSelected());
 		a.favoriteButton.performClick();
 		assertTrue(ImageRecord.exists("image_favorite", first));
@@ -265,8 +265,8 @@ public class ImageViewerTest {
 	public void originalOpensTheImagePageAndShareOpensActivityShare() throws Exception {
 		final ActivityImage a = openHot(3);
 		ImageRecord r = (ImageRecord) a.images.get(3);
-		ViewerSupport.waitFor(() -> a.autoPlay);
-		a.nextButton.performClick();
+		ViewerSupport.waitFor(() -> a.imageShown);
+		a.originButton.performClick();
 		Intent original = shadowOf(a).getNextStartedActivity();
 		assertEquals(ActivityImageOrigin.class.getName(), original.getComponent().getClassName());
 		ActivityImageOrigin o = Robolectric.buildActivity(ActivityImageOrigin.class, original).setup().get();
@@ -278,7 +278,7 @@ public class ImageViewerTest {
 		o.findViewById(R.id.image_origin_btn_back).performClick();
 		assertTrue(o.isFinishing());
 
-		a.wallpaperButton.performClick();
+		a.shareButton.performClick();
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.norteren.searchimage.ui.ActivityShare", share.getComponent().getClassName());
 		assertEquals(6, share.getIntExtra(Constants.EXTRA_SOURCE, -1));
