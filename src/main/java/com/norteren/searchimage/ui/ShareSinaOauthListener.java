@@ -22,8 +22,8 @@ final class ShareSinaOauthListener
 	{
 		// Builds the session from access_key with a fixed expiry string. It is saved and the box
 		// checked only if a() returns true.
-		String s = bundle.getString("access_key");
-		activity.weiboSession = new com.weibo.sdk.android.a_2(s, "144000");
+		String token = bundle.getString("access_key");
+		activity.weiboSession = new com.weibo.sdk.android.a_2(token, "144000");
 		if (activity.weiboSession.a())
 		{
 			TokenStore.saveToken(activity, activity.weiboSession);

@@ -28,9 +28,9 @@ final class ShareWeiboAuthListener
 	{
 		// Builds a session from access_token and expires_in. The token is saved and the box
 		// checked only if the session's a() returns true; otherwise the box is left as it is.
-		String s = bundle.getString("access_token");
-		String s1 = bundle.getString("expires_in");
-		activity.weiboSession = new com.weibo.sdk.android.a_2(s, s1);
+		String token = bundle.getString("access_token");
+		String expiresIn = bundle.getString("expires_in");
+		activity.weiboSession = new com.weibo.sdk.android.a_2(token, expiresIn);
 		if (activity.weiboSession.a())
 		{
 			TokenStore.saveToken(activity, activity.weiboSession);
