@@ -27,10 +27,10 @@ final class CascadeLayoutRunnable implements Runnable {
 		fragment.cascadeView.setBottomView(fragment.activity.getTabBar());
 		// The bottom view height is taken only the first time. If it is missing or unmeasured, 50
 		// dp is used; SearchHandler applies this as the list's bottom margin.
-		if((fragment.activity.getTabBar() != null) && (fragment.screenHeight == 0))
-			fragment.screenHeight = fragment.activity.getTabBar().getHeight();
-		if(fragment.screenHeight == 0)
-			fragment.screenHeight = DisplayUtils.dpToPx(50);
+		if((fragment.activity.getTabBar() != null) && (fragment.tabBarHeight == 0))
+			fragment.tabBarHeight = fragment.activity.getTabBar().getHeight();
+		if(fragment.tabBarHeight == 0)
+			fragment.tabBarHeight = DisplayUtils.dpToPx(50);
 		Bundle arguments = fragment.getArguments();
 		// Restoring needs both arguments and a non-empty category stack. Otherwise, or when no
 		// stored record with items matches, the history list is shown.

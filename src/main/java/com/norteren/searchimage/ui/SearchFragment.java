@@ -71,7 +71,7 @@ public final class SearchFragment extends BaseFragment {
     View cascadeAnchor;
     CascadeView cascadeView;
     private ViewRoot slideRoot;
-    int screenHeight;
+    int tabBarHeight;
     LinearLayout.LayoutParams listLayoutParams;
     SearchHistoryAdapter adapter;
     ArrayList historyList;

@@ -52,11 +52,11 @@ final class SearchHandler extends Handler {
 			fragment.listLayoutParams.bottomMargin = 0;
 			fragment.listView.setLayoutParams(fragment.listLayoutParams);
 			break;
-		// Keyboard hidden: the bottom margin equals screenHeight, so the list sits above the
+		// Keyboard hidden: the bottom margin equals tabBarHeight, so the list sits above the
 		// bottom view.
 		case 1:
 			fragment.searchButton.setVisibility(View.GONE);
-			fragment.listLayoutParams.bottomMargin = fragment.screenHeight;
+			fragment.listLayoutParams.bottomMargin = fragment.tabBarHeight;
 			fragment.listView.setLayoutParams(fragment.listLayoutParams);
 			fragment.updateListVisibility(true);
 			break;	
