@@ -20,9 +20,5 @@ final class DismissClickListener implements View.OnClickListener {
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         }
-
-        if (callback != null) {
-            ConfirmCallback unused = callback;
-        }
     }
 }

@@ -21,9 +21,5 @@ final class UpdateDismissClickListener implements View.OnClickListener {
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         }
-
-        if (callback != null) {            
-            ConfirmCallback unused = callback;
-        }
     }
 }

@@ -32,13 +32,6 @@ final class SelectionManager {
 		items = new ArrayList();
 	}
 
-	/**
-	 * The byte argument is not read.
-	 */
-	SelectionManager(CascadeViewCanDelete view, byte unused) {
-		this(view);
-	}
-
 	public void addItem(SelectableItem item) {
 		items.add(item);
 	}
