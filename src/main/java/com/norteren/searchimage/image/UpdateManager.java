@@ -131,8 +131,8 @@ public final class UpdateManager
         descView.setText(description);
         Dialog dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);
-        ((TextView)view.findViewById(R.id.alert_ok)).setOnClickListener(new UpdateConfirmClickListener(dialog, callback));
-        ((TextView)view.findViewById(R.id.alert_cancel)).setOnClickListener(new UpdateDismissClickListener(dialog, callback));
+        ((TextView)view.findViewById(R.id.alert_ok)).setOnClickListener(new ConfirmClickListener(dialog, callback));
+        ((TextView)view.findViewById(R.id.alert_cancel)).setOnClickListener(new DismissClickListener(dialog, callback));
         dialog.show();
     }
 }
